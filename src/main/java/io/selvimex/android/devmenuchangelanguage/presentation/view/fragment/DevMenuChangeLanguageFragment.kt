@@ -1,0 +1,74 @@
+package io.selvimex.android.devmenuchangelanguage.presentation.view.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import unnamed.DevMenuChangeLanguageBaseFragment
+import unnamed.FragmentDevMenuChangeLanguageBinding
+import unnamed.LanguageNavData
+import unnamed.LocaleAdapter
+import unnamed.LocaleSession
+import unnamed.NavigationViewModel
+import unnamed.getParcelableCompat
+
+class DevMenuChangeLanguageFragment : DevMenuChangeLanguageBaseFragment() {
+
+    lateinit var adapter: LocaleAdapter
+
+    private val viewModelDelegate: Lazy<LocaleSession> = viewModels()
+
+    override val viewModel: LocaleSession get() = viewModelDelegate.value
+
+    override fun getNavigationViewModel(): NavigationViewModel = viewModel
+
+    override fun onCreateView(
+      inflater: LayoutInflater,
+      container: ViewGroup?,
+      savedInstanceState: Bundle?
+    ) = FragmentDevMenuChangeLanguageBinding.inflate(
+      layoutInflater,
+      null,
+      false
+    ).apply{
+      // Binding to the view lifecycle, not the fragment's, stops bound values from updating a
+      // destroyed view.
+      lifecycleOwner = viewLifecycleOwner
+      state = viewModel.state
+      info = viewModel.info
+      // The adapter is lateinit, so it must be assigned before onCreateView runs or this read
+      // throws. Clicks go to the view model.
+      adapter = this@DevMenuChangeLanguageFragment.adapter.apply {
+        onItemClick = { viewModel.onItemClick(it) }
+      }
+
+      // With no nav data, the state keeps its current values and the language list is neither set
+      // nor refreshed.
+      arguments?.getParcelableCompat("dev_menu_change_language_nav_data", LanguageNavData::class.java)?.let { navData ->
+        viewModel.state.apply {
+          // Nullable fields are applied only when present; the button colour and title below are
+          // always overwritten.
+          navData.backColor?.let {
+            backColor.value = it
+          }
+          buttonNavigationColor.value = navData.buttonNavigationColor
+          appBarTitle.value = navData.appBarTitle
+
+          navData.subtitleTextColor?.let {
+            subtitleTextColor.value = it
+          }
+          navData.titleTextColor?.let {
+            titleTextColor.value = it
+          }
+          // Languages must be set before refresh() so the refresh reads the new list.
+          viewModel.localeRepository.setLanguages(
+            navData.languageTags,
+            navData.languageAppResources,
+            navData.localeAppResources,
+            navData.screenAppResources
+          )
+          viewModel.refresh()
+        }
+      }
+    }.root
+}

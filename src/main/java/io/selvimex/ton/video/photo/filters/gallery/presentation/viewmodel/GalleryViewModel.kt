@@ -1,0 +1,131 @@
+package io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.p
+import androidx.lifecycle.viewModelScope
+import dj.PlacementType
+import dm.GalleryForm
+import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryActions
+import gg.AssetLoader
+import io.selvimex.android.core.viewmodels.BaseViewModel
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import qg.Event
+import v4.reportError
+import vm.NavigationEvent
+import xl.GalleryInteractor
+import zm.SubscriptionsArgs
+
+class GalleryViewModel(
+    val form: GalleryForm,
+    val interactor: GalleryInteractor
+) : BaseViewModel() {
+    val assetLoader = AssetLoader(
+            Ref.ObjectRef(),
+            viewModelScope,
+            Dispatchers.IO
+            ) {
+                loadGalleryAssets()
+        }
+    val events = MutableLiveData<Event<Unit>>()
+
+    inner class EnableFlagAction(private val model: GalleryViewModel): () -> Unit {
+        override fun invoke() { model.form.flag.set(true) }
+
+    }
+    inner class DisableFlagAction(private val model: GalleryViewModel): () -> Unit {
+        override fun invoke() { model.form.flag.set(false) }
+
+    }
+    inner class OpenSubscriptionsAction(private val model: GalleryViewModel): () -> Unit {
+        override fun invoke() {
+            model.navigateWithData(
+                NavigationEvent.SUBSCRIPTIONS_MAIN,
+                SubscriptionsArgs(true, PlacementType.BADGE.value, "android.main", 2)
+            )
+        }
+    }
+    inner class RefreshEvent(private val model: GalleryViewModel): () -> Unit {
+        /**
+         * postValue may be called from any thread; if several posts land before the main thread
+         * runs, only the last is kept.
+         */
+        override fun invoke() { model.events.postValue(Event(Unit)) }
+
+    }
+
+    /**
+     * Each observer runs in its own coroutine, so one that never returns cannot hold back the
+     * others; only observeEvents runs on the main thread.
+     */
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            observeFormState()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            observeSubscriptions()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            observeSettings()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            observeFlags()
+        }
+        viewModelScope.launch(Dispatchers.Main) {
+            observeEvents()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            observeBanners()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            observeAds()
+        }
+    }
+
+    /**
+     * If loading throws, the error is reported and the method returns early, so the asset
+     * observers below are never started.
+     */
+    private suspend fun loadGalleryAssets() {
+        try {
+            interactor.loadAssets()
+        } catch (e: Exception) {
+            reportError(e, true)
+            return
+        }
+        try {
+            // Asset observers start only after a successful load, and they run on the main thread.
+            viewModelScope.launch(Dispatchers.Main) {
+                observeAssetsReady()
+            }
+            viewModelScope.launch(Dispatchers.Main) {
+                observeAssetsTitles()
+            }
+        } catch (e: Exception) {
+            reportError(e, true)
+        }
+    }
+    /**
+     * Each field is written only when it differs from its stored value, so unchanged fields are
+     * not set again on every resume.
+     */
+    override fun onResume(owner: p) {
+        val selected = form.selected.get()
+        if(form.selectedValue != selected) {
+            form.selected.set(form.selectedValue)
+        }
+        val mode = form.mode.get()
+        if(form.modeValue != mode) {
+            form.mode.set(form.modeValue)
+        }
+    }
+
+    val navigation = object: GalleryActions {
+        override val showFlagAction = EnableFlagAction(this@GalleryViewModel)
+        override val hideFlagAction = DisableFlagAction(this@GalleryViewModel)
+        override val subscriptionsAction = OpenSubscriptionsAction(this@GalleryViewModel)
+        override val refreshAction = RefreshEvent(this@GalleryViewModel)
+
+    }
+}

@@ -1,0 +1,245 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import com.helpscout.beacon.internal.presentation.webview.BeaconWebView;
+
+import io.selvimex.android.devmenuchangelanguage.presentation.view.fragment.DevMenuChangeLanguageFragment;
+import io.selvimex.android.moreapps.presentation.view.fragment.MoreAppsFragment;
+import io.selvimex.android.resources.R$string;
+import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment;
+
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Unit;
+
+/**
+ * One callback type for many call sites. kind selects the branch, and target and obj are cast to
+ * the types that branch expects; a wrong pairing throws ClassCastException.
+ */
+public final class CallbackAdapter implements ParamProvider {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                // Prints a self-reference as a marker instead of recursing into the collection's
+                // own string form.
+                if (obj == ((CollectionBase) target)) {
+                    return "(this Collection)";
+                }
+                return String.valueOf(obj);
+            case 1:
+                FilterConfig adapter = (FilterConfig) target;
+                // The argument is a position. The click is forwarded only when an item exists
+                // there; otherwise it is a no-op.
+                ItemHolder fragmentId = (ItemHolder) adapter.getItemAt(((Integer) obj).intValue());
+                if (fragmentId != null) {
+                    adapter.onItemClick.invoke(fragmentId);
+                }
+                return Unit.INSTANCE;
+            case 2:
+                TupleType tuple = (TupleType) target;
+                Locale selectedLocale = (Locale) obj;
+                // A null argument fails fast with a NullPointerException.
+                selectedLocale.getClass();
+                tuple.onLocaleSelected.invoke(selectedLocale);
+                return Unit.INSTANCE;
+            case 3:
+                DevMenuChangeLanguageFragment devMenuChangeLanguageFragment = (DevMenuChangeLanguageFragment) target;
+                Locale locale = (Locale) obj;
+                locale.getClass();
+                LocaleSession localeManager = devMenuChangeLanguageFragment.getViewModel();
+                Resources resources = devMenuChangeLanguageFragment.getResources();
+                resources.getClass();
+                CoroutineLauncher.launch(ViewModelScopes.scopeOf(localeManager), MainDispatcher.instance, null, new ChangeLocaleCoroutine(localeManager, resources, locale, null, 2), 2);
+                return Unit.INSTANCE;
+            case 4:
+                ParamReceiver receiver = (IntType) target;
+                SelectedParam selectedParam = (SelectedParam) obj;
+                selectedParam.getClass();
+                receiver.onParamSelected(selectedParam);
+                return Unit.INSTANCE;
+            case 5:
+                ListHolder loadingMoreAdapter = (ListHolder) target;
+                LoadedItem stickerRecord = (LoadedItem) loadingMoreAdapter.getItemAt(((Integer) obj).intValue());
+                if (stickerRecord != null) {
+                    loadingMoreAdapter.onItemClick.invoke(stickerRecord);
+                }
+                return Unit.INSTANCE;
+            case 6:
+                AlbumFilter galleryManager = (AlbumFilter) target;
+                AlbumRecord album = (AlbumRecord) obj;
+                album.getClass();
+                String album2 = album.name;
+                String string = galleryManager.contextHolder.context.getString(R$string.android_sdk_gallery_all_album);
+                string.getClass();
+                // Returns true for every album except the one whose name matches the localized
+                // "all" album string.
+                return Boolean.valueOf(!Preconditions.areEqual(album2, string));
+            case 7:
+                GalleryAdapter adapter2 = (GalleryAdapter) target;
+                MediaItemRecord galleryItem = (MediaItemRecord) adapter2.getItemAt(((Integer) obj).intValue());
+                if (galleryItem != null) {
+                    adapter2.onItemClick.invoke(galleryItem);
+                }
+                return Unit.INSTANCE;
+            case 8:
+                return ((ProtoStore) target).elementAt(((Integer) obj).intValue());
+            case 9:
+                ItemAdapter adapter3 = (ItemAdapter) target;
+                ItemViewModel stickerOption = (ItemViewModel) adapter3.getItemAt(((Integer) obj).intValue());
+                if (stickerOption != null) {
+                    adapter3.onItemClick.invoke(stickerOption);
+                }
+                return Unit.INSTANCE;
+            case 10:
+                MoreAppsFragment moreAppsFragment = (MoreAppsFragment) target;
+                ItemViewModel event = (ItemViewModel) obj;
+                event.getClass();
+                moreAppsFragment.getViewModel().handleClick(new ActionFactory(20), event.payload);
+                return Unit.INSTANCE;
+            case 11:
+                UpdateHolder updateHolder = (UpdateHolder) target;
+                Throwable error = (Throwable) obj;
+                // The error is ignored; the holder is always completed with null.
+                updateHolder.setResult(null);
+                return Unit.INSTANCE;
+            case 12:
+                SetHolder setHolder = (SetHolder) target;
+                String str = (String) obj;
+                str.getClass();
+                // Returns true only for strings not already in the entries.
+                return Boolean.valueOf(!setHolder.getEntries().contains(str));
+            case 13:
+                BuilderHolder builder = (BuilderHolder) target;
+                ResultHolder result = (ResultHolder) obj;
+                result.getClass();
+                List list = (List) builder.items;
+                list.getClass();
+                // The result receives the builder's list reference itself.
+                result.items = list;
+                return Unit.INSTANCE;
+            case 14:
+                RecordType recordType = (RecordType) target;
+                String it = (String) obj;
+                it.getClass();
+                recordType.onValue.invoke(it);
+                return Unit.INSTANCE;
+            case 15:
+                PaywallMainFragment paywallMainFragment = (PaywallMainFragment) target;
+                String skuId = (String) obj;
+                skuId.getClass();
+                PaywallViewModel viewModel = paywallMainFragment.getViewModel();
+                androidx.fragment.app.FragmentActivity activity = paywallMainFragment.requireActivity();
+                activity.getClass();
+                PaywallArguments arguments = viewModel.paywallArgs;
+                PaywallArgsHolder paywallArgs = arguments.argsHolder;
+                // Tapping the already selected product continues to purchase. Any other product
+                // becomes the selection, the items are rebuilt, and hasOffer is refreshed.
+                if (skuId.equals(paywallArgs.data.productId)) {
+                    viewModel.onContinue(activity);
+                } else {
+                    paywallArgs.getClass();
+                    PaywallArgsData value2 = paywallArgs.data;
+                    value2.getClass();
+                    value2.productId = skuId;
+                    viewModel.buildItems();
+                    BoolField field = viewModel.paywallState.hasOffer;
+                    PurchasesApi billing = arguments.purchases;
+                    PaywallArgsData value3 = paywallArgs.data;
+                    String category = value3.category;
+                    String productId = value3.productId;
+                    IntervalSpec offer = ((PurchasesRepository) billing).findProduct(category, productId);
+
+                    // hasOffer is true only if the product is found and has an intro offer.
+                    field.setValue((offer != null ? offer.introOffer : null) != null);
+                }
+                return Unit.INSTANCE;
+            case 16:
+                FieldTable fieldTable = (FieldTable) target;
+                int field2 = ((Integer) obj).intValue();
+                // Renders the field at that index as "name: description".
+                return fieldTable.names[field2] + ": " + fieldTable.descriptorAt(field2).describe();
+            case 17:
+                ParamHolder holder = (ParamHolder) target;
+                ParamValue param = (ParamValue) obj;
+                param.getClass();
+                holder.value = param;
+                return Unit.INSTANCE;
+            case 18:
+                ThunkFunction function = (ThunkFunction) target;
+                ((Signal) obj).getClass();
+                // The signal is only null-checked; the result comes solely from the function.
+                return function.invoke();
+            case 19:
+                ValueFactory factory = (ValueFactory) target;
+                obj.getClass();
+                return factory.invoke();
+            case 20:
+                ElementTable elementTable = (ElementTable) target;
+                int field3 = ((Integer) obj).intValue();
+                return elementTable.names[field3] + ": " + elementTable.descriptors[field3].describe();
+            case 21:
+                FieldType fieldType = (FieldType) target;
+                FieldValue field4 = (FieldValue) obj;
+                field4.getClass();
+                fieldType.onValue.invoke(field4);
+                return Unit.INSTANCE;
+            default:
+                BeaconFragment beaconFragment = (BeaconFragment) target;
+                BeaconState state = (BeaconState) obj;
+                List list2 = BeaconFragment.DEFAULT_ITEMS;
+                state.getClass();
+
+                View view = beaconFragment.loadingView;
+                if (view == null) {
+                    Preconditions.throwUninitialized("loadingView");
+                    throw null;
+                }
+
+                // Visibility 0 is View.VISIBLE. If the loading view or the error view is showing,
+                // the fragment reloads; otherwise the web view receives the default action.
+                if (view.getVisibility() != 0) {
+                    View errorView = beaconFragment.networkErrorView;
+                    if (errorView == null) {
+                        Preconditions.throwUninitialized("networkErrorView");
+                        throw null;
+                    }
+                    if (errorView.getVisibility() != 0) {
+                        BeaconWebView beaconWebView = beaconFragment.webView;
+                        if (beaconWebView == null) {
+                            Preconditions.throwUninitialized("webView");
+                            throw null;
+                        }
+                        beaconWebView.f(WebViewAction.DEFAULT);
+                    } else {
+                        beaconFragment.reload();
+                    }
+                } else {
+                    beaconFragment.reload();
+                }
+
+                return Unit.INSTANCE;
+        }
+    }
+
+    public CallbackAdapter(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * The observer is not stored; this always builds the kind 11 callback.
+     */
+    public CallbackAdapter(UpdateHolder updateHolder, CompletionObserver observer) {
+        this.kind = 11;
+        this.target = updateHolder;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+public final class CallbackResultReceiver extends ResultReceiver {
+
+    public final ResultCallback2 callback;
+
+    public CallbackResultReceiver(Handler handler, ResultCallback2 callback) {
+        super(handler);
+        this.callback = callback;
+    }
+
+    /**
+     * The result code and data are ignored; the callback always completes with null.
+     */
+    @Override
+    public final void onReceiveResult(int resultCode, Bundle resultData) {
+        this.callback.complete(null);
+    }
+
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.net.Uri
+import java.io.Serializable
+
+class MediaItemBuilder(
+    private val groupMapper: ItemMapper,
+    private val entityMapper: ItemMapper,
+    private val filterDb: FilterRepository,
+    private val appPrefs: SessionTracker,
+) {
+
+    suspend fun resolveItems(uri: Uri): Serializable {
+        val items = filterDb.refreshFilters()
+        return buildItems(uri, items)
+    }
+
+    /**
+     * Each group's item precedes its entity items, in filterItems order; the VIP flag is read once
+     * per call.
+     */
+    fun buildItems(uri: Uri, filterItems: List<FilterGroup>): ArrayList<Any> {
+
+        val songs = arrayListOf<Any>()
+        val showVip = appPrefs.isEnabled()
+        filterItems.forEach {
+            songs += groupMapper.create(it)
+            songs += entityMapper.createAll(it.items, uri, showVip)
+        }
+        return songs
+    }
+
+}

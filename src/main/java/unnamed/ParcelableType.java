@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+public final class ParcelableType extends ArgumentType {
+    public final Class type;
+
+    /**
+     * Only Parcelable or Serializable classes are accepted; any other class is rejected here, so
+     * put never receives an unsupported type.
+     */
+    public ParcelableType(Class cls) {
+        super(true);
+        this.type = cls;
+        if (Parcelable.class.isAssignableFrom(cls)) {
+            return;
+        }
+        if (Serializable.class.isAssignableFrom(cls)) {
+            return;
+        }
+        String concat = " does not implement Parcelable or Serializable.";
+        ErrorHelper.throwIllegalArgument(cls, concat);
+        throw null;
+    }
+
+    @Override // unnamed.ArgumentType
+    public final Object get(Bundle bundle, String str) {
+        // The getClass calls make a null bundle or key fail with NullPointerException.
+        bundle.getClass();
+        str.getClass();
+        return bundle.get(str);
+    }
+
+    @Override // unnamed.ArgumentType
+    public final String getName() {
+        return this.type.getName();
+    }
+
+    @Override // unnamed.ArgumentType
+    public final Object parseValue(String str) {
+        str.getClass();
+        throw new UnsupportedOperationException("Parcelables don't support default values.");
+    }
+
+    @Override // unnamed.ArgumentType
+    public final void put(Bundle bundle, String str, Object obj) {
+        str.getClass();
+        // Throws ClassCastException if obj is not of the declared type; null passes and is stored
+        // as a null Parcelable.
+        this.type.cast(obj);
+        if (obj == null || (obj instanceof Parcelable)) {
+            bundle.putParcelable(str, (Parcelable) obj);
+        } else if (obj instanceof Serializable) {
+            bundle.putSerializable(str, (Serializable) obj);
+        }
+    }
+
+    /**
+     * Two instances are equal exactly when their wrapped classes are equal; hashCode uses the same
+     * class, keeping the two consistent.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || ParcelableType.class != obj.getClass()) {
+            return false;
+        }
+        return Equality.areEqual(this.type, ((ParcelableType) obj).type);
+    }
+
+    public final int hashCode() {
+        return this.type.hashCode();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum RegistrationState
+{
+    ATTEMPT_MIGRATION,
+    NOT_GENERATED,
+    UNREGISTERED,
+    REGISTERED,
+    REGISTER_ERROR
+}

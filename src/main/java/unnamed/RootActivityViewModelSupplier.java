@@ -1,0 +1,33 @@
+package unnamed;
+
+import io.selvimex.ton.video.photo.filters.root.presentation.view.activity.RootActivity;
+
+public final class RootActivityViewModelSupplier extends LambdaBase implements ThunkFunction {
+    public final int i;
+
+    public final RootActivity activity;
+
+    /**
+     * Yields one piece of the activity's view-model setup: 0 the default factory, 1 the store, any
+     * other value the creation extras.
+     */
+    @Override
+    public final Object invoke() {
+        final RootActivity rootActivity = this.activity;
+        switch (this.i) {
+
+            case 0:
+                return rootActivity.getDefaultViewModelProviderFactory();
+            case 1:
+                return rootActivity.getViewModelStore();
+            default:
+                return rootActivity.getDefaultViewModelCreationExtras();
+        }
+    }
+
+    public RootActivityViewModelSupplier(final RootActivity rootActivity, final int i) {
+        super(0);
+        this.i = i;
+        this.activity = rootActivity;
+    }
+}

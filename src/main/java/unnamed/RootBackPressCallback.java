@@ -1,0 +1,120 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import io.selvimex.ton.video.photo.filters.root.presentation.view.activity.RootActivity;
+
+import java.util.LinkedList;
+
+/**
+ * One callback type whose behaviour depends on mode. Mode 1 expects a NavigationHost in data;
+ * modes 0 and other values expect a RootActivity.
+ */
+public final class RootBackPressCallback extends BackPressedCallback {
+   public final int mode;
+   public final Object data;
+
+   /**
+    * Starts disabled, so it takes no back presses until enabled from outside.
+    */
+   public RootBackPressCallback(NavigationHost host) {
+      super(false);
+      this.mode = 1;
+      this.data = host;
+   }
+
+   public RootBackPressCallback(RootActivity activity, int mode) {
+      super(true);
+      this.mode = mode;
+      this.data = activity;
+   }
+
+   @Override
+   public final void handleOnBackPressed() {
+      final int mode = this.mode;
+      final RootActivity activity;
+      switch(mode) {
+      case 0:
+         // The visible screen gets the back press first; only an explicit "not handled" goes on to the system.
+         activity = (RootActivity)data;
+         FragmentManager fragmentManager = activity.getSupportFragmentManager();
+         fragmentManager.getClass();
+         Fragment primaryFragment = ErrorLogger.getPrimaryFragment(fragmentManager);
+         boolean notHandled;
+         if(primaryFragment != null) {
+            BackHandlingScreen screen;
+            if(primaryFragment instanceof BackHandlingScreen) {
+               screen = (BackHandlingScreen)primaryFragment;
+            } else {
+               screen = null;
+            }
+
+            Boolean handled = screen != null ? Boolean.valueOf(screen.getBackHandler().handleBackPressed()) : null;
+            // A missing primary fragment, or one that is not a BackHandlingScreen, yields null
+            // here, so the press is swallowed rather than passed on.
+            notHandled = Preconditions.areEqual(handled, false);
+         } else {
+            notHandled = false;
+         }
+
+         if(notHandled) {
+            // Disabled while re-dispatching so the dispatcher passes the press to the next
+            // callback instead of calling this one again. Re-enabled afterwards.
+            this.setEnabled(false);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            activity.onBackDispatched();
+            this.setEnabled(true);
+         }
+         break;
+      case 1:
+         // Pops the top destination of the navigation back stack.
+         BackStackController navController = ((NavigationHost)data).controller;
+         // An empty back queue has no last entry, so it is checked first. Listeners are told of a
+         // change only when the pop succeeded.
+         if(!navController.backQueue.isEmpty() && navController.popBackStack(navController.lastEntry().destination.id, true, false)) {
+            navController.dispatchDestinationChanged();
+         }
+         break;
+      default:
+         // Drops the router's last history entry and falls back to the system unless the screen handled the press.
+         activity = (RootActivity)data;
+         Router router = activity.router;
+         if(router == null) {
+            Preconditions.throwUninitialized("router");
+            throw null;
+         }
+
+         FragmentManager fm = ((RootActivity)router.activity).getSupportFragmentManager();
+         fm.getClass();
+         Fragment navActiveFragment = ErrorLogger.getPrimaryFragment(fm);
+         Boolean handled = null;
+         if(navActiveFragment != null) {
+            BackHandlingScreen screen;
+            if(navActiveFragment instanceof BackHandlingScreen) {
+               screen = (BackHandlingScreen)navActiveFragment;
+            } else {
+               screen = null;
+            }
+
+            if(screen != null) {
+               handled = screen.getBackHandler().handleBackPressed();
+            }
+         }
+
+         // The last history entry is dropped whether or not the screen handled the press.
+         LinkedList entries = ((ScreenHistory)router.history).stack.entries;
+         if(!entries.isEmpty()) {
+            entries.removeLast();
+         }
+
+         // Here null (no handling screen) also counts as unhandled, unlike mode 0.
+         if(!Preconditions.areEqual(handled, true)) {
+            this.setEnabled(false);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            this.setEnabled(true);
+         }
+      }
+
+   }
+}

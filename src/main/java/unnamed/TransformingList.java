@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.AbstractList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.RandomAccess;
+
+/**
+ * A live view over source. Each read calls transform again, nothing is cached, and size and
+ * emptiness come straight from source.
+ */
+public final class TransformingList extends AbstractList implements RandomAccess, Serializable {
+    private static final long serialVersionUID = 0;
+    public final List source;
+    public final ElementTransform transform;
+
+    public TransformingList(List list, ElementTransform function) {
+        list.getClass();
+        this.source = list;
+        this.transform = function;
+    }
+
+    @Override // java.util.List
+    public final Object get(int i) {
+        return this.transform.apply(this.source.get(i));
+    }
+
+    @Override // java.util.AbstractCollection
+    public final boolean isEmpty() {
+        return this.source.isEmpty();
+    }
+
+    @Override // java.util.AbstractList
+    public final Iterator iterator() {
+        // Routing through listIterator makes iteration apply the transform too.
+        return listIterator();
+    }
+
+    @Override // java.util.AbstractList, java.util.List
+    public final ListIterator listIterator(int i) {
+        return new TransformingIterator(this, this.source.listIterator(i), 0);
+    }
+
+    @Override // java.util.AbstractList, java.util.List
+    public final Object remove(int i) {
+        // Removes from source and returns the transformed removed element.
+        return this.transform.apply(this.source.remove(i));
+    }
+
+    @Override // java.util.AbstractList
+    public final void removeRange(int i, int i2) {
+        // Clears the range directly in source, without transforming anything.
+        this.source.subList(i, i2).clear();
+    }
+
+    @Override // java.util.AbstractCollection
+    public final int size() {
+        return this.source.size();
+    }
+}
