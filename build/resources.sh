@@ -14,7 +14,7 @@ done
 res_args=(-S src/main/res)
 packages=()
 for aar in "$target"/aars/*/; do
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes" -x 'META-INF/*'
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes" -x META-INF/MANIFEST.MF
   if [ -d "$aar/res" ]; then
     # This aapt rejects <id name="..."/> in values; <item type="id"/> means the same.
     find "$aar/res" -name '*.xml' -path '*values*' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
@@ -23,10 +23,10 @@ for aar in "$target"/aars/*/; do
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
 done
 for aar in "$target"/test-aars/*/; do
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/test-classes" -x 'META-INF/*'
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/test-classes" -x META-INF/MANIFEST.MF
 done
 
-extra=$(printf '%s\n' "${packages[@]}" io.selvimex.android.resources io.selvimex.android.moreapps | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${packages[@]}" io.selvimex.android.resources io.selvimex.android.moreapps io.selvimex.ton.video.photo.filters.root | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$framework" \
   -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"

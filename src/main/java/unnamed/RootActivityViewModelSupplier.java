@@ -1,8 +1,10 @@
 package unnamed;
 
 import io.selvimex.ton.video.photo.filters.root.presentation.view.activity.RootActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class RootActivityViewModelSupplier extends LambdaBase implements ThunkFunction {
+public final class RootActivityViewModelSupplier extends Lambda implements Function0 {
     public final int i;
 
     public final RootActivity activity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -7,22 +8,14 @@ import io.selvimex.ton.video.photo.filters.root.presentation.view.activity.RootA
 
 import java.util.LinkedList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * One callback type whose behaviour depends on mode. Mode 1 expects a NavigationHost in data;
- * modes 0 and other values expect a RootActivity.
+ * One callback type whose behaviour depends on mode; data is the RootActivity.
  */
-public final class RootBackPressCallback extends BackPressedCallback {
+public final class RootBackPressCallback extends OnBackPressedCallback {
    public final int mode;
    public final Object data;
-
-   /**
-    * Starts disabled, so it takes no back presses until enabled from outside.
-    */
-   public RootBackPressCallback(NavigationHost host) {
-      super(false);
-      this.mode = 1;
-      this.data = host;
-   }
 
    public RootBackPressCallback(RootActivity activity, int mode) {
       super(true);
@@ -40,7 +33,7 @@ public final class RootBackPressCallback extends BackPressedCallback {
          activity = (RootActivity)data;
          FragmentManager fragmentManager = activity.getSupportFragmentManager();
          fragmentManager.getClass();
-         Fragment primaryFragment = ErrorLogger.getPrimaryFragment(fragmentManager);
+         Fragment primaryFragment = fragmentManager.getPrimaryNavigationFragment();
          boolean notHandled;
          if(primaryFragment != null) {
             BackHandlingScreen screen;
@@ -53,7 +46,7 @@ public final class RootBackPressCallback extends BackPressedCallback {
             Boolean handled = screen != null ? Boolean.valueOf(screen.getBackHandler().handleBackPressed()) : null;
             // A missing primary fragment, or one that is not a BackHandlingScreen, yields null
             // here, so the press is swallowed rather than passed on.
-            notHandled = Preconditions.areEqual(handled, false);
+            notHandled = Intrinsics.areEqual(handled, false);
          } else {
             notHandled = false;
          }
@@ -67,27 +60,18 @@ public final class RootBackPressCallback extends BackPressedCallback {
             this.setEnabled(true);
          }
          break;
-      case 1:
-         // Pops the top destination of the navigation back stack.
-         BackStackController navController = ((NavigationHost)data).controller;
-         // An empty back queue has no last entry, so it is checked first. Listeners are told of a
-         // change only when the pop succeeded.
-         if(!navController.backQueue.isEmpty() && navController.popBackStack(navController.lastEntry().destination.id, true, false)) {
-            navController.dispatchDestinationChanged();
-         }
-         break;
       default:
          // Drops the router's last history entry and falls back to the system unless the screen handled the press.
          activity = (RootActivity)data;
          Router router = activity.router;
          if(router == null) {
-            Preconditions.throwUninitialized("router");
+            Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
          }
 
          FragmentManager fm = ((RootActivity)router.activity).getSupportFragmentManager();
          fm.getClass();
-         Fragment navActiveFragment = ErrorLogger.getPrimaryFragment(fm);
+         Fragment navActiveFragment = fm.getPrimaryNavigationFragment();
          Boolean handled = null;
          if(navActiveFragment != null) {
             BackHandlingScreen screen;
@@ -109,7 +93,7 @@ public final class RootBackPressCallback extends BackPressedCallback {
          }
 
          // Here null (no handling screen) also counts as unhandled, unlike mode 0.
-         if(!Preconditions.areEqual(handled, true)) {
+         if(!Intrinsics.areEqual(handled, true)) {
             this.setEnabled(false);
             activity.getOnBackPressedDispatcher().onBackPressed();
             this.setEnabled(true);

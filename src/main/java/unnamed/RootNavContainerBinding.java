@@ -3,21 +3,27 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import io.selvimex.ton.video.photo.filters.root.R$id;
+import androidx.databinding.ViewDataBinding;
+
+import io.selvimex.ton.video.photo.filters.root.R;
 
 /**
  * Maps the root_nav_container view id to index 1.
  */
-public final class RootNavContainerBinding extends BindingBase {
+public final class RootNavContainerBinding extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds;
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
-        sparseIntArray.put(R$id.root_nav_container, 1);
+        sparseIntArray.put(R.id.root_nav_container, 1);
     }
 
     public long dirtyFlags;
+
+    @Override
+    public final void executeBindings() {
+    }
 
     @Override
     public final void invalidateAll() {

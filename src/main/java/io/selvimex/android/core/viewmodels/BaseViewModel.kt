@@ -7,12 +7,13 @@ import behaviors.Behavior
 import events.Event
 import navigation.NavTarget
 import navigation.NavigateTo
+import unnamed.INavigate
 import viewmodelbase.AppViewModel
 
-abstract class BaseViewModel : AppViewModel(), DefaultLifecycleObserver {
+abstract class BaseViewModel : AppViewModel(), DefaultLifecycleObserver, INavigate {
 
     val refreshEvent = MutableLiveData<Event<Unit>>()
-    val navigationEvent = MutableLiveData<Event<NavigateTo>>()
+    override val navigationEvent = MutableLiveData<Event<NavigateTo>>()
     val dialogEvent = MutableLiveData<Event<NavigateTo>>()
     val behaviorEvent = MutableLiveData<Event<Behavior>>()
     val idEvent = MutableLiveData<Event<String>>()
@@ -34,6 +35,10 @@ abstract class BaseViewModel : AppViewModel(), DefaultLifecycleObserver {
 
     override fun onStop(owner: LifecycleOwner) {
     }
+
+    /** Asked first when the user presses Back on this model's screen: true if it handled it. */
+    open fun onBackPressed(): Boolean = false
+
     companion object {
         @JvmStatic
         fun BaseViewModel.navigate(target: NavTarget) = navigateWithData(target, Unit)

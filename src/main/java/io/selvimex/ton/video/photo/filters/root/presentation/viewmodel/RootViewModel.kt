@@ -1,6 +1,6 @@
 package io.selvimex.ton.video.photo.filters.root.presentation.viewmodel
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import io.selvimex.android.core.viewmodels.BaseViewModel
 import kotlin.time.Duration.Companion.milliseconds
@@ -79,24 +79,24 @@ class RootViewModel(
         }
     }
 
-    override fun z(owner: p) {
+    override fun onResume(owner: LifecycleOwner) {
         interactor.startTracking()
-        // The job is kept so G can cancel the loop, pairing with stopTracking there.
+        // The job is kept so onPause can cancel the loop, pairing with stopTracking there.
         refreshJob = viewModelScope.launch { interactor.refreshLoop() }
     }
 
-    override fun onStart(owner: p) {
+    override fun onStart(owner: LifecycleOwner) {
         if (interactor.shouldShowRateUs()) {
             navigate(NavigationEvent.RATE_US)
         }
     }
 
-    override fun G(owner: p) {
+    override fun onPause(owner: LifecycleOwner) {
         interactor.stopTracking()
         refreshJob?.cancel()
     }
 
-    override fun D(owner: p) {
+    override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch(Dispatchers.Main) { interactor.checkUpdates() }
     }
 }

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import io.selvimex.android.core.viewmodels.BaseViewModel
+import io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel.OnboardingViewModel
 import unnamed.BaseFragment
-import unnamed.BaseViewModel
 import unnamed.FragmentOnboardingBinding
 import unnamed.INavigate
-import unnamed.OnboardingViewModel
 
 class OnboardingFragment : BaseFragment() {
 
@@ -33,8 +33,8 @@ class OnboardingFragment : BaseFragment() {
 
         val binding = FragmentOnboardingBinding.inflate(getLayoutInflater()).apply {
             this.lifecycleOwner = viewLifecycleOwner
-            this.state = onboardingViewModel.settings
-            this.handler = onboardingViewModel.handler
+            this.state = onboardingViewModel.form
+            this.handler = onboardingViewModel.actions
         }
         // When arguments exist but lack "debug", getBoolean returns false and started is reset to
         // false; this runs on every view creation.

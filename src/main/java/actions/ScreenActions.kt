@@ -1,0 +1,6 @@
+package actions
+
+/** What a screen's buttons do. */
+interface ScreenActions {
+    val startAction: () -> Unit
+}

@@ -1,0 +1,52 @@
+package rootinteractor
+
+import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The start-up work of the root screen. Each step belongs to a part of the app (billing, filters,
+ * gallery, tracking, ...); a step whose part is not built yet does nothing and says so in the log.
+ */
+class RootInteractor {
+
+    fun observeBilling(scope: CoroutineScope) = notYet("observeBilling")
+
+    suspend fun loadFilters() = notYet("loadFilters")
+
+    fun observeSettings(scope: CoroutineScope) = notYet("observeSettings")
+
+    suspend fun loadSubscription() = notYet("loadSubscription")
+
+    fun prepare() = notYet("prepare")
+
+    suspend fun loadSettings() = notYet("loadSettings")
+
+    suspend fun loadGallery() = notYet("loadGallery")
+
+    suspend fun loadMain() = notYet("loadMain")
+
+    suspend fun loadAds() = notYet("loadAds")
+
+    suspend fun observeRefresh() = notYet("observeRefresh")
+
+    fun refresh() = notYet("refresh")
+
+    fun startTracking() = notYet("startTracking")
+
+    fun stopTracking() = notYet("stopTracking")
+
+    fun shouldShowRateUs(): Boolean {
+        notYet("shouldShowRateUs")
+        return false
+    }
+
+    suspend fun checkUpdates() = notYet("checkUpdates")
+
+    private fun notYet(step: String) {
+        Log.i(TAG, "$step: nothing to do yet")
+    }
+
+    private companion object {
+        const val TAG = "RootInteractor"
+    }
+}

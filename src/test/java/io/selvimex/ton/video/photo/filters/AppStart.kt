@@ -1,0 +1,54 @@
+package io.selvimex.ton.video.photo.filters
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import io.selvimex.ton.video.photo.filters.root.presentation.view.activity.RootActivity
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Starts the app as a user does: the activity that the manifest names as launcher. */
+fun launchApp(): ActivityController<RootActivity> {
+    val context = RuntimeEnvironment.getApplication()
+    val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val activity = Class.forName(launch.component!!.className) as Class<RootActivity>
+    return Robolectric.buildActivity(activity, Intent(launch)).setup().also { idleUntil { true } }
+}
+
+/** Runs the main looper until [done] holds; work on other threads gets up to five seconds. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    do {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(10)
+    } while (System.currentTimeMillis() < end)
+    throw AssertionError("timed out")
+}
+
+/** The texts a user sees on the screen, top to bottom. */
+fun visibleTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Draws the activity's window into a PNG file and returns it. */
+fun screenshot(activity: RootActivity, name: String): File {
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    val file = File("target/screenshots/$name.png").absoluteFile
+    file.parentFile.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
+}
