@@ -1,7 +1,9 @@
 package rootinteractor
 
-import android.util.Log
 import kotlinx.coroutines.CoroutineScope
+import unnamed.Analytics
+import unnamed.EventLogger
+import unnamed.LogSource
 
 /**
  * The start-up work of the root screen. Each step belongs to a part of the app (billing, filters,
@@ -43,7 +45,7 @@ class RootInteractor {
     suspend fun checkUpdates() = notYet("checkUpdates")
 
     private fun notYet(step: String) {
-        Log.i(TAG, "$step: nothing to do yet")
+        EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "$step: nothing to do yet")
     }
 
     private companion object {

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.util.Log
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -22,7 +21,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         when (val target = navigateTo.target) {
             NavigationEvent.BACK -> back(from)
             NavigationEvent.ONBOARDING -> showRoot(OnboardingFragment())
-            else -> Log.w(TAG, "No screen for $target yet: ignored")
+            else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
 

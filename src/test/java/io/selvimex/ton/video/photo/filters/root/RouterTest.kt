@@ -43,7 +43,7 @@ class RouterTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(screen, activity.supportFragmentManager.primaryNavigationFragment)
-        assertTrue(ShadowLog.getLogsForTag("Router").any { it.msg == "No screen for RATE_US yet: ignored" })
+        assertTrue(ShadowLog.getLogsForTag("Router").any { it.msg.endsWith("No screen for RATE_US yet: ignored") })
     }
 
     @Test
@@ -60,7 +60,7 @@ class RouterTest {
     @Test
     fun refreshLoopTicksAfterTheStartDelayWhileResumed() {
         val controller = launchApp()
-        fun refreshes() = ShadowLog.getLogsForTag("RootInteractor").count { it.msg == "refresh: nothing to do yet" }
+        fun refreshes() = ShadowLog.getLogsForTag("RootInteractor").count { it.msg.endsWith("refresh: nothing to do yet") }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
         assertEquals(0, refreshes())
@@ -70,6 +70,6 @@ class RouterTest {
         controller.pause()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(1, refreshes())
-        assertTrue(ShadowLog.getLogsForTag("RootInteractor").any { it.msg == "stopTracking: nothing to do yet" })
+        assertTrue(ShadowLog.getLogsForTag("RootInteractor").any { it.msg.endsWith("stopTracking: nothing to do yet") })
     }
 }
