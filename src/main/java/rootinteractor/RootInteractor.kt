@@ -1,6 +1,7 @@
 package rootinteractor
 
 import kotlinx.coroutines.CoroutineScope
+import rateusdomain.RateUsInteractor
 import unnamed.Analytics
 import unnamed.EventLogger
 import unnamed.LogSource
@@ -9,7 +10,7 @@ import unnamed.LogSource
  * The start-up work of the root screen. Each step belongs to a part of the app (billing, filters,
  * gallery, tracking, ...); a step whose part is not built yet does nothing and says so in the log.
  */
-class RootInteractor {
+class RootInteractor(private val rateUsInteractor: RateUsInteractor) {
 
     fun observeBilling(scope: CoroutineScope) = notYet("observeBilling")
 
@@ -37,10 +38,7 @@ class RootInteractor {
 
     fun stopTracking() = notYet("stopTracking")
 
-    fun shouldShowRateUs(): Boolean {
-        notYet("shouldShowRateUs")
-        return false
-    }
+    fun shouldShowRateUs(): Boolean = rateUsInteractor.isDue()
 
     suspend fun checkUpdates() = notYet("checkUpdates")
 

@@ -9,7 +9,6 @@ import io.selvimex.ton.video.photo.filters.discardchanges.presentation.view.dial
 import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.GalleryFragment
 import io.selvimex.ton.video.photo.filters.myfilters.presentation.view.fragment.MyFiltersFragment
 import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment
-import io.selvimex.ton.video.photo.filters.rateus.presentation.view.dialog.RateUsDialog
 import io.selvimex.ton.video.photo.filters.saveshare.presentation.view.dialog.SaveShareDialog
 import io.selvimex.ton.video.photo.filters.savevideo.presentation.view.fragment.SaveVideoFragment
 import io.selvimex.ton.video.photo.filters.settings.presentation.view.fragment.SettingsFragment
@@ -261,11 +260,6 @@ class DelegateLambda : LambdaBase, ThunkFunction {
             val value = (argument as Lazy<*>).value as ViewModelOwner
             val fa = value as? ViewModelFactoryOwner
             fa?.defaultViewModelProviderFactory ?: (receiver as PaywallMainFragment).defaultViewModelProviderFactory
-        }
-        24 -> {
-            val maybeViewModel = (argument as Lazy<*>).value as ViewModelOwner
-            (maybeViewModel as? ViewModelFactoryOwner)?.defaultViewModelProviderFactory
-                ?: (receiver as RateUsDialog).defaultViewModelProviderFactory
         }
         25 -> {
             ((argument as Lazy<*>).value as ViewModelOwner as? ViewModelFactoryOwner)?.defaultViewModelProviderFactory

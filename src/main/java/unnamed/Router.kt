@@ -1,10 +1,13 @@
 package unnamed
 
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
+import io.selvimex.ton.video.photo.filters.rateus.presentation.view.dialog.RateUsDialog
 import io.selvimex.ton.video.photo.filters.root.R
 import java.util.LinkedList
 import navigation.NavTarget
@@ -21,6 +24,8 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         when (val target = navigateTo.target) {
             NavigationEvent.BACK -> back(from)
             NavigationEvent.ONBOARDING -> showRoot(OnboardingFragment())
+            NavigationEvent.RATE_US -> RateUsDialog().show(fragmentManager, RATE_US_TAG)
+            NavigationEvent.RATE_APP -> openStorePage()
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
@@ -46,8 +51,15 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             .commit()
     }
 
+    /** The app's page in the store, where the user rates it. */
+    private fun openStorePage() {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + activity.packageName)))
+    }
+
     private companion object {
         const val TAG = "Router"
+        const val RATE_US_TAG = "rate_us"
+        const val STORE_PAGE = "https://play.google.com/store/apps/details?id="
     }
 }
 

@@ -36,6 +36,10 @@ abstract class BaseViewModel : AppViewModel(), DefaultLifecycleObserver, INaviga
     override fun onStop(owner: LifecycleOwner) {
     }
 
+    /** Called when the model's screen is attached to its activity, before the screen is created. */
+    open fun onAttached(owner: LifecycleOwner) {
+    }
+
     /** Asked first when the user presses Back on this model's screen: true if it handled it. */
     open fun onBackPressed(): Boolean = false
 

@@ -39,11 +39,11 @@ class RouterTest {
         val activity = launchApp().get()
         val screen = activity.supportFragmentManager.primaryNavigationFragment
 
-        activity.router.navigate(NavigateTo(NavigationEvent.RATE_US, Unit), null)
+        activity.router.navigate(NavigateTo(NavigationEvent.SUPPORT, Unit), null)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(screen, activity.supportFragmentManager.primaryNavigationFragment)
-        assertTrue(ShadowLog.getLogsForTag("Router").any { it.msg.endsWith("No screen for RATE_US yet: ignored") })
+        assertTrue(ShadowLog.getLogsForTag("Router").any { it.msg.endsWith("No screen for SUPPORT yet: ignored") })
     }
 
     @Test

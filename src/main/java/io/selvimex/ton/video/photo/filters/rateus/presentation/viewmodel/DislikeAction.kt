@@ -1,6 +1,6 @@
 package io.selvimex.ton.video.photo.filters.rateus.presentation.viewmodel
 
-import io.selvimex.android.core.viewmodels.BaseViewModel
+import io.selvimex.android.core.viewmodels.BaseViewModel.Companion.navigate
 import io.selvimex.ton.video.photo.filters.R
 import navigation.NavigationEvent
 
@@ -18,7 +18,7 @@ class DislikeAction(private val model: RateUsViewModel): () -> Unit {
                 primaryButtonText.set(R.string.contact_us)
                 secondaryButtonText.set(R.string.skip)
             } else {
-                BaseViewModel.navigate(model, NavigationEvent.BACK)
+                model.navigate(NavigationEvent.BACK)
             }
         }
     }

@@ -1,6 +1,6 @@
 package io.selvimex.ton.video.photo.filters.rateus.presentation.viewmodel
 
-import io.selvimex.android.core.viewmodels.BaseViewModel
+import io.selvimex.android.core.viewmodels.BaseViewModel.Companion.navigate
 import navigation.NavigationEvent
 
 class RateOrSupportAction(private val model: RateUsViewModel): () -> Unit {
@@ -8,10 +8,10 @@ class RateOrSupportAction(private val model: RateUsViewModel): () -> Unit {
         // The same button rates the app in one state and opens support in the other, because the
         // dislike branch relabels it.
         if (model.form.isDisliking.get()) {
-            BaseViewModel.navigate(model, NavigationEvent.RATE_APP)
-            BaseViewModel.navigate(model, NavigationEvent.BACK)
+            model.navigate(NavigationEvent.RATE_APP)
+            model.navigate(NavigationEvent.BACK)
         } else {
-            BaseViewModel.navigate(model, NavigationEvent.BACK)
+            model.navigate(NavigationEvent.BACK)
             // BACK is emitted before SUPPORT, and the payload is only read after BACK is sent.
             model.navigateWithData(NavigationEvent.SUPPORT, model.interactor.supportPayload())
         }

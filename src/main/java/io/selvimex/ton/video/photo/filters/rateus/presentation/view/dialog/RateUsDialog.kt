@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.viewModels
+import io.selvimex.ton.video.photo.filters.rateus.presentation.viewmodel.RateUsViewModel
 import unnamed.BaseDialog
 import unnamed.DialogRateUsBinding
 import unnamed.INavigate
-import unnamed.RateUsViewModel
 
 class RateUsDialog : BaseDialog() {
 
@@ -24,8 +24,8 @@ class RateUsDialog : BaseDialog() {
         val binding = DialogRateUsBinding.inflate(getLayoutInflater())
             .apply {
                 this.lifecycleOwner = viewLifecycleOwner
-                this.state = rateUsViewModel.state
-                this.handler = rateUsViewModel.solutionState
+                this.state = rateUsViewModel.form
+                this.handler = rateUsViewModel.actions
 
             }
         return binding.root
