@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 public abstract class ViewDataBinding extends BaseObservable {
 
@@ -22,6 +24,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     private final View root;
     private final Observable[] registered;
     private final Observable.OnPropertyChangedCallback[] listeners;
+    private final LiveData<?>[] liveRegistered;
+    private final Observer<Object>[] liveObservers;
     private boolean rebindPosted;
     private LifecycleOwner lifecycleOwner;
     private final Runnable rebind = () -> {
@@ -33,6 +37,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         this.root = root;
         this.registered = new Observable[localFieldCount];
         this.listeners = new Observable.OnPropertyChangedCallback[localFieldCount];
+        this.liveRegistered = new LiveData<?>[localFieldCount];
+        @SuppressWarnings("unchecked")
+        Observer<Object>[] observers = new Observer[localFieldCount];
+        this.liveObservers = observers;
     }
 
     public View getRoot() {
@@ -92,6 +100,23 @@ public abstract class ViewDataBinding extends BaseObservable {
                 };
             }
             observable.addOnPropertyChangedCallback(listeners[localFieldId]);
+        }
+        return true;
+    }
+
+    /** Observes liveData as local field localFieldId, for the lifecycle owner, in place of what that field had. */
+    protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> liveData) {
+        LiveData<?> old = liveRegistered[localFieldId];
+        if (old == liveData) return false;
+        if (old != null) old.removeObserver(liveObservers[localFieldId]);
+        liveRegistered[localFieldId] = liveData;
+        if (liveData != null && lifecycleOwner != null) {
+            if (liveObservers[localFieldId] == null) {
+                liveObservers[localFieldId] = value -> {
+                    if (onFieldChange(localFieldId, 0, liveRegistered[localFieldId])) requestRebind();
+                };
+            }
+            liveData.observe(lifecycleOwner, liveObservers[localFieldId]);
         }
         return true;
     }

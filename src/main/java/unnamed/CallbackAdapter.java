@@ -1,11 +1,9 @@
 package unnamed;
 
-import android.content.res.Resources;
 import android.view.View;
 
 import com.helpscout.beacon.internal.presentation.webview.BeaconWebView;
 
-import io.selvimex.android.devmenuchangelanguage.presentation.view.fragment.DevMenuChangeLanguageFragment;
 import io.selvimex.android.moreapps.presentation.view.fragment.MoreAppsFragment;
 import io.selvimex.android.resources.R$string;
 import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment;
@@ -50,15 +48,6 @@ public final class CallbackAdapter implements ParamProvider {
                 // A null argument fails fast with a NullPointerException.
                 selectedLocale.getClass();
                 tuple.onLocaleSelected.invoke(selectedLocale);
-                return Unit.INSTANCE;
-            case 3:
-                DevMenuChangeLanguageFragment devMenuChangeLanguageFragment = (DevMenuChangeLanguageFragment) target;
-                Locale locale = (Locale) obj;
-                locale.getClass();
-                LocaleSession localeManager = devMenuChangeLanguageFragment.getViewModel();
-                Resources resources = devMenuChangeLanguageFragment.getResources();
-                resources.getClass();
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(localeManager), MainDispatcher.instance, null, new ChangeLocaleCoroutine(localeManager, resources, locale, null, 2), 2);
                 return Unit.INSTANCE;
             case 4:
                 ParamReceiver receiver = (IntType) target;

@@ -1,9 +1,17 @@
 package unnamed
 
+import android.os.Parcelable
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import io.selvimex.android.devmenu.presentation.viewmodel.DevMenuNavTarget
+import io.selvimex.android.devmenuchangelanguage.presentation.view.fragment.DevMenuChangeLanguageFragment
+import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuChangeLanguageNavTarget
+import io.selvimex.android.devmenuinfo.presentation.view.fragment.DevMenuInfoFragment
+import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoDestination
+import io.selvimex.ton.video.photo.filters.devmenu.presentation.view.fragment.DevMenuFragment
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
 import io.selvimex.ton.video.photo.filters.root.R
 import java.util.LinkedList
@@ -21,6 +29,11 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         when (val target = navigateTo.target) {
             NavigationEvent.BACK -> back(from)
             NavigationEvent.ONBOARDING -> showRoot(OnboardingFragment())
+            is DevMenuNavTarget -> show(DevMenuFragment(), target)
+            is DevMenuInfoDestination ->
+                show(DevMenuInfoFragment().withData("dev_menu_info_nav_data", navigateTo.data), target)
+            is DevMenuChangeLanguageNavTarget ->
+                show(DevMenuChangeLanguageFragment().withData("dev_menu_change_language_nav_data", navigateTo.data), target)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
@@ -44,6 +57,21 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             .replace(R.id.root_nav_container, fragment)
             .setPrimaryNavigationFragment(fragment)
             .commit()
+    }
+
+    /** Shows a screen over the current one, which Back returns to. */
+    private fun show(fragment: Fragment, target: NavTarget) {
+        history.stack.entries.add(target)
+        fragmentManager.beginTransaction()
+            .replace(R.id.root_nav_container, fragment)
+            .addToBackStack(null)
+            .setPrimaryNavigationFragment(fragment)
+            .commit()
+    }
+
+    /** The screen's arguments: [data] under [key], if the request carried any. */
+    private fun Fragment.withData(key: String, data: Any) = apply {
+        if (data is Parcelable) arguments = bundleOf(key to data)
     }
 
     private companion object {

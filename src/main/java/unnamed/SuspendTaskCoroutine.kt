@@ -1,7 +1,5 @@
 package unnamed
 
-import android.content.res.Configuration
-import android.content.res.Resources
 import android.net.NetworkRequest
 import android.net.Uri
 import android.os.Build
@@ -13,7 +11,6 @@ import androidx.work.Worker
 import io.selvimex.ton.video.photo.filters.resources.R
 
 import java.util.ArrayList
-import java.util.Locale
 import java.util.concurrent.CancellationException
 
 // One suspend lambda class serving several bodies; taskId picks the body and the
@@ -66,7 +63,6 @@ class SuspendTaskCoroutine : SuspendLambda, BinaryFunction {
                 task.primary = value
                 task
             }
-            2 -> SuspendTaskCoroutine(primary as LocaleSession?, secondary as Resources?, tertiary as Locale?, completion, 2)
             3 -> SuspendTaskCoroutine(primary as PendingResult?, secondary as ProducerScope?, tertiary as ChannelSession?, completion, 3)
             4 -> SuspendTaskCoroutine(primary as DownloadSession?, secondary as DownloadRequest?, tertiary as Long?, completion, 4)
             5 -> {
@@ -106,7 +102,6 @@ class SuspendTaskCoroutine : SuspendLambda, BinaryFunction {
         return when (taskId) {
             0 -> runShareTarget(param)
             1 -> runSecondaryCollect(param)
-            2 -> runLocaleUpdate(param)
             3 -> runPendingResult(param)
             4 -> runDownloadCollect(param)
             5 -> runResultCallback(param)
@@ -217,46 +212,6 @@ class SuspendTaskCoroutine : SuspendLambda, BinaryFunction {
             ChannelClosed(ResultErrors.exceptionOf(outcome))
         }
         return ChannelResult(channelOutcome)
-    }
-
-    private fun runLocaleUpdate(param: Any?): Any? {
-        val session = primary as LocaleSession
-        when (label) {
-            0 -> {
-                Coroutines.checkResult(param)
-                val value = session.localeManager
-                val resources = secondary as Resources
-                val locale = tertiary as Locale
-                label = 1
-                val holder = value.resourcesHolder
-                // The default locale is set first. Then both the given Resources and the holder's
-                // app Resources get the same new configuration, so both resolve strings for the
-                // new locale.
-                Locale.setDefault(locale)
-                val configuration = Configuration()
-                configuration.setLocale(locale)
-                resources.updateConfiguration(configuration, resources.displayMetrics)
-                val appResources = holder.resources
-                appResources.updateConfiguration(configuration, appResources.displayMetrics)
-                // The change event is emitted only after both configurations are updated, so
-                // listeners see the new locale.
-                val events = value.changeEvents
-                if (events.emit(Unit, this) === CoroutineState.COROUTINE_SUSPENDED) {
-                    return CoroutineState.COROUTINE_SUSPENDED
-                }
-            }
-            1 -> {
-                Coroutines.checkResult(param)
-            }
-            else -> {
-                ErrorReporter.fail("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-
-        // Runs on both paths: after an emit that finishes at once, and after a resumed emit.
-        session.refresh()
-        return Unit
     }
 
     private fun runPendingResult(param: Any?): Any? {

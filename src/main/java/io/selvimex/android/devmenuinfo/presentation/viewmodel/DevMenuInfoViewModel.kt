@@ -8,6 +8,9 @@ class DevMenuInfoViewModel(
     val form: DevMenuInfoForm,
 ) : BaseViewModel() {
 
+    val state get() = form.state
+    val info get() = form.info
+
     private val actionProvider = object : ActionProvider {
         // Returns the same lambda on every call; navigation happens only when the caller invokes
         // it.

@@ -3,8 +3,16 @@ package io.selvimex.ton.video.photo.filters
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import devmenuforms.DevMenuForm
+import infoform.DevMenuInfoForm
+import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuChangeLanguageViewModel
+import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoViewModel
+import io.selvimex.ton.video.photo.filters.devmenu.presentation.viewmodel.DevMenuViewModel
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel.OnboardingViewModel
 import io.selvimex.ton.video.photo.filters.root.presentation.viewmodel.RootViewModel
+import languagedomain.LanguageInteractor
+import languageforms.LanguageForm
+import menuinteractor.DevMenuInteractor
 import onboardingdomain.OnboardingInteractor
 import onboardingform.OnboardingForm
 import rootform.RootForm
@@ -18,6 +26,10 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         RootViewModel::class.java -> RootViewModel(RootForm(), RootInteractor())
         OnboardingViewModel::class.java ->
             OnboardingViewModel(OnboardingForm(), OnboardingInteractor(application))
+        DevMenuViewModel::class.java -> DevMenuViewModel(DevMenuForm(), DevMenuInteractor())
+        DevMenuInfoViewModel::class.java -> DevMenuInfoViewModel(DevMenuInfoForm(application))
+        DevMenuChangeLanguageViewModel::class.java ->
+            DevMenuChangeLanguageViewModel(LanguageForm(), LanguageInteractor(application))
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }

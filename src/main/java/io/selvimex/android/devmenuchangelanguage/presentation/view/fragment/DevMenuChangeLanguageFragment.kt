@@ -4,23 +4,26 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import io.selvimex.android.core.viewmodels.BaseViewModel
+import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuChangeLanguageViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.DevMenuChangeLanguageBaseFragment
 import unnamed.FragmentDevMenuChangeLanguageBinding
 import unnamed.LanguageNavData
 import unnamed.LocaleAdapter
-import unnamed.LocaleSession
-import unnamed.NavigationViewModel
 import unnamed.getParcelableCompat
 
 class DevMenuChangeLanguageFragment : DevMenuChangeLanguageBaseFragment() {
 
-    lateinit var adapter: LocaleAdapter
+    var adapter = LocaleAdapter()
 
-    private val viewModelDelegate: Lazy<LocaleSession> = viewModels()
+    private val viewModelDelegate: Lazy<DevMenuChangeLanguageViewModel> = viewModels()
 
-    override val viewModel: LocaleSession get() = viewModelDelegate.value
+    override val viewModel: DevMenuChangeLanguageViewModel get() = viewModelDelegate.value
 
-    override fun getNavigationViewModel(): NavigationViewModel = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     override fun onCreateView(
       inflater: LayoutInflater,
@@ -36,10 +39,11 @@ class DevMenuChangeLanguageFragment : DevMenuChangeLanguageBaseFragment() {
       lifecycleOwner = viewLifecycleOwner
       state = viewModel.state
       info = viewModel.info
-      // The adapter is lateinit, so it must be assigned before onCreateView runs or this read
-      // throws. Clicks go to the view model.
+      // A picked locale goes to the view model, with this screen's resources, on the main thread.
       adapter = this@DevMenuChangeLanguageFragment.adapter.apply {
-        onItemClick = { viewModel.onItemClick(it) }
+        onItemClick = { locale ->
+          viewModel.viewModelScope.launch(Dispatchers.Main) { viewModel.onItemClick(resources, locale) }
+        }
       }
 
       // With no nav data, the state keeps its current values and the language list is neither set
@@ -61,7 +65,7 @@ class DevMenuChangeLanguageFragment : DevMenuChangeLanguageBaseFragment() {
             titleTextColor.value = it
           }
           // Languages must be set before refresh() so the refresh reads the new list.
-          viewModel.localeRepository.setLanguages(
+          viewModel.interactor.setLanguages(
             navData.languageTags,
             navData.languageAppResources,
             navData.localeAppResources,

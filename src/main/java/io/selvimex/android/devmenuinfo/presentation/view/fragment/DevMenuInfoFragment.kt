@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import unnamed.BaseViewModel
+import io.selvimex.android.core.viewmodels.BaseViewModel
+import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoViewModel
 import unnamed.DevMenuInfoBaseFragment
-import unnamed.DevMenuInfoViewModel
 import unnamed.FragmentDevMenuInfoBinding
 import unnamed.InfoNavData
-import unnamed.NavigationViewModel
 import unnamed.getParcelableCompat
 
 class DevMenuInfoFragment : DevMenuInfoBaseFragment() {
@@ -22,7 +21,7 @@ class DevMenuInfoFragment : DevMenuInfoBaseFragment() {
      */
     override val viewModel: BaseViewModel get() = viewModelDelegate.value
 
-    override fun getNavigationViewModel(): NavigationViewModel = viewModelDelegate.value
+    override fun getNavigationViewModel(): BaseViewModel = viewModelDelegate.value
 
     override fun onCreateView(
       inflater: LayoutInflater,

@@ -1,7 +1,7 @@
 package io.selvimex.ton.video.photo.filters.devmenu.presentation.viewmodel
 
-import scope.viewModelScope
-import menuform.DevMenuForm
+import androidx.lifecycle.viewModelScope
+import devmenuforms.DevMenuForm
 import io.selvimex.android.devmenu.presentation.viewmodel.DevMenuBaseViewModel
 import io.selvimex.ton.video.photo.filters.R
 import menuinteractor.DevMenuInteractor

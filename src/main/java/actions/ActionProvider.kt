@@ -1,0 +1,6 @@
+package actions
+
+/** Hands out the action that opens a screen. */
+interface ActionProvider {
+    fun action(): () -> Unit
+}

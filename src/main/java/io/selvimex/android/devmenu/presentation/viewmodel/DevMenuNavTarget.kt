@@ -1,0 +1,6 @@
+package io.selvimex.android.devmenu.presentation.viewmodel
+
+import navigation.NavTarget
+
+/** The developer menu. */
+class DevMenuNavTarget : NavTarget
