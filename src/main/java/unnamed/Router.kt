@@ -2,10 +2,18 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Parcelable
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import io.selvimex.android.devmenu.presentation.viewmodel.DevMenuNavTarget
+import io.selvimex.android.devmenuchangelanguage.presentation.view.fragment.DevMenuChangeLanguageFragment
+import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuChangeLanguageNavTarget
+import io.selvimex.android.devmenuinfo.presentation.view.fragment.DevMenuInfoFragment
+import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoDestination
+import io.selvimex.ton.video.photo.filters.devmenu.presentation.view.fragment.DevMenuFragment
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
 import io.selvimex.ton.video.photo.filters.rateus.presentation.view.dialog.RateUsDialog
 import io.selvimex.ton.video.photo.filters.root.R
@@ -26,6 +34,11 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             NavigationEvent.ONBOARDING -> showRoot(OnboardingFragment())
             NavigationEvent.RATE_US -> RateUsDialog().show(fragmentManager, RATE_US_TAG)
             NavigationEvent.RATE_APP -> openStorePage()
+            is DevMenuNavTarget -> show(DevMenuFragment(), target)
+            is DevMenuInfoDestination ->
+                show(DevMenuInfoFragment().withData("dev_menu_info_nav_data", navigateTo.data), target)
+            is DevMenuChangeLanguageNavTarget ->
+                show(DevMenuChangeLanguageFragment().withData("dev_menu_change_language_nav_data", navigateTo.data), target)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
@@ -54,6 +67,21 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
     /** The app's page in the store, where the user rates it. */
     private fun openStorePage() {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + activity.packageName)))
+    }
+
+    /** Shows a screen over the current one, which Back returns to. */
+    private fun show(fragment: Fragment, target: NavTarget) {
+        history.stack.entries.add(target)
+        fragmentManager.beginTransaction()
+            .replace(R.id.root_nav_container, fragment)
+            .addToBackStack(null)
+            .setPrimaryNavigationFragment(fragment)
+            .commit()
+    }
+
+    /** The screen's arguments: [data] under [key], if the request carried any. */
+    private fun Fragment.withData(key: String, data: Any) = apply {
+        if (data is Parcelable) arguments = bundleOf(key to data)
     }
 
     private companion object {

@@ -3,9 +3,17 @@ package io.selvimex.ton.video.photo.filters
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import devmenuforms.DevMenuForm
+import infoform.DevMenuInfoForm
+import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuChangeLanguageViewModel
+import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoViewModel
+import io.selvimex.ton.video.photo.filters.devmenu.presentation.viewmodel.DevMenuViewModel
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel.OnboardingViewModel
 import io.selvimex.ton.video.photo.filters.rateus.presentation.viewmodel.RateUsViewModel
 import io.selvimex.ton.video.photo.filters.root.presentation.viewmodel.RootViewModel
+import languagedomain.LanguageInteractor
+import languageforms.LanguageForm
+import menuinteractor.DevMenuInteractor
 import onboardingdomain.OnboardingInteractor
 import onboardingform.OnboardingForm
 import rateusdomain.RateUsInteractor
@@ -22,6 +30,10 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         OnboardingViewModel::class.java ->
             OnboardingViewModel(OnboardingForm(), OnboardingInteractor(application))
         RateUsViewModel::class.java -> RateUsViewModel(RateUsForm(), RateUsInteractor(application))
+        DevMenuViewModel::class.java -> DevMenuViewModel(DevMenuForm(), DevMenuInteractor())
+        DevMenuInfoViewModel::class.java -> DevMenuInfoViewModel(DevMenuInfoForm(application))
+        DevMenuChangeLanguageViewModel::class.java ->
+            DevMenuChangeLanguageViewModel(LanguageForm(), LanguageInteractor(application))
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }
