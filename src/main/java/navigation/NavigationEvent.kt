@@ -9,6 +9,9 @@ enum class NavigationEvent : NavTarget {
     RATE_US,
     RATE_APP,
     SUPPORT,
+    APPLY_FILTER,
+    MORE_APPS,
+    SETTINGS,
     PRIVACY_POLICY,
     TERMS_OF_USE,
 }

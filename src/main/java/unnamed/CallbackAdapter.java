@@ -73,23 +73,6 @@ public final class CallbackAdapter implements ParamProvider {
                     loadingMoreAdapter.onItemClick.invoke(stickerRecord);
                 }
                 return Unit.INSTANCE;
-            case 6:
-                AlbumFilter galleryManager = (AlbumFilter) target;
-                AlbumRecord album = (AlbumRecord) obj;
-                album.getClass();
-                String album2 = album.name;
-                String string = galleryManager.contextHolder.context.getString(R$string.android_sdk_gallery_all_album);
-                string.getClass();
-                // Returns true for every album except the one whose name matches the localized
-                // "all" album string.
-                return Boolean.valueOf(!Preconditions.areEqual(album2, string));
-            case 7:
-                GalleryAdapter adapter2 = (GalleryAdapter) target;
-                MediaItemRecord galleryItem = (MediaItemRecord) adapter2.getItemAt(((Integer) obj).intValue());
-                if (galleryItem != null) {
-                    adapter2.onItemClick.invoke(galleryItem);
-                }
-                return Unit.INSTANCE;
             case 8:
                 return ((ProtoStore) target).elementAt(((Integer) obj).intValue());
             case 9:

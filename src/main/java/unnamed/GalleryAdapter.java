@@ -4,13 +4,15 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
-import io.selvimex.ton.video.photo.filters.gallery.R$layout;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class GalleryAdapter extends ListAdapterBase {
 
@@ -28,25 +30,28 @@ public final class GalleryAdapter extends ListAdapterBase {
         return items;
     }
 
-    public ArrayList items;
-    public ItemClickHandler listener;
+    public ArrayList items = new ArrayList();
+    public Function1<MediaItemRecord, Unit> listener;
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
-        int bindingId = ItemGalleryBinding.DEFAULT_ID;
-        DataBinderMapperImpl mapper = BindingUtil.mapper;
-        ItemGalleryBinding binding = (ItemGalleryBinding) BindingInflater.inflate(layoutInflaterFrom, R$layout.item_gallery, viewGroup, false, null);
-        FloatType schedulerType = new FloatType(Objects.requireNonNull(binding));
-        CallbackAdapter call = new CallbackAdapter(7, this);
-        schedulerType.callback = call;
+        ItemGalleryBinding binding = ItemGalleryBinding.inflate(layoutInflaterFrom, viewGroup, false);
+        GalleryItemHolder schedulerType = new GalleryItemHolder(Objects.requireNonNull(binding));
+        schedulerType.callback = position -> {
+            MediaItemRecord galleryItem = (MediaItemRecord) itemAt(position);
+            if (galleryItem != null) {
+                listener.invoke(galleryItem);
+            }
+            return Unit.INSTANCE;
+        };
         return schedulerType;
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int i) {
-        FloatType schedulerType = (FloatType) holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        GalleryItemHolder schedulerType = (GalleryItemHolder) holder;
         MediaItemRecord mediaItemRecord = (MediaItemRecord) itemAt(i);
         if (mediaItemRecord != null) {
             ItemGalleryBinding binding = schedulerType.binding;
@@ -60,7 +65,7 @@ public final class GalleryAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final VideoBindings createDiffCallback(List oldList, List newList) {
-        return new ListDiffCallback(oldList, newList, 5);
+    public final DiffUtil.Callback createDiffCallback(List oldList, List newList) {
+        return new ListDiffCallback(oldList, newList);
     }
 }

@@ -2,24 +2,33 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.lifecycle.ViewModelKt;
+
+import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryViewModel;
+
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * The behaviour and the expected type of each emitted value are chosen by eventType. A mismatched
  * value type fails with ClassCastException.
  */
-public final class PermissionEventSink implements EventCollector {
+public final class PermissionEventSink implements FlowCollector<Object> {
     public final int eventType;
-    public final PermissionHost host;
+    public final GalleryViewModel host;
 
     @Override
-    public final Object emit(Object value, SuspendContinuation continuation) {
+    public final Object emit(Object value, Continuation<? super Unit> continuation) {
         int eventType = this.eventType;
-        PermissionHost host = this.host;
+        GalleryViewModel host = this.host;
         switch (eventType) {
             case 0:
                 value = (Unit) value;
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(host), MainDispatcher.instance, null, new SettingsMenuCoroutine(host, null, 2), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(host), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SettingsMenuCoroutine(host, null, 2));
                 break;
             case 1:
                 // The Uri itself is ignored; its arrival only signals onResult.
@@ -28,7 +37,7 @@ public final class PermissionEventSink implements EventCollector {
                 break;
             case 2:
                 value = (Unit) value;
-                host.state.selectedSourceId.setValue(host.settingsHolder.settings.source.id);
+                host.form.selectedSourceId.setValue(host.interactor.settings.source.id);
                 break;
             case 3:
                 PermissionEventResult result = (PermissionEventResult) value;
@@ -37,9 +46,9 @@ public final class PermissionEventSink implements EventCollector {
                 // Only the images-and-video permission is handled. Coroutine variant 0 runs when
                 // it is granted and variant 1 when it is denied; other permissions are ignored.
                 if (kind == PermissionKind.READ_IMAGES_AND_VIDEO_PERMISSION && isGranted) {
-                    CoroutineLauncher.launch(ViewModelScopes.scopeOf(host), MainDispatcher.instance, null, new SettingsMenuCoroutine(host, null, 0), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(host), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SettingsMenuCoroutine(host, null, 0));
                 } else if (kind == PermissionKind.READ_IMAGES_AND_VIDEO_PERMISSION && !isGranted) {
-                    CoroutineLauncher.launch(ViewModelScopes.scopeOf(host), MainDispatcher.instance, null, new SettingsMenuCoroutine(host, null, 1), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(host), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SettingsMenuCoroutine(host, null, 1));
                 }
                 break;
 
@@ -47,14 +56,14 @@ public final class PermissionEventSink implements EventCollector {
                 boolean booleanValue = ((Boolean) value).booleanValue();
                 // The permission counts as granted if either the emitted value or the settings
                 // flag is true.
-                host.state.permissionGranted.setValue(booleanValue || host.settingsHolder.settings.isEnabled());
+                host.form.permissionGranted.setValue(booleanValue || host.interactor.settings.isEnabled());
                 break;
         }
         return Unit.INSTANCE;
 
     }
 
-    public PermissionEventSink(PermissionHost permissionHost, int i) {
+    public PermissionEventSink(GalleryViewModel permissionHost, int i) {
         this.eventType = i;
         this.host = permissionHost;
     }

@@ -4,6 +4,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.GalleryFragment
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
 import io.selvimex.ton.video.photo.filters.root.R
 import java.util.LinkedList
@@ -21,6 +22,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         when (val target = navigateTo.target) {
             NavigationEvent.BACK -> back(from)
             NavigationEvent.ONBOARDING -> showRoot(OnboardingFragment())
+            NavigationEvent.GALLERY_ROOT -> showRoot(GalleryFragment())
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }

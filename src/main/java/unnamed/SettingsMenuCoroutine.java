@@ -1,25 +1,34 @@
 package unnamed;
 
-import io.selvimex.ton.video.photo.filters.resources.R$string;
+import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryViewModel;
+import io.selvimex.ton.video.photo.filters.resources.R;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import xl.GalleryInteractor;
 
-public final class SettingsMenuCoroutine extends Continuation implements TwoArgFunction {
+public final class SettingsMenuCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int variant;
-    public final SettingsViewModel viewModel;
+    public final GalleryViewModel viewModel;
 
-    public SettingsMenuCoroutine(SettingsViewModel viewModel, ContinuationCallback completion, int variant) {
+    public SettingsMenuCoroutine(GalleryViewModel viewModel, Continuation completion, int variant) {
         super(2, completion);
         this.variant = variant;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final ContinuationCallback create(Object obj, ContinuationCallback continuationCallback) {
+    public final Continuation create(Object obj, Continuation continuationCallback) {
         switch (variant) {
             case 0:
                 return new SettingsMenuCoroutine(viewModel, continuationCallback, 0);
@@ -34,11 +43,11 @@ public final class SettingsMenuCoroutine extends Continuation implements TwoArgF
     public final Object invoke(Object obj, Object obj2) {
         switch (variant) {
             case 0:
-                return ((SettingsMenuCoroutine) create((CoroutineScope) obj, (ContinuationCallback) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SettingsMenuCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((SettingsMenuCoroutine) create((CoroutineScope) obj, (ContinuationCallback) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SettingsMenuCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((SettingsMenuCoroutine) create((CoroutineScope) obj, (ContinuationCallback) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SettingsMenuCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -47,26 +56,26 @@ public final class SettingsMenuCoroutine extends Continuation implements TwoArgF
         switch (variant) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Coroutines.throwOnFailure(obj);
-                viewModel.state.expanded.set(false);
+                ResultKt.throwOnFailure(obj);
+                viewModel.form.expanded.set(false);
                 viewModel.closeAction.invoke(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Coroutines.throwOnFailure(obj);
-                viewModel.state.expanded.set(true);
+                ResultKt.throwOnFailure(obj);
+                viewModel.form.expanded.set(true);
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Coroutines.throwOnFailure(obj);
-                StringField stringField = viewModel.state.menuItems;
+                ResultKt.throwOnFailure(obj);
+                List stringField = viewModel.form.menuItems;
                 stringField.clear();
-                MenuItemFactory menuFactory = viewModel.providers.menuFactory;
+                GalleryInteractor menuFactory = viewModel.interactor;
                 menuFactory.getClass();
                 ArrayList arrayList = new ArrayList();
-                arrayList.add(new MenuEntry((String) Objects.requireNonNull(menuFactory.resources.getString(R$string.support)), MenuAction.SUPPORT));
-                arrayList.add(new MenuEntry((String) Objects.requireNonNull(menuFactory.resources.getString(R$string.more_apps)), MenuAction.MORE_APPS));
-                arrayList.add(new MenuEntry((String) Objects.requireNonNull(menuFactory.resources.getString(R$string.settings)), MenuAction.SETTINGS));
+                arrayList.add(new MenuEntry((String) Objects.requireNonNull(menuFactory.resources.getString(R.string.support)), MenuAction.SUPPORT));
+                arrayList.add(new MenuEntry((String) Objects.requireNonNull(menuFactory.resources.getString(R.string.more_apps)), MenuAction.MORE_APPS));
+                arrayList.add(new MenuEntry((String) Objects.requireNonNull(menuFactory.resources.getString(R.string.settings)), MenuAction.SETTINGS));
                 stringField.addAll(arrayList);
                 return Unit.INSTANCE;
         }

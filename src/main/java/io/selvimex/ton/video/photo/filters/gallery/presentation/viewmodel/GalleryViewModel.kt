@@ -1,7 +1,7 @@
 package io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.p
 import androidx.lifecycle.viewModelScope
 import dj.PlacementType
 import dm.GalleryForm
@@ -11,15 +11,18 @@ import io.selvimex.android.core.viewmodels.BaseViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import qg.Event
-import v4.reportError
-import vm.NavigationEvent
+import events.Event
+import navigation.NavigationEvent
+import unnamed.Analytics
+import unnamed.EventLogger
+import unnamed.LogParam
+import unnamed.LogSource
 import xl.GalleryInteractor
 import zm.SubscriptionsArgs
 
 class GalleryViewModel(
-    val form: GalleryForm,
-    val interactor: GalleryInteractor
+    @JvmField val form: GalleryForm,
+    @JvmField val interactor: GalleryInteractor
 ) : BaseViewModel() {
     val assetLoader = AssetLoader(
             Ref.ObjectRef(),
@@ -29,6 +32,16 @@ class GalleryViewModel(
                 loadGalleryAssets()
         }
     val events = MutableLiveData<Event<Unit>>()
+
+    /** The app may read the media now: the media load starts, once. */
+    @JvmField
+    val closeAction: (Unit) -> Unit = { assetLoader.load() }
+
+    /** MediaStore changed: the media are read again, if the app may read them. */
+    @JvmField
+    val onResult: (Unit) -> Unit = {
+        if (form.permissionGranted.value) viewModelScope.launch(Dispatchers.IO) { interactor.loadAssets() }
+    }
 
     inner class EnableFlagAction(private val model: GalleryViewModel): () -> Unit {
         override fun invoke() { model.form.flag.set(true) }
@@ -91,7 +104,7 @@ class GalleryViewModel(
         try {
             interactor.loadAssets()
         } catch (e: Exception) {
-            reportError(e, true)
+            EventLogger.logError(Analytics.logger, LogSource.TECH, "GalleryViewModel", "gallery load failed", LogParam("error", e))
             return
         }
         try {
@@ -103,14 +116,14 @@ class GalleryViewModel(
                 observeAssetsTitles()
             }
         } catch (e: Exception) {
-            reportError(e, true)
+            EventLogger.logError(Analytics.logger, LogSource.TECH, "GalleryViewModel", "gallery load failed", LogParam("error", e))
         }
     }
     /**
      * Each field is written only when it differs from its stored value, so unchanged fields are
      * not set again on every resume.
      */
-    override fun onResume(owner: p) {
+    override fun onResume(owner: LifecycleOwner) {
         val selected = form.selected.get()
         if(form.selectedValue != selected) {
             form.selected.set(form.selectedValue)

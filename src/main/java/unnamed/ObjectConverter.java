@@ -68,9 +68,6 @@ public final class ObjectConverter implements Converter {
                 Object selectedValue = ArrayAccess.getOrNull(0, objArr);
                 long j = timedRecord.id;
                 return new TimedRecordResult(j, ((selectedValue instanceof Long) && ((Long) selectedValue).longValue() == j), timedRecord.name);
-            case 6:
-                GalleryItem galleryItem = (GalleryItem) obj;
-                return new MediaItemRecord(galleryItem.id, galleryItem.uri, galleryItem.displayName, galleryItem.kind == MediaKind.VIDEO, DurationFormatter.format(galleryItem.duration), galleryItem.duration);
             case 7:
                 BannerStyle bannerStyle3 = (BannerStyle) obj;
                 Object imageArg = ArrayAccess.getOrNull(0, objArr);
@@ -97,23 +94,6 @@ public final class ObjectConverter implements Converter {
             case 8:
                 FilterGroup filterGroup2 = (FilterGroup) obj;
                 return new ShortDetails(filterGroup2.id, filterGroup2.name);
-            default:
-                switch ((String) obj) {
-                    case "android.permission.POST_NOTIFICATIONS":
-                        return PermissionKind.NOTIFICATIONS_PERMISSION;
-                    case "android.permission.RECEIVE_SMS":
-                        return PermissionKind.RECEIVE_SMS_PERMISSION;
-                    case "android.permission.READ_EXTERNAL_STORAGE":
-                        return PermissionKind.READ_IMAGES_AND_VIDEO_PERMISSION;
-                    case "android.permission.READ_MEDIA_IMAGES":
-                        return PermissionKind.READ_IMAGES_AND_VIDEO_PERMISSION;
-                    case "android.permission.READ_MEDIA_VIDEO":
-                        return PermissionKind.READ_IMAGES_AND_VIDEO_PERMISSION;
-                    case "android.permission.WRITE_EXTERNAL_STORAGE":
-                        return PermissionKind.READ_IMAGES_AND_VIDEO_PERMISSION;
-                    default:
-                        return PermissionKind.UNKNOWN;
-                }
         }
     }
 }

@@ -1,0 +1,6 @@
+package dj
+
+/** Where in the app a paywall is opened from: the value the paywall's arguments carry. */
+enum class PlacementType(val value: String) {
+    BADGE("badge"),
+}
