@@ -14,6 +14,7 @@ import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuC
 import io.selvimex.android.devmenuinfo.presentation.view.fragment.DevMenuInfoFragment
 import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoDestination
 import io.selvimex.ton.video.photo.filters.devmenu.presentation.view.fragment.DevMenuFragment
+import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.GalleryFragment
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
 import io.selvimex.ton.video.photo.filters.rateus.presentation.view.dialog.RateUsDialog
 import io.selvimex.ton.video.photo.filters.root.R
@@ -39,6 +40,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
                 show(DevMenuInfoFragment().withData("dev_menu_info_nav_data", navigateTo.data), target)
             is DevMenuChangeLanguageNavTarget ->
                 show(DevMenuChangeLanguageFragment().withData("dev_menu_change_language_nav_data", navigateTo.data), target)
+            NavigationEvent.GALLERY_ROOT -> showRoot(GalleryFragment())
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }

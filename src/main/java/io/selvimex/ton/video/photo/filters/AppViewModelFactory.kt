@@ -8,6 +8,8 @@ import infoform.DevMenuInfoForm
 import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuChangeLanguageViewModel
 import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoViewModel
 import io.selvimex.ton.video.photo.filters.devmenu.presentation.viewmodel.DevMenuViewModel
+import dm.GalleryForm
+import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryViewModel
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel.OnboardingViewModel
 import io.selvimex.ton.video.photo.filters.rateus.presentation.viewmodel.RateUsViewModel
 import io.selvimex.ton.video.photo.filters.root.presentation.viewmodel.RootViewModel
@@ -20,6 +22,7 @@ import rateusdomain.RateUsInteractor
 import rateusform.RateUsForm
 import rootform.RootForm
 import rootinteractor.RootInteractor
+import xl.GalleryInteractor
 
 /** Builds every view model of the app with its form and interactor. */
 class AppViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
@@ -34,6 +37,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         DevMenuInfoViewModel::class.java -> DevMenuInfoViewModel(DevMenuInfoForm(application))
         DevMenuChangeLanguageViewModel::class.java ->
             DevMenuChangeLanguageViewModel(LanguageForm(), LanguageInteractor(application))
+        GalleryViewModel::class.java -> GalleryViewModel(GalleryForm(), GalleryInteractor(application))
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }
