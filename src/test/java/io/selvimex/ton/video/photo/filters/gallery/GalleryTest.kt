@@ -72,7 +72,7 @@ class GalleryTest {
 
         val albums = activity.view<Spinner>(R.id.gallery_albums)
         assertEquals(listOf("All", "Camera", "Trips"), (0 until albums.count).map { albums.getItemAtPosition(it) })
-        assertTrue(visibleTexts(activity.window.decorView).containsAll(listOf("TON", "PRO", "Menu", "All", "1:05")))
+        assertTrue(visibleTexts(activity.window.decorView).containsAll(listOf("Filters", "PRO", "Menu", "All", "1:05")))
         println("Screenshot: ${screenshot(activity, "gallery")}")
 
         val sent = activity.sentNavigation()
