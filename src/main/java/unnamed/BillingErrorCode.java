@@ -1,8 +1,14 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum BillingErrorCode implements PurchaseError {
     NO_HISTORY_PURCHASES("no_history_purchases"),
-    PRODUCT_NOT_FOUND("product_not_found");
+    PRODUCT_NOT_FOUND("product_not_found"),
+    NO_INTERNET_CONNECTION("no_internet_connection"),
+    SUBSCRIPTION_ALREADY_OWNED("subscription_already_owned"),
+    UNKNOWN("unknown");
 
     public static EnumEntries getEntries() {
         return entries;
@@ -11,7 +17,7 @@ public enum BillingErrorCode implements PurchaseError {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final EnumEntries entries = BindingAdapters.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

@@ -8,7 +8,6 @@ import com.helpscout.beacon.internal.presentation.webview.BeaconWebView;
 import io.selvimex.android.devmenuchangelanguage.presentation.view.fragment.DevMenuChangeLanguageFragment;
 import io.selvimex.android.moreapps.presentation.view.fragment.MoreAppsFragment;
 import io.selvimex.android.resources.R$string;
-import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment;
 
 import java.util.List;
 import java.util.Locale;
@@ -131,36 +130,6 @@ public final class CallbackAdapter implements ParamProvider {
                 String it = (String) obj;
                 it.getClass();
                 recordType.onValue.invoke(it);
-                return Unit.INSTANCE;
-            case 15:
-                PaywallMainFragment paywallMainFragment = (PaywallMainFragment) target;
-                String skuId = (String) obj;
-                skuId.getClass();
-                PaywallViewModel viewModel = paywallMainFragment.getViewModel();
-                androidx.fragment.app.FragmentActivity activity = paywallMainFragment.requireActivity();
-                activity.getClass();
-                PaywallArguments arguments = viewModel.paywallArgs;
-                PaywallArgsHolder paywallArgs = arguments.argsHolder;
-                // Tapping the already selected product continues to purchase. Any other product
-                // becomes the selection, the items are rebuilt, and hasOffer is refreshed.
-                if (skuId.equals(paywallArgs.data.productId)) {
-                    viewModel.onContinue(activity);
-                } else {
-                    paywallArgs.getClass();
-                    PaywallArgsData value2 = paywallArgs.data;
-                    value2.getClass();
-                    value2.productId = skuId;
-                    viewModel.buildItems();
-                    BoolField field = viewModel.paywallState.hasOffer;
-                    PurchasesApi billing = arguments.purchases;
-                    PaywallArgsData value3 = paywallArgs.data;
-                    String category = value3.category;
-                    String productId = value3.productId;
-                    IntervalSpec offer = ((PurchasesRepository) billing).findProduct(category, productId);
-
-                    // hasOffer is true only if the product is found and has an intro offer.
-                    field.setValue((offer != null ? offer.introOffer : null) != null);
-                }
                 return Unit.INSTANCE;
             case 16:
                 FieldTable fieldTable = (FieldTable) target;

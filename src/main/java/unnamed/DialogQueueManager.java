@@ -6,8 +6,10 @@ import android.content.Context;
 import io.selvimex.ton.video.photo.filters.resources.R;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -83,7 +85,7 @@ public final class DialogQueueManager {
         Object last;
         dialogRequest.getClass();
         final Dialog dialog = this.currentDialog;
-        final boolean equals = EqualityUtils.areEqual(this.currentRequest, dialogRequest);
+        final boolean equals = Objects.equals(this.currentRequest, dialogRequest);
         if (isCurrentlyShowing() && equals && dialog != null) {
             // Cleared before dismiss so the manager no longer counts as showing while the
             // dismissal runs.
@@ -100,11 +102,11 @@ public final class DialogQueueManager {
         if (list.isEmpty()) {
             last = null;
         } else {
-            last = ListUtils.last(list);
+            last = CollectionsKt.last(list);
         }
         final DialogRequest nextRequest = (DialogRequest) last;
         if (dialog != null) {
-            context = DialogUtils.findContext(dialog);
+            context = dialog.getContext();
         }
         // The next dialog needs the previous dialog's context. With no previous dialog, the queue
         // is not advanced.
@@ -132,7 +134,7 @@ public final class DialogQueueManager {
      * built and shown. Otherwise the request is queued.
      */
     public final void showDialog(@NotNull Context context, @NotNull DialogRequest initialRequest) {
-        LoadingDialogOptions loadingData;
+        DialogOptions loadingData;
         AlertContent alertContent;
         context.getClass();
         initialRequest.getClass();
@@ -186,19 +188,19 @@ public final class DialogQueueManager {
                         break;
                 }
                 resolver.getClass();
-                final AlertDialogOptions alertStyleOptions = (AlertDialogOptions) DialogOptionsResolver.resolve(id);
+                final DialogOptions alertStyleOptions = DialogOptionsResolver.resolve(id);
                 final AlertDialogBuilder alertBuilder2 = new AlertDialogBuilder(context);
                 final AlertStyle styleBuilder = new AlertStyle();
-                styleBuilder.title.setValue(alertContent.title);
-                styleBuilder.titleVisible.setValue(Boolean.TRUE);
-                styleBuilder.message.setValue(alertContent.message);
-                styleBuilder.confirmText.setValue(alertContent.confirmText);
-                styleBuilder.neutralText.setValue(alertContent.neutralText);
+                styleBuilder.title.set(alertContent.title);
+                styleBuilder.titleVisible.set(true);
+                styleBuilder.message.set(alertContent.message);
+                styleBuilder.confirmText.set(alertContent.confirmText);
+                styleBuilder.neutralText.set(alertContent.neutralText);
                 final int color = context.getColor(alertContent.confirmColor);
-                styleBuilder.confirmColor.setIntValue(color);
-                styleBuilder.cancelText.setValue(alertContent.cancelText);
-                styleBuilder.cancelHighlighted.setValue(Boolean.FALSE);
-                styleBuilder.cancelColor.setIntValue(context.getColor(alertContent.cancelColor));
+                styleBuilder.confirmColor.set(color);
+                styleBuilder.cancelText.set(alertContent.cancelText);
+                styleBuilder.cancelHighlighted.set(false);
+                styleBuilder.cancelColor.set(context.getColor(alertContent.cancelColor));
                 alertBuilder2.style = styleBuilder;
                 final DialogAction iconLoader = alertRequest.positiveAction;
                 iconLoader.getClass();
@@ -212,7 +214,7 @@ public final class DialogQueueManager {
             } else if (type == DialogType.LOADING) {
                 final LoadingDialogRequest loadingRequest = (LoadingDialogRequest) initialRequest;
                 resolver.getClass();
-                loadingData = (LoadingDialogOptions) DialogOptionsResolver.resolve(id);
+                loadingData = DialogOptionsResolver.resolve(id);
                 final int theme = R.style.LoadingDialogTheme;
                 dialog = new LoadingDialog(context, theme);
                 // Loading dialogs cannot be cancelled by the user.
@@ -220,16 +222,16 @@ public final class DialogQueueManager {
             } else if (type == DialogType.DELETE) {
                 final DeleteDialogRequest deleteRequest = (DeleteDialogRequest) initialRequest;
                 resolver.getClass();
-                final DeleteDialogOptions deleteStyleOptions = (DeleteDialogOptions) DialogOptionsResolver.resolve(id);
+                final DialogOptions deleteStyleOptions = DialogOptionsResolver.resolve(id);
                 context.getClass();
-                final DeleteDialogBuilder builder2 = new DeleteDialogBuilder(0);
+                final DeleteDialogBuilder builder2 = new DeleteDialogBuilder();
                 builder2.context = context;
                 builder2.canceledOnTouchOutside = true;
                 builder2.cancelable = true;
                 // These options override the defaults set just above.
                 builder2.cancelable = deleteStyleOptions.cancelable;
                 builder2.canceledOnTouchOutside = deleteStyleOptions.canceledOnTouchOutside;
-                final DeleteCallback unregistration = deleteRequest.onDelete;
+                final DialogAction unregistration = deleteRequest.onDelete;
                 unregistration.getClass();
                 builder2.onDelete = unregistration;
                 dialog = new AppDialog(builder2);

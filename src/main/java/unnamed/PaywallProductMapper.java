@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+
+import kotlin.collections.ArraysKt;
 
 public final class PaywallProductMapper implements Converter {
    public final Converter amountMapper;
@@ -33,12 +36,21 @@ public final class PaywallProductMapper implements Converter {
       this.trialPeriodFormatter = trialPeriodFormatter;
    }
 
+   /** Maps each of products, with the paywall's config and all its products (for the discounts). */
+   public List<IntervalSpec> mapProducts(List<SelnodexPaywallProduct> products, PaywallConfig config, List<SelnodexPaywallProduct> paywallProducts) {
+      List<IntervalSpec> result = new ArrayList<>();
+      for (SelnodexPaywallProduct product : products) {
+         result.add((IntervalSpec)convert(product, config, paywallProducts));
+      }
+      return result;
+   }
+
    @Override
    public Object convert(Object from, Object... paywallConfiguration) {
       SelnodexPaywallProduct product = (SelnodexPaywallProduct)from;
-      Object configArg = ArrayHelpers.getOrNull(0, paywallConfiguration);
+      Object configArg = ArraysKt.getOrNull(paywallConfiguration, 0);
       PaywallConfig config = configArg instanceof PaywallConfig ? (PaywallConfig)configArg : null;
-      Object productsArg = ArrayHelpers.getOrNull(1, paywallConfiguration);
+      Object productsArg = ArraysKt.getOrNull(paywallConfiguration, 1);
       List paywalls = productsArg instanceof List ? (List)productsArg : null;
       List selnodexPaywallProducts = null;
       if (paywalls != null) {
@@ -94,7 +106,7 @@ public final class PaywallProductMapper implements Converter {
             if (referenceId != null && selnodexPaywallProducts != null) {
                SelnodexPaywallProduct referenceProduct = null;
                for (Object candidate : selnodexPaywallProducts) {
-                  if (EqualityUtils.areEqual(((SelnodexPaywallProduct)candidate).getVendorProductId(), referenceId)) {
+                  if (Objects.equals(((SelnodexPaywallProduct)candidate).getVendorProductId(), referenceId)) {
                      referenceProduct = (SelnodexPaywallProduct)candidate;
                      break;
                   }

@@ -1,23 +1,26 @@
 package unnamed
 
-import androidx.fragment.app.t
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
+import io.selvimex.android.core.viewmodels.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import navigation.NavigationEvent
 
 class PaywallViewModel(
-    private val paywallState: PaywallState,
-    private val paywallArgs: PaywallArguments
-) : NavigationViewModel() {
+    val paywallState: PaywallState,
+    val paywallArgs: PaywallArguments
+) : BaseViewModel() {
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            paywallArgs.purchaseManager.refreshPurchases()
+            (paywallArgs.purchaseManager as PurchasesRepository).updateProfile()
         }
         // Collected on Main because handleError navigates.
         viewModelScope.launch(Dispatchers.Main) {
-            paywallArgs.purchaseManager.errors.collect { handleError(it) }
+            paywallArgs.errors.collect { handleError(it) }
         }
     }
 
@@ -29,7 +32,7 @@ class PaywallViewModel(
         return true
     }
 
-    fun handleContinue(context: t) {
+    fun handleContinue(context: FragmentActivity) {
         // The loading dialog is shown before the purchase starts on IO; failures reach handleError
         // through the errors flow.
         navigate(
@@ -42,51 +45,109 @@ class PaywallViewModel(
         paywallArgs.logAction("continue")
 
         viewModelScope.launch(Dispatchers.IO) {
-            paywallArgs.purchaseManager.purchase(
+            val data = paywallArgs.dataHolder.data
+            paywallArgs.purchases.emit(paywallArgs.purchaseManager.purchase(
                 context,
-                paywallArgs.paywallConfig.params.selectedProductId
-            )
+                data.productId,
+                data.paywallId
+            ))
         }
+    }
+
+    /** Like continue, behind the loading dialog: the restore's answer comes as a purchase's does. */
+    fun handleRestore() {
+        navigate(LoadingDialogRequest(LOADING_DIALOG_ID, DialogType.LOADING))
+        paywallArgs.logAction("restore")
+        viewModelScope.launch(Dispatchers.IO) {
+            paywallArgs.purchases.emit(paywallArgs.purchaseManager.restorePurchases())
+        }
+    }
+
+    /**
+     * Answers each purchase and restore: the loading dialog closes, a paid one closes the paywall
+     * and a failed one goes to the errors. A cancelled or pending one leaves the paywall as it is.
+     */
+    suspend fun observePurchases() {
+        paywallArgs.purchases.collect { result ->
+            postId(LOADING_DIALOG_ID)
+            when (result) {
+                is PurchaseResult.Success -> if (result.status == PurchaseStatus.SUCCESS) navigateBack(true)
+                is PurchaseResult.Failure -> paywallArgs.errors.emit(result.error)
+            }
+        }
+    }
+
+    /** Loads the paywall and its products where the cache lacks them, then shows its cards. */
+    fun refreshPaywall() {
+        viewModelScope.launch(Dispatchers.Main) {
+            val paywallId = paywallArgs.dataHolder.data.paywallId
+            withContext(Dispatchers.IO) { paywallArgs.paywallGate.checkPaywall(paywallId) }
+            val repository = paywallArgs.purchaseManager as PurchasesRepository
+            paywallState.hasProducts.set(repository.getPaywallProducts(paywallId)?.products != null)
+            showProducts()
+        }
+    }
+
+    /**
+     * A product card was tapped. Tapping the already selected product continues to purchase. Any
+     * other product becomes the selection, the items are rebuilt, and hasOffer is refreshed.
+     */
+    fun selectSubscription(productId: String, activity: FragmentActivity) {
+        val data = paywallArgs.dataHolder.data
+        if (productId == data.productId) {
+            handleContinue(activity)
+        } else {
+            data.productId = productId
+            showProducts()
+        }
+    }
+
+    /** Rebuilds the items; hasOffer is true only if the selected product is found and has an intro offer. */
+    private fun showProducts() {
+        buildItems()
+        val data = paywallArgs.dataHolder.data
+        val offer = paywallArgs.purchaseManager.createProductViewModel(data.paywallId, data.productId)
+        paywallState.hasOffer.set(offer?.introOffer != null)
     }
 
     fun navigateBack(withSubscribe: Boolean) {
         // A close is logged only when leaving without subscribing.
         if (!withSubscribe) paywallArgs.logAction("close")
 
-        val returnsBack = paywallArgs.paywallConfig.params.returnBack
+        val returnsBack = paywallArgs.dataHolder.data.returnBack
         val target =
-            if (returnsBack) NavigationTarget.BACK else NavigationTarget.GALLERY_ROOT
+            if (returnsBack) NavigationEvent.BACK else NavigationEvent.GALLERY_ROOT
 
-        navigateTo(target)
+        navigate(target)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        paywallArgs.analytics.logEvent("subs_screen_shown", null)
+        EventLogger.log(Analytics.logger, LogSource.ANALYTICS, TAG, "subs_screen_shown")
     }
 
     fun handleError(tfiSubarray: PurchaseError) {
         when (tfiSubarray) {
-            PurchaseErrorType.NO_INTERNET_CONNECTION -> navigate(DialogRequest("no_internet_connection_dialog_id"))
-            PurchaseErrorType.NO_HISTORY_PURCHASES -> navigate(DialogRequest("no_active_subscriptions_dialog_id"))
-            PurchaseErrorType.SUBSCRIPTION_ALREADY_OWNED -> navigate(DialogRequest("you_have_already_subscribed_dialog_id"))
-            else -> navigate(DialogRequest("unknown_error_dialog_id"))
+            BillingErrorCode.NO_INTERNET_CONNECTION -> navigate(AlertDialogRequest("no_internet_connection_dialog_id"))
+            BillingErrorCode.NO_HISTORY_PURCHASES -> navigate(AlertDialogRequest("no_active_subscriptions_dialog_id"))
+            BillingErrorCode.SUBSCRIPTION_ALREADY_OWNED -> navigate(AlertDialogRequest("you_have_already_subscribed_dialog_id"))
+            else -> navigate(AlertDialogRequest("unknown_error_dialog_id"))
         }
     }
 
-    fun buildItems(): StringField {
+    fun buildItems(): List<ProductCard> {
         val items = paywallState.items
         // The list in paywallState is cleared and refilled, so the returned value is that same
         // list.
         items.clear()
 
-        val paywallConfig = paywallArgs.paywallConfig
-        val preSelectedProduct = paywallConfig.params.placement
-        // Throws ClassCastException unless the manager is a BillingPurchaseManager.
-        val purchaseManager = paywallArgs.purchaseManager as BillingPurchaseManager
-        val purchaseConverter = purchaseManager.productMapper
-        val productsByPlacement = purchaseManager.productCache.productsByPlacement
+        val paywallConfig = paywallArgs.dataHolder.data
+        val preSelectedProduct = paywallConfig.paywallId
+        // Throws ClassCastException unless the manager is a PurchasesRepository.
+        val purchaseManager = paywallArgs.purchaseManager as PurchasesRepository
+        val purchaseConverter = purchaseManager.productFactory
+        val productsByPlacement = purchaseManager.cache.products
         val preSelectedPurchaseHistory =
-            purchaseManager.purchaseHistory(preSelectedProduct)
+            purchaseManager.createPaywallViewModel(preSelectedProduct)
 
         val purchases = purchaseConverter.mapProducts(
             productsByPlacement[preSelectedProduct] ?: emptyList(),
@@ -95,12 +156,12 @@ class PaywallViewModel(
         )
 
         val defaultPaymentMethod =
-            purchaseManager.purchaseHistory(paywallConfig.params.placement)
+            purchaseManager.createPaywallViewModel(paywallConfig.paywallId)
 
-        // An empty id means nothing is chosen yet. Use the purchase-history product if the mapped
-        // list contains it, otherwise the first product, otherwise leave it empty.
-        if (paywallConfig.params.selectedProductId == "") {
-            paywallConfig.params.selectedProductId =
+        // An empty id means nothing is chosen yet. Use the paywall's own choice if the mapped list
+        // contains it, otherwise the first product, otherwise leave it empty.
+        if (paywallConfig.productId == "") {
+            paywallConfig.productId =
                 defaultPaymentMethod?.productId?.let { productId ->
                     purchases.firstOrNull { it.id == productId }?.id
                 }
@@ -110,10 +171,15 @@ class PaywallViewModel(
         items.addAll(
             paywallArgs.paywallItemBuilder.build(
                 purchases,
-                paywallConfig.params.selectedProductId
+                paywallConfig.productId
             )
         )
 
         return items
+    }
+
+    private companion object {
+        const val TAG = "PaywallViewModel"
+        const val LOADING_DIALOG_ID = "loading_dialog_id"
     }
 }

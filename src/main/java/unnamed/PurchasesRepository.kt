@@ -14,6 +14,8 @@ import com.selnodex.utils.SelnodexLogLevel
 import com.selnodex.utils.SelnodexResult
 import com.selnodex.utils.FileLocation
 import com.adjust.sdk.AdjustAttribution
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -27,25 +29,25 @@ import kotlin.coroutines.suspendCoroutine
  */
 class PurchasesRepository(
     private val context: Context,
-    private val cache: CacheStore,
-    private val eventSink: LocaleUpdater,
-    private val subscriptionSink: LocaleUpdater,
-    private val productFactory: Converter,
+    val cache: CacheStore,
+    private val eventSink: MutableSharedFlow<LogParam>,
+    private val subscriptionSink: MutableSharedFlow<Boolean>,
+    val productFactory: PaywallProductMapper,
     private val paywallFactory: Converter,
     private val errorFactory: Converter,
     private val reasonFactory: Converter,
 ) : PurchasesApi {
 
-    private val initGate = StreamCopier.create()
-    private val tag = "PurchasesRepository"
+    private val initGate = CompletableDeferred<Unit>()
+    val tag = "PurchasesRepository"
 
     /** Logs [message] and suspends until initialization has completed, if it is still pending. */
     private suspend fun awaitInitialization(message: String, params: Array<LogParam>) {
         // Calls made before initialize completes log once and then suspend. Later calls skip both
         // steps.
-        if (initGate.isPending()) {
+        if (!initGate.isCompleted) {
             EventLogger.log(Analytics.logger, LogSource.PURCHASES, tag, message, *params)
-            initGate.awaitReady()
+            initGate.await()
         }
     }
 
@@ -192,11 +194,15 @@ class PurchasesRepository(
         }
     }
 
-    override fun createPaywallViewModel(paywallId: String): PaywallViewModel? {
+    override fun createPaywallViewModel(paywallId: String): PaywallConfig? {
         // Returns null until loadPaywall has cached this paywall.
         val paywall = cache.paywalls[paywallId] ?: return null
-        return paywallFactory.convert(paywall) as PaywallViewModel
+        return paywallFactory.convert(paywall) as PaywallConfig
     }
+
+    /** What loadPaywall and loadPaywallProducts cached for [paywallId]; null before loadPaywall. */
+    fun getPaywallProducts(paywallId: String) =
+        cache.paywalls[paywallId]?.let { PaywallProducts(it, cache.products[paywallId]) }
 
     override fun createProductViewModel(paywallId: String, productId: String): IntervalSpec? {
         val product = cache.findProduct(paywallId, productId) ?: return null
@@ -274,7 +280,7 @@ class PurchasesRepository(
                 // already been updated.
                 cache.prefs.appPreferences.edit { putBoolean("subscribed", isSubscribed) }
             } catch (e: Exception) {
-                record(e)
+                EventLogger.logError(Analytics.logger, LogSource.PURCHASES, tag, "save subscribed failure", LogParam("error", e))
             }
         }
         return isSubscribed

@@ -1,10 +1,13 @@
 package unnamed
 
+import android.os.Bundle
+import android.os.Parcelable
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
+import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment
 import io.selvimex.ton.video.photo.filters.root.R
 import java.util.LinkedList
 import navigation.NavTarget
@@ -16,11 +19,17 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
 
     private val fragmentManager get() = activity.supportFragmentManager
 
+    /** Shows the dialogs that view models ask for, one at a time. */
+    @JvmField
+    val dialogs = DialogQueueManager(DialogQueue(), DialogDependencies(DialogOptionsResolver(), AlertContentFactory(activity.resources)))
+
     /** [from] is the screen whose view model asked, if any: a dialog that asks for BACK closes. */
     fun navigate(navigateTo: NavigateTo, from: Fragment?) {
         when (val target = navigateTo.target) {
             NavigationEvent.BACK -> back(from)
             NavigationEvent.ONBOARDING -> showRoot(OnboardingFragment())
+            NavigationEvent.SUBSCRIPTIONS_MAIN -> show(PaywallMainFragment(), target, "paywall_main_nav_data", navigateTo.data)
+            is DialogRequest -> dialogs.showDialog(activity, target)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
@@ -34,6 +43,20 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             }
             else -> activity.finish()
         }
+    }
+
+    /** Closes the dialog [id] if it is shown, or drops it from the queue. */
+    fun dismissDialog(id: String) = DialogQueueManager.dismissById(dialogs, id)
+
+    /** Shows a screen over the current one, with its navigation data under [key] if it has any. */
+    private fun show(fragment: Fragment, target: NavTarget, key: String, data: Any) {
+        if (data is Parcelable) fragment.arguments = Bundle().apply { putParcelable(key, data) }
+        fragmentManager.beginTransaction()
+            .replace(R.id.root_nav_container, fragment)
+            .addToBackStack(target.toString())
+            .setPrimaryNavigationFragment(fragment)
+            .commit()
+        history.stack.entries.add(target)
     }
 
     /** Shows a screen that starts a new history: nothing is left to go back to. */

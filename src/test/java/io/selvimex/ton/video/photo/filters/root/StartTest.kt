@@ -3,6 +3,7 @@ package io.selvimex.ton.video.photo.filters.root
 import io.selvimex.ton.video.photo.filters.idleUntil
 import io.selvimex.ton.video.photo.filters.launchApp
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
+import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment
 import io.selvimex.ton.video.photo.filters.screenshot
 import io.selvimex.ton.video.photo.filters.visibleTexts
 import org.junit.Assert.assertEquals
@@ -11,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +45,7 @@ class StartTest {
             idleUntil { title.text == expected }
         }
         next.performClick()
-        idleUntil { ShadowLog.getLogsForTag("Router").any { "SUBSCRIPTIONS_MAIN" in it.msg } }
+        idleUntil { activity.supportFragmentManager.primaryNavigationFragment is PaywallMainFragment }
 
         // The next start no longer shows the onboarding.
         val again = launchApp().get()

@@ -1,8 +1,8 @@
 package io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel
 
-import io.selvimex.android.core.viewmodels.BaseViewModel.Companion.navigate
 import kotlinx.coroutines.flow.first
 import navigation.NavigationEvent
+import unnamed.SubscriptionsArgs
 
 /** Loads the onboarding steps into the form. */
 suspend fun loadOnboarding(model: OnboardingViewModel) {
@@ -21,6 +21,6 @@ suspend fun observeOnboarding(model: OnboardingViewModel) {
         model.form.page.set(pages[next])
     } else {
         model.interactor.complete()
-        model.navigate(NavigationEvent.SUBSCRIPTIONS_MAIN)
+        model.navigateWithData(NavigationEvent.SUBSCRIPTIONS_MAIN, SubscriptionsArgs(true, "onboarding", "android.onboarding", 1))
     }
 }

@@ -8,29 +8,27 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.selnodex.Selnodex
 import com.selnodex.models.SelnodexPaywall
-import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AppLogger
+import unnamed.Analytics
+import unnamed.BaseFragment
+import unnamed.EventLogger
 import unnamed.FragmentPaywallMainBinding
 import unnamed.INavigate
 import unnamed.LogParam
 import unnamed.LogSource
-import unnamed.PaywallArguments
-import unnamed.PaywallBaseFragment
 import unnamed.PaywallMainClickHandler
 import unnamed.PaywallViewModel
-import unnamed.PurchasesRepositoryImpl
+import unnamed.PurchasesRepository
+import unnamed.SubscriptionsArgs
 import unnamed.SubscriptionsMainAdapter
 import unnamed.getParcelableCompat
-import unnamed.logEvent
 
-class PaywallMainFragment() : PaywallBaseFragment() {
+class PaywallMainFragment() : BaseFragment() {
 
     private val paywallViewModel: PaywallViewModel by viewModels()
 
-    @Inject
-    lateinit var subscriptionsMainAdapter: SubscriptionsMainAdapter
+    private val subscriptionsMainAdapter = SubscriptionsMainAdapter()
 
     override fun viewModel(): PaywallViewModel {
         return paywallViewModel
@@ -46,11 +44,11 @@ class PaywallMainFragment() : PaywallBaseFragment() {
         val binding = FragmentPaywallMainBinding.inflate(getLayoutInflater())
         binding.lifecycleOwner = viewLifecycleOwner
         binding.state = viewModel().paywallState
-        // The injected adapter outlives views, so onItemClick is reassigned here each time to
+        // The adapter outlives views, so onItemClick is reassigned here each time to
         // reach the current view model.
         val adapter = subscriptionsMainAdapter
         adapter.onItemClick = { item ->
-            viewModel().selectSubscription(item)
+            viewModel().selectSubscription(item, requireActivity())
         }
         binding.adapter = adapter
         binding.handler = PaywallMainClickHandler(this)
@@ -58,10 +56,10 @@ class PaywallMainFragment() : PaywallBaseFragment() {
         // observePurchases is not launched twice.
         if (savedInstanceState == null) {
             arguments?.let { args ->
-                getParcelableCompat(args, "paywall_main_nav_data", PaywallArguments::class.java)
+                args.getParcelableCompat("paywall_main_nav_data", SubscriptionsArgs::class.java)
                     ?.let { paywallArguments ->
                         val viewModel = viewModel()
-                        val interactor = viewModel.interactor
+                        val interactor = viewModel.paywallArgs
                         // These fields must be filled before refreshPaywall and the product lookup
                         // below, which read paywallId.
                         interactor.dataHolder.data.isFirstLaunch = paywallArguments.isFirstLaunch
@@ -76,11 +74,11 @@ class PaywallMainFragment() : PaywallBaseFragment() {
                         viewModel.refreshPaywall()
 
                         // Products are available only when the stored paywall has any
-                        val repository = interactor.repository as PurchasesRepositoryImpl
+                        val repository = interactor.purchaseManager as PurchasesRepository
                         val paywallData = interactor.dataHolder.data
                         // False when the lookup returns null or its products list is null.
                         viewModel.paywallState.hasProducts.set(
-                            repository.getPaywallProducts(paywallData.paywallId, paywallData.placementId)?.products != null
+                            repository.getPaywallProducts(paywallData.paywallId)?.products != null
                         )
 
                         val paywallId = interactor.dataHolder.data.paywallId
@@ -88,9 +86,10 @@ class PaywallMainFragment() : PaywallBaseFragment() {
                         // The show event is sent only for a paywall already in the cache; a cache
                         // miss logs nothing.
                         if (paywall != null) {
-                            AppLogger.logEvent(
+                            EventLogger.log(
+                                Analytics.logger,
                                 LogSource.PURCHASES,
-                                repository.logTag,
+                                repository.tag,
                                 "log show paywall",
                                 LogParam("paywallId", paywallId)
                             )
@@ -98,9 +97,10 @@ class PaywallMainFragment() : PaywallBaseFragment() {
                             // log.
                             Selnodex.logShowPaywall(paywall) { error ->
                                 if (error != null) {
-                                    AppLogger.logEvent(
+                                    EventLogger.log(
+                                        Analytics.logger,
                                         LogSource.PURCHASES,
-                                        repository.logTag,
+                                        repository.tag,
                                         "log show paywall failed",
                                         LogParam("paywallId", paywallId)
                                     )

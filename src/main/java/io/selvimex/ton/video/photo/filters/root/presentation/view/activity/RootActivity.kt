@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import io.selvimex.android.core.viewmodels.BaseViewModel
 import io.selvimex.ton.video.photo.filters.AppViewModelFactory
 import io.selvimex.ton.video.photo.filters.R
 import io.selvimex.ton.video.photo.filters.root.presentation.viewmodel.RootViewModel
@@ -61,6 +62,10 @@ class RootActivity : AppCompatActivity() {
     fun observeNavigation(owner: LifecycleOwner, navigator: INavigate, from: Fragment?) {
         navigator.navigationEvent.observe(owner) { event ->
             event.getContentIfNotHandled()?.let { router.navigate(it, from) }
+        }
+        // A view model's id event names a dialog that is done.
+        (navigator as? BaseViewModel)?.idEvent?.observe(owner) { event ->
+            event.getContentIfNotHandled()?.let { router.dismissDialog(it) }
         }
     }
 
