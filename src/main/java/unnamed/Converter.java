@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Turns a value into another, given optional arguments. */
+/** Turns one value into another; some converters read extra arguments that the caller passes. */
 public interface Converter {
-    Object convert(Object obj, Object[] objArr);
+    Object convert(Object from, Object... args);
 }

@@ -17,6 +17,7 @@ import io.selvimex.ton.video.photo.filters.devmenu.presentation.view.fragment.De
 import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.GalleryFragment
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
 import io.selvimex.ton.video.photo.filters.rateus.presentation.view.dialog.RateUsDialog
+import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment
 import io.selvimex.ton.video.photo.filters.root.R
 import java.util.LinkedList
 import navigation.NavTarget
@@ -27,6 +28,10 @@ import navigation.NavigationEvent
 class Router(@JvmField val activity: FragmentActivity, @JvmField val history: ScreenHistory) {
 
     private val fragmentManager get() = activity.supportFragmentManager
+
+    /** Shows the dialogs that view models ask for, one at a time. */
+    @JvmField
+    val dialogs = DialogQueueManager(DialogQueue(), DialogDependencies(DialogOptionsResolver(), AlertContentFactory(activity.resources)))
 
     /** [from] is the screen whose view model asked, if any: a dialog that asks for BACK closes. */
     fun navigate(navigateTo: NavigateTo, from: Fragment?) {
@@ -41,6 +46,8 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             is DevMenuChangeLanguageNavTarget ->
                 show(DevMenuChangeLanguageFragment().withData("dev_menu_change_language_nav_data", navigateTo.data), target)
             NavigationEvent.GALLERY_ROOT -> showRoot(GalleryFragment())
+            NavigationEvent.SUBSCRIPTIONS_MAIN -> show(PaywallMainFragment().withData("paywall_main_nav_data", navigateTo.data), target)
+            is DialogRequest -> dialogs.showDialog(activity, target)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
@@ -55,6 +62,9 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             else -> activity.finish()
         }
     }
+
+    /** Closes the dialog [id] if it is shown, or drops it from the queue. */
+    fun dismissDialog(id: String) = DialogQueueManager.dismissById(dialogs, id)
 
     /** Shows a screen that starts a new history: nothing is left to go back to. */
     private fun showRoot(fragment: Fragment) {

@@ -16,6 +16,7 @@ import io.selvimex.ton.video.photo.filters.root.presentation.viewmodel.RootViewM
 import languagedomain.LanguageInteractor
 import languageforms.LanguageForm
 import menuinteractor.DevMenuInteractor
+import kotlinx.coroutines.flow.MutableSharedFlow
 import onboardingdomain.OnboardingInteractor
 import onboardingform.OnboardingForm
 import rateusdomain.RateUsInteractor
@@ -23,9 +24,27 @@ import rateusform.RateUsForm
 import rootform.RootForm
 import rootinteractor.RootInteractor
 import xl.GalleryInteractor
+import unnamed.CacheStore
+import unnamed.PaywallArguments
+import unnamed.PaywallConverters
+import unnamed.PaywallGate
+import unnamed.PaywallItemBuilder
+import unnamed.PaywallState
+import unnamed.PaywallViewModel
+import unnamed.Preferences
+import unnamed.PurchasesRepository
 
 /** Builds every view model of the app with its form and interactor. */
 class AppViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
+
+    /** The purchases SDK's one repository; nothing is loaded before its initialize. */
+    val purchases by lazy {
+        PurchasesRepository(
+            application, CacheStore(Preferences(application)), MutableSharedFlow(), MutableSharedFlow(replay = 1),
+            PaywallConverters.productMapper(application.resources), PaywallConverters.paywallConfig,
+            PaywallConverters.purchaseError, PaywallConverters.purchaseError,
+        )
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
@@ -38,6 +57,8 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         DevMenuChangeLanguageViewModel::class.java ->
             DevMenuChangeLanguageViewModel(LanguageForm(), LanguageInteractor(application))
         GalleryViewModel::class.java -> GalleryViewModel(GalleryForm(), GalleryInteractor(application))
+        PaywallViewModel::class.java ->
+            PaywallViewModel(PaywallState(), PaywallArguments(purchases, PaywallGate(purchases), PaywallItemBuilder()))
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }
