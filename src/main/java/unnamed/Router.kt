@@ -3,11 +3,14 @@ package unnamed
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
+import android.provider.Settings
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.helpscout.beacon.Beacon
+import com.helpscout.beacon.ui.BeaconActivity
 import io.selvimex.android.devmenu.presentation.viewmodel.DevMenuNavTarget
 import io.selvimex.android.devmenuchangelanguage.presentation.view.fragment.DevMenuChangeLanguageFragment
 import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuChangeLanguageNavTarget
@@ -35,6 +38,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             NavigationEvent.ONBOARDING -> showRoot(OnboardingFragment())
             NavigationEvent.RATE_US -> RateUsDialog().show(fragmentManager, RATE_US_TAG)
             NavigationEvent.RATE_APP -> openStorePage()
+            NavigationEvent.SUPPORT -> openSupport(navigateTo.data)
             is DevMenuNavTarget -> show(DevMenuFragment(), target)
             is DevMenuInfoDestination ->
                 show(DevMenuInfoFragment().withData("dev_menu_info_nav_data", navigateTo.data), target)
@@ -69,6 +73,15 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
     /** The app's page in the store, where the user rates it. */
     private fun openStorePage() {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + activity.packageName)))
+    }
+
+    /** The support chat, sent the app's info and the caller's attributes (a map, if it gives one). */
+    private fun openSupport(data: Any) {
+        val deviceId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
+        AppInfoReporter(activity).sendSessionAttributes(deviceId, false)
+        @Suppress("UNCHECKED_CAST")
+        if (data is Map<*, *>) Beacon.setSessionAttributes(data as Map<String, String>)
+        BeaconActivity.open(activity)
     }
 
     /** Shows a screen over the current one, which Back returns to. */

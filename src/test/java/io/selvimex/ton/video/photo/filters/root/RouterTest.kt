@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import io.selvimex.ton.video.photo.filters.launchApp
 import java.time.Duration
+import navigation.NavTarget
 import navigation.NavigateTo
 import navigation.NavigationEvent
 import org.junit.Assert.assertEquals
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class RouterTest {
+
+    /** A target that no screen serves. */
+    private object Unserved : NavTarget
 
     @Test
     fun backClosesTheAskingDialogElseLeavesTheApp() {
@@ -39,11 +43,11 @@ class RouterTest {
         val activity = launchApp().get()
         val screen = activity.supportFragmentManager.primaryNavigationFragment
 
-        activity.router.navigate(NavigateTo(NavigationEvent.SUPPORT, Unit), null)
+        activity.router.navigate(NavigateTo(Unserved, Unit), null)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(screen, activity.supportFragmentManager.primaryNavigationFragment)
-        assertTrue(ShadowLog.getLogsForTag("Router").any { it.msg.endsWith("No screen for SUPPORT yet: ignored") })
+        assertTrue(ShadowLog.getLogsForTag("Router").any { it.msg.endsWith("No screen for $Unserved yet: ignored") })
     }
 
     @Test

@@ -7,6 +7,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import com.helpscout.beacon.Beacon
+import io.selvimex.android.support.SupportController
 import io.selvimex.ton.video.photo.filters.AppViewModelFactory
 import io.selvimex.ton.video.photo.filters.R
 import io.selvimex.ton.video.photo.filters.root.presentation.viewmodel.RootViewModel
@@ -19,11 +21,15 @@ import unnamed.RootBackPressCallback
 import unnamed.RootNavContainerBinding
 import unnamed.Router
 import unnamed.ScreenHistory
+import updates.UpdateClient
 
 /** The launcher: it hosts every screen in root_nav_container and routes their navigation. */
 class RootActivity : AppCompatActivity() {
 
     lateinit var router: Router
+
+    /** Polls the support chat's unread updates while the app is shown. */
+    val supportController = SupportController().apply { updateClient = UpdateClient { Beacon.getUnreadCount() } }
 
     private val viewModelFactory by lazy { AppViewModelFactory(application) }
 
@@ -46,6 +52,7 @@ class RootActivity : AppCompatActivity() {
         router = Router(this, ScreenHistory())
         onBackPressedDispatcher.addCallback(this, RootBackPressCallback(this, 2))
         lifecycle.addObserver(rootViewModel)
+        lifecycle.addObserver(supportController)
         observeNavigation(this, rootViewModel, null)
         if (savedInstanceState == null) {
             val first = if (OnboardingInteractor(this).isCompleted()) {
