@@ -11,7 +11,6 @@ import io.selvimex.ton.video.photo.filters.myfilters.presentation.view.fragment.
 import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment
 import io.selvimex.ton.video.photo.filters.saveshare.presentation.view.dialog.SaveShareDialog
 import io.selvimex.ton.video.photo.filters.savevideo.presentation.view.fragment.SaveVideoFragment
-import io.selvimex.ton.video.photo.filters.settings.presentation.view.fragment.SettingsFragment
 
 // Several small closures sharing one class; caseId selects which body invoke() runs.
 class DelegateLambda : LambdaBase, ThunkFunction {
@@ -269,12 +268,6 @@ class DelegateLambda : LambdaBase, ThunkFunction {
             ((argument as Lazy<*>).value as ViewModelOwner).let { vmFactoryOwner ->
                 (vmFactoryOwner as? ViewModelFactoryOwner)?.defaultViewModelProviderFactory
                     ?: (receiver as SaveVideoFragment).defaultViewModelProviderFactory
-            }
-        }
-        27 -> {
-            ((argument as Lazy<*>).value as ViewModelOwner).let {
-                (it as? ViewModelFactoryOwner)?.defaultViewModelProviderFactory
-                    ?: (receiver as SettingsFragment).defaultViewModelProviderFactory
             }
         }
 

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.Objects;
 
 /**
@@ -15,21 +20,29 @@ public final class InflaterContextWrapper extends ContextWrapper {
     public LayoutInflater baseInflater;
     public LayoutInflater inflater;
 
-    public InflaterContextWrapper(Context base, androidx.fragment.app.o lifecycleOwner) {
+    public InflaterContextWrapper(Context base, Fragment lifecycleOwner) {
         super(Objects.requireNonNull(base));
-        OnEvent onEvent = new OnEvent(3, this);
+        LifecycleEventObserver onEvent = this::onFragmentEvent;
         // Left null here; the base context's inflater is fetched on the first inflater request.
         baseInflater = null;
         
-        lifecycleOwner.getLifecycle().a(onEvent);
+        lifecycleOwner.getLifecycle().addObserver(onEvent);
     }
 
-    public InflaterContextWrapper(LayoutInflater inflater, androidx.fragment.app.o androidx) {
+    public InflaterContextWrapper(LayoutInflater inflater, Fragment androidx) {
         super(Objects.requireNonNull(inflater.getContext()));
-        OnEvent onEvent = new OnEvent(3, this);
+        LifecycleEventObserver onEvent = this::onFragmentEvent;
         baseInflater = inflater;
         
-        androidx.getLifecycle().a(onEvent);
+        androidx.getLifecycle().addObserver(onEvent);
+    }
+
+    /** The fragment is destroyed: the inflaters, bound to its views' context, are dropped. */
+    private void onFragmentEvent(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            baseInflater = null;
+            inflater = null;
+        }
     }
 
     @Override

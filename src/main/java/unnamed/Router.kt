@@ -18,6 +18,7 @@ import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.Ga
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
 import io.selvimex.ton.video.photo.filters.rateus.presentation.view.dialog.RateUsDialog
 import io.selvimex.ton.video.photo.filters.root.R
+import io.selvimex.ton.video.photo.filters.settings.presentation.view.fragment.SettingsFragment
 import java.util.LinkedList
 import navigation.NavTarget
 import navigation.NavigateTo
@@ -41,6 +42,9 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             is DevMenuChangeLanguageNavTarget ->
                 show(DevMenuChangeLanguageFragment().withData("dev_menu_change_language_nav_data", navigateTo.data), target)
             NavigationEvent.GALLERY_ROOT -> showRoot(GalleryFragment())
+            NavigationEvent.SETTINGS -> show(SettingsFragment(), target)
+            NavigationEvent.PRIVACY_POLICY -> openWebPage(PRIVACY_POLICY_PAGE)
+            NavigationEvent.TERMS_OF_USE -> openWebPage(TERMS_OF_USE_PAGE)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
@@ -71,6 +75,11 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + activity.packageName)))
     }
 
+    /** A page of the maker's site, in the browser. */
+    private fun openWebPage(url: String) {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
     /** Shows a screen over the current one, which Back returns to. */
     private fun show(fragment: Fragment, target: NavTarget) {
         history.stack.entries.add(target)
@@ -90,6 +99,8 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         const val TAG = "Router"
         const val RATE_US_TAG = "rate_us"
         const val STORE_PAGE = "https://play.google.com/store/apps/details?id="
+        const val PRIVACY_POLICY_PAGE = "https://selvimex.io/privacy-policy"
+        const val TERMS_OF_USE_PAGE = "https://selvimex.io/terms-of-use"
     }
 }
 

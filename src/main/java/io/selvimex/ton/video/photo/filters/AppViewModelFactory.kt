@@ -13,6 +13,7 @@ import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.Galler
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel.OnboardingViewModel
 import io.selvimex.ton.video.photo.filters.rateus.presentation.viewmodel.RateUsViewModel
 import io.selvimex.ton.video.photo.filters.root.presentation.viewmodel.RootViewModel
+import io.selvimex.ton.video.photo.filters.settings.presentation.viewmodel.SettingsViewModel
 import languagedomain.LanguageInteractor
 import languageforms.LanguageForm
 import menuinteractor.DevMenuInteractor
@@ -22,6 +23,8 @@ import rateusdomain.RateUsInteractor
 import rateusform.RateUsForm
 import rootform.RootForm
 import rootinteractor.RootInteractor
+import settingsform.SettingsForm
+import settingsinteractor.SettingsInteractor
 import xl.GalleryInteractor
 
 /** Builds every view model of the app with its form and interactor. */
@@ -38,6 +41,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         DevMenuChangeLanguageViewModel::class.java ->
             DevMenuChangeLanguageViewModel(LanguageForm(), LanguageInteractor(application))
         GalleryViewModel::class.java -> GalleryViewModel(GalleryForm(), GalleryInteractor(application))
+        SettingsViewModel::class.java -> SettingsViewModel(SettingsForm(), SettingsInteractor(application))
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }

@@ -7,7 +7,7 @@ import settingsform.SettingsForm
 import settingsinteractor.SettingsInteractor
 
 class SettingsViewModel(
-    private val form: SettingsForm,
+    val form: SettingsForm,
     private val interactor: SettingsInteractor
 ) : BaseViewModel() {
     init {
