@@ -22,6 +22,7 @@ import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment
 import io.selvimex.ton.video.photo.filters.rateus.presentation.view.dialog.RateUsDialog
 import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment
 import io.selvimex.ton.video.photo.filters.root.R
+import io.selvimex.ton.video.photo.filters.settings.presentation.view.fragment.SettingsFragment
 import java.util.LinkedList
 import navigation.NavTarget
 import navigation.NavigateTo
@@ -52,6 +53,9 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             NavigationEvent.GALLERY_ROOT -> showRoot(GalleryFragment())
             NavigationEvent.SUBSCRIPTIONS_MAIN -> show(PaywallMainFragment().withData("paywall_main_nav_data", navigateTo.data), target)
             is DialogRequest -> dialogs.showDialog(activity, target)
+            NavigationEvent.SETTINGS -> show(SettingsFragment(), target)
+            NavigationEvent.PRIVACY_POLICY -> openWebPage(PRIVACY_POLICY_PAGE)
+            NavigationEvent.TERMS_OF_USE -> openWebPage(TERMS_OF_USE_PAGE)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
@@ -94,6 +98,11 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         BeaconActivity.open(activity)
     }
 
+    /** A page of the maker's site, in the browser. */
+    private fun openWebPage(url: String) {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
     /** Shows a screen over the current one, which Back returns to. */
     private fun show(fragment: Fragment, target: NavTarget) {
         history.stack.entries.add(target)
@@ -113,6 +122,8 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         const val TAG = "Router"
         const val RATE_US_TAG = "rate_us"
         const val STORE_PAGE = "https://play.google.com/store/apps/details?id="
+        const val PRIVACY_POLICY_PAGE = "https://selvimex.io/privacy-policy"
+        const val TERMS_OF_USE_PAGE = "https://selvimex.io/terms-of-use"
     }
 }
 

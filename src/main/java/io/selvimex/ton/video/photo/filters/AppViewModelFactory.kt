@@ -13,6 +13,7 @@ import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.Galler
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel.OnboardingViewModel
 import io.selvimex.ton.video.photo.filters.rateus.presentation.viewmodel.RateUsViewModel
 import io.selvimex.ton.video.photo.filters.root.presentation.viewmodel.RootViewModel
+import io.selvimex.ton.video.photo.filters.settings.presentation.viewmodel.SettingsViewModel
 import languagedomain.LanguageInteractor
 import languageforms.LanguageForm
 import menuinteractor.DevMenuInteractor
@@ -23,6 +24,8 @@ import rateusdomain.RateUsInteractor
 import rateusform.RateUsForm
 import rootform.RootForm
 import rootinteractor.RootInteractor
+import settingsform.SettingsForm
+import settingsinteractor.SettingsInteractor
 import xl.GalleryInteractor
 import unnamed.CacheStore
 import unnamed.PaywallArguments
@@ -59,6 +62,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         GalleryViewModel::class.java -> GalleryViewModel(GalleryForm(), GalleryInteractor(application))
         PaywallViewModel::class.java ->
             PaywallViewModel(PaywallState(), PaywallArguments(purchases, PaywallGate(purchases), PaywallItemBuilder()))
+        SettingsViewModel::class.java -> SettingsViewModel(SettingsForm(), SettingsInteractor(application))
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }
