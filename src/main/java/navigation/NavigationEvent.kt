@@ -14,4 +14,5 @@ enum class NavigationEvent : NavTarget {
     SETTINGS,
     PRIVACY_POLICY,
     TERMS_OF_USE,
+    STORE_PAGE,
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.helpscout.beacon.internal.presentation.webview.BeaconWebView;
 
-import io.selvimex.android.moreapps.presentation.view.fragment.MoreAppsFragment;
 import io.selvimex.android.resources.R$string;
 import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment;
 
@@ -70,12 +69,6 @@ public final class CallbackAdapter implements ParamProvider {
                 if (stickerOption != null) {
                     adapter3.onItemClick.invoke(stickerOption);
                 }
-                return Unit.INSTANCE;
-            case 10:
-                MoreAppsFragment moreAppsFragment = (MoreAppsFragment) target;
-                ItemViewModel event = (ItemViewModel) obj;
-                event.getClass();
-                moreAppsFragment.getViewModel().handleClick(new ActionFactory(20), event.payload);
                 return Unit.INSTANCE;
             case 11:
                 UpdateHolder updateHolder = (UpdateHolder) target;

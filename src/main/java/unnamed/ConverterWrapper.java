@@ -56,10 +56,6 @@ public final class ConverterWrapper extends ActionDispatch {
         delegate = new ElementAdapter(19, converter);
     }
 
-    public ConverterWrapper(DialogViewModel converter) {
-        delegate = new ElementAdapter(20, converter);
-    }
-
     public ConverterWrapper(MediaUriController converter) {
         delegate = new ElementAdapter(22, converter);
     }

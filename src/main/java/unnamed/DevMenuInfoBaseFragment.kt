@@ -19,3 +19,6 @@ abstract class DevMenuInfoBaseFragment : BaseFragment() {
 
 /** The language list's base: the same as the info screen's. */
 typealias DevMenuChangeLanguageBaseFragment = DevMenuInfoBaseFragment
+
+/** The More apps screen's base: the same as the info screen's. */
+typealias MoreAppsBaseFragment = DevMenuInfoBaseFragment

@@ -1,13 +1,4 @@
 package unnamed
 
-class DialogViewModel(
-    private val dialogState: DialogState,
-    private val dialogArgs: DialogArguments
-) : NavigationViewModel() {
-
-    /**
-     * The handler receives this view model while it is still being constructed.
-     */
-    private val actionHandler = DialogViewModelActionHandler(this)
-
-}
+/** The More apps screen's view model, under the name its fragment first gave it. */
+typealias DialogViewModel = io.selvimex.android.moreapps.presentation.viewmodel.MoreAppsViewModel

@@ -7,16 +7,21 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ViewDataBinding;
 
 import io.selvimex.android.moreapps.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds one more-apps item to its card. Mask 5 (bits 1 and 4) of mDirtyFlags gates every
  * item-driven view update.
  */
-public final class MoreAppsItemBinding extends ItemMoreAppsBinding implements ClickCallbackListener {
+public final class MoreAppsItemBinding extends ItemMoreAppsBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-    public final ClickCallback callback6;
+    public final View.OnClickListener callback6;
     public long mDirtyFlags;
     public final CardView mboundView0;
     public final AppCompatImageView mboundView1;
@@ -28,7 +33,7 @@ public final class MoreAppsItemBinding extends ItemMoreAppsBinding implements Cl
     public MoreAppsItemBinding(View root) {
         // Ten view slots are collected from the layout, and the id lookup places
         // item_more_apps_get_tv in slot 9.
-        this(root, BaseDataBinding.mapBindings(root, 10, null, VIEW_IDS));
+        this(root, ViewDataBinding.mapBindings(root, 10, null, VIEW_IDS));
     }
 
     private MoreAppsItemBinding(View root, Object[] bindings) {
@@ -46,11 +51,27 @@ public final class MoreAppsItemBinding extends ItemMoreAppsBinding implements Cl
         this.mboundView1 = (AppCompatImageView) bindings[1];
         this.mboundView1.setTag((Object) null);
         setRootTag(root);
-        this.callback6 = new ClickCallback(7, this);
+        this.callback6 = view -> onStateChange(7);
         // Bit 4 is set only here, so the first executeBindings pass binds every view and attaches
         // the click listener once.
         synchronized (this) {
             this.mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    public final void setItem(ItemViewModel item) {
+        this.item = item;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
         }
         requestRebind();
     }
@@ -67,13 +88,11 @@ public final class MoreAppsItemBinding extends ItemMoreAppsBinding implements Cl
         return false;
     }
 
-    @Override
     public final void onStateChange(int i) {
-        // Clicks are dropped while handler is null; otherwise the handler is dispatched together
-        // with its delegate.
-        ConverterWrapper converterWrapper = this.handler;
-        if (converterWrapper != null) {
-            ActionDispatch.dispatch(converterWrapper, (ElementAdapter) converterWrapper.delegate);
+        // Clicks are dropped while handler is null; otherwise the handler gets the card's item.
+        Function1<ItemViewModel, Unit> handler = this.handler;
+        if (handler != null) {
+            handler.invoke(this.item);
         }
     }
 
@@ -102,13 +121,13 @@ public final class MoreAppsItemBinding extends ItemMoreAppsBinding implements Cl
             boolean infoVisible;
             Integer cardColorValue;
             if (item != null) {
-                preview = item.preview;
-                accent = item.accentColor;
-                icon = item.icon;
-                infoVisible = item.infoVisible;
-                subtitle = item.subtitle;
+                preview = item.background;
+                accent = item.backColor;
+                icon = item.logo;
+                infoVisible = item.showBorder;
+                subtitle = item.description;
                 title = item.title;
-                cardColorValue = item.cardColor;
+                cardColorValue = item.backgroundColor;
             } else {
                 // With no item, texts and images are cleared and the info row is hidden.
                 infoVisible = false;
@@ -126,7 +145,7 @@ public final class MoreAppsItemBinding extends ItemMoreAppsBinding implements Cl
             accentMissing = accent == null;
             // 0 and 8 are View.VISIBLE and View.GONE, so a hidden info row takes no space.
             infoVisibility = infoVisible ? 0 : 8;
-            cardColor = BaseDataBinding.safeUnbox(cardColorValue);
+            cardColor = ViewDataBinding.safeUnbox(cardColorValue);
             if ((dirtyFlags & 5L) != 0L) {
                 // Bit 64 marks a missing accent, which makes the fallback colour be read below.
                 dirtyFlags |= accentMissing ? 64L : 32L;
@@ -143,26 +162,27 @@ public final class MoreAppsItemBinding extends ItemMoreAppsBinding implements Cl
         }
         // The fallback colour is only read when no accent colour is set.
         if ((64L & dirtyFlags) != 0L && item != null) {
-            fallbackAccent = item.fallbackAccentColor;
+            fallbackAccent = item.backgroundGradient;
         }
         long bindDirty = dirtyFlags & 5L;
         if (bindDirty != 0L) {
-            // With accent null and fallback 0xFF2196F3 the view gets 0xFF2196F3. A set accent such
-            // as 0xFF000000 wins even when a fallback exists.
-            accentColor = BaseDataBinding.safeUnbox(accentMissing ? fallbackAccent : accent);
+            // With accent null the view gets the fallback (a gradient drawable). A set accent colour
+            // wins even when a fallback exists.
+            accentColor = ViewDataBinding.safeUnbox(accentMissing ? fallbackAccent : accent);
         }
         if (bindDirty != 0L) {
             this.infoText.setVisibility(infoVisibility);
             this.infoIcon.setVisibility(infoVisibility);
             this.infoLabel.setVisibility(infoVisibility);
-            BindingAdapters.setText(this.subtitleText, subtitle);
-            ThemeUtils.setBackgroundTint(accentColor, this.accentView);
+            this.subtitleText.setText(subtitle);
+            this.accentView.setBackgroundResource(accentColor);
             this.previewImage.setImageDrawable(preview);
-            BindingAdapters.setText(this.titleText, title);
+            this.titleText.setText(title);
             CardView card = this.mboundView0;
-            // A card colour of -1 leaves the card's current background in place.
+            // A card colour of -1 leaves the card's current background in place; 0 names no colour
+            // resource and makes the card clear.
             if (cardColor != -1) {
-                card.setCardBackgroundColor(cardColor);
+                card.setCardBackgroundColor(cardColor == 0 ? 0 : ContextCompat.getColor(card.getContext(), cardColor));
             }
             this.mboundView1.setImageDrawable(icon);
         }

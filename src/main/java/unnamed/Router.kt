@@ -13,6 +13,8 @@ import io.selvimex.android.devmenuchangelanguage.presentation.view.fragment.DevM
 import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuChangeLanguageNavTarget
 import io.selvimex.android.devmenuinfo.presentation.view.fragment.DevMenuInfoFragment
 import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoDestination
+import io.selvimex.android.moreapps.presentation.view.fragment.MoreAppsFragment
+import io.selvimex.android.moreapps.presentation.viewmodel.MoreAppsDestination
 import io.selvimex.ton.video.photo.filters.devmenu.presentation.view.fragment.DevMenuFragment
 import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.GalleryFragment
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
@@ -41,6 +43,9 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             is DevMenuChangeLanguageNavTarget ->
                 show(DevMenuChangeLanguageFragment().withData("dev_menu_change_language_nav_data", navigateTo.data), target)
             NavigationEvent.GALLERY_ROOT -> showRoot(GalleryFragment())
+            NavigationEvent.MORE_APPS, is MoreAppsDestination -> show(moreApps(), target)
+            NavigationEvent.STORE_PAGE ->
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(navigateTo.data as String)))
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
@@ -69,6 +74,16 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
     /** The app's page in the store, where the user rates it. */
     private fun openStorePage() {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + activity.packageName)))
+    }
+
+    /** The More apps screen in the app's colours, listing the maker's four apps. */
+    private fun moreApps() = MoreAppsFragment().apply {
+        arguments = bundleOf(
+            "more_apps_background_color_resource" to R.color.more_apps_white,
+            "more_apps_back__color_resource" to R.color.more_apps_black,
+            "more_apps_title_color_resource" to R.color.more_apps_black,
+            "more_apps_ids" to arrayOf("INPREVIEW", "FONTS", "TON", "FLTR"),
+        )
     }
 
     /** Shows a screen over the current one, which Back returns to. */

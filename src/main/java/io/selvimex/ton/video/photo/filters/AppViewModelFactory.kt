@@ -1,12 +1,15 @@
 package io.selvimex.ton.video.photo.filters
 
 import android.app.Application
+import appsform.MoreAppsForm
+import appsinteractor.MoreAppsInteractor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import devmenuforms.DevMenuForm
 import infoform.DevMenuInfoForm
 import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuChangeLanguageViewModel
 import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoViewModel
+import io.selvimex.android.moreapps.presentation.viewmodel.MoreAppsViewModel
 import io.selvimex.ton.video.photo.filters.devmenu.presentation.viewmodel.DevMenuViewModel
 import dm.GalleryForm
 import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryViewModel
@@ -38,6 +41,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         DevMenuChangeLanguageViewModel::class.java ->
             DevMenuChangeLanguageViewModel(LanguageForm(), LanguageInteractor(application))
         GalleryViewModel::class.java -> GalleryViewModel(GalleryForm(), GalleryInteractor(application))
+        MoreAppsViewModel::class.java -> MoreAppsViewModel(MoreAppsForm(), MoreAppsInteractor(application))
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }

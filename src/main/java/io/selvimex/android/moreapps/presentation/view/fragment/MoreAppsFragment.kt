@@ -4,28 +4,25 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import io.selvimex.android.core.viewmodels.BaseViewModel
 import io.selvimex.android.moreapps.R
+import io.selvimex.android.moreapps.presentation.viewmodel.MoreAppsViewModel
 import io.selvimex.android.resources.R.color
 import io.selvimex.android.resources.R.string
-import unnamed.DialogViewModel
 import unnamed.FragmentMoreAppsBinding
 import unnamed.ItemViewModel
 import unnamed.MoreAppsAdapter
 import unnamed.MoreAppsBaseFragment
-import unnamed.NavigationViewModel
 
 class MoreAppsFragment : MoreAppsBaseFragment() {
 
-    /**
-     * This is lateinit and must be set before onCreateView, or reading it below throws.
-     */
-    lateinit var moreAppsAdapter: MoreAppsAdapter
+    var moreAppsAdapter = MoreAppsAdapter()
 
-    private val viewModelDelegate: Lazy<DialogViewModel> = viewModels()
+    private val viewModelDelegate: Lazy<MoreAppsViewModel> = viewModels()
 
-    override val viewModel: DialogViewModel get() = viewModelDelegate.value
+    override val viewModel: MoreAppsViewModel get() = viewModelDelegate.value
 
-    override fun getNavigationViewModel(): NavigationViewModel = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     override fun onCreateView(
       inflater: LayoutInflater,
