@@ -15,4 +15,8 @@ enum class NavigationEvent : NavTarget {
     PRIVACY_POLICY,
     TERMS_OF_USE,
     STORE_PAGE,
+    SAVE_SHARE,
+    INSTAGRAM_SHARE,
+    INSTAGRAM_APP,
+    OTHER_SHARE,
 }

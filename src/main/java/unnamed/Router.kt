@@ -24,11 +24,13 @@ import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment
 import io.selvimex.ton.video.photo.filters.rateus.presentation.view.dialog.RateUsDialog
 import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment
 import io.selvimex.ton.video.photo.filters.root.R
+import io.selvimex.ton.video.photo.filters.saveshare.presentation.view.dialog.SaveShareDialog
 import io.selvimex.ton.video.photo.filters.settings.presentation.view.fragment.SettingsFragment
 import java.util.LinkedList
 import navigation.NavTarget
 import navigation.NavigateTo
 import navigation.NavigationEvent
+import shareinteractor.ShareInteractor
 
 /** Turns the view models' navigation requests into screens in root_nav_container, or a step back. */
 class Router(@JvmField val activity: FragmentActivity, @JvmField val history: ScreenHistory) {
@@ -60,6 +62,11 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             NavigationEvent.TERMS_OF_USE -> openWebPage(TERMS_OF_USE_PAGE)
             NavigationEvent.MORE_APPS, is MoreAppsDestination -> show(moreApps(), target)
             NavigationEvent.STORE_PAGE -> openWebPage(navigateTo.data as String)
+            NavigationEvent.SAVE_SHARE ->
+                SaveShareDialog().apply { withData(SaveShareNavData.KEY, navigateTo.data) }.show(fragmentManager, SAVE_SHARE_TAG)
+            NavigationEvent.INSTAGRAM_SHARE -> share(navigateTo.data as SaveShareNavData, ShareInteractor.INSTAGRAM_PACKAGE)
+            NavigationEvent.INSTAGRAM_APP -> openWebPage(STORE_PAGE + ShareInteractor.INSTAGRAM_PACKAGE)
+            NavigationEvent.OTHER_SHARE -> share(navigateTo.data as SaveShareNavData, null)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
@@ -107,6 +114,15 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /** Sends [media] to the app [packageName], or through the system's share sheet when it is null. */
+    private fun share(media: SaveShareNavData, packageName: String?) {
+        val send = Intent(Intent.ACTION_SEND)
+            .setType(if (media.isVideo) "video/*" else "image/*")
+            .putExtra(Intent.EXTRA_STREAM, media.uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(if (packageName != null) send.setPackage(packageName) else Intent.createChooser(send, null))
+    }
+
     /** The More apps screen in the app's colours, listing the maker's four apps. */
     private fun moreApps() = MoreAppsFragment().apply {
         arguments = bundleOf(
@@ -135,6 +151,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
     private companion object {
         const val TAG = "Router"
         const val RATE_US_TAG = "rate_us"
+        const val SAVE_SHARE_TAG = "save_share"
         const val STORE_PAGE = "https://play.google.com/store/apps/details?id="
         const val PRIVACY_POLICY_PAGE = "https://selvimex.io/privacy-policy"
         const val TERMS_OF_USE_PAGE = "https://selvimex.io/terms-of-use"

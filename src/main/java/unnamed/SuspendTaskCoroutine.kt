@@ -8,8 +8,6 @@ import android.view.InputEvent
 
 import androidx.work.Worker
 
-import io.selvimex.ton.video.photo.filters.resources.R
-
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 
@@ -57,7 +55,6 @@ class SuspendTaskCoroutine : SuspendLambda, BinaryFunction {
      */
     override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation {
         return when (taskId) {
-            0 -> SuspendTaskCoroutine(primary as ShareViewModel?, secondary as ShareTarget?, tertiary as Uri?, completion, 0)
             1 -> {
                 val task = SuspendTaskCoroutine(secondary as UploadAction?, tertiary, completion, 1)
                 task.primary = value
@@ -71,8 +68,8 @@ class SuspendTaskCoroutine : SuspendLambda, BinaryFunction {
                 task
             }
             // The three-value constructor with a Uri stores its second argument in tertiary. So
-            // for bodies 6 and 9, passing tertiary second and secondary third keeps each value in
-            // its own slot.
+            // for body 6, passing tertiary second and secondary third keeps each value in its own
+            // slot.
             6 -> SuspendTaskCoroutine(primary as ShareActionHandler?, tertiary as Uri?, secondary as InputEvent?, completion, 6)
             7 -> {
                 val task = SuspendTaskCoroutine(secondary as ConstraintSet?, tertiary as NetworkRegistration?, completion, 7)
@@ -80,7 +77,6 @@ class SuspendTaskCoroutine : SuspendLambda, BinaryFunction {
                 task
             }
             8 -> SuspendTaskCoroutine(secondary as PendingResult?, tertiary as SuspendSupplier?, completion, 8)
-            9 -> SuspendTaskCoroutine(primary as PhotoSaveSession?, tertiary as Uri?, secondary as ShareTarget?, completion, 9)
             10 -> SuspendTaskCoroutine(primary as ContentFilterSet?, secondary as WorkSpec?, tertiary as FlowCollector?, completion, 10)
             else -> SuspendTaskCoroutine(primary as WorkerWrapper?, secondary as Worker?, tertiary as WorkerConfig?, completion, 11)
         }
@@ -100,7 +96,6 @@ class SuspendTaskCoroutine : SuspendLambda, BinaryFunction {
      */
     override fun invokeSuspend(param: Any?): Any? {
         return when (taskId) {
-            0 -> runShareTarget(param)
             1 -> runSecondaryCollect(param)
             3 -> runPendingResult(param)
             4 -> runDownloadCollect(param)
@@ -108,70 +103,9 @@ class SuspendTaskCoroutine : SuspendLambda, BinaryFunction {
             6 -> runShareAction(param)
             7 -> runNetworkConstraint(param)
             8 -> runDeferredJob(param)
-            9 -> runPhotoSave(param)
             10 -> runUploadFilter(param)
             else -> runWorker(param)
         }
-    }
-
-    private fun runShareTarget(param: Any?): Any? {
-        val uri = tertiary as Uri?
-        val session = primary as ShareViewModel
-        when (label) {
-            0 -> {
-                Coroutines.checkResult(param)
-                val scope = ViewModelScopes.scopeOf(session)
-                val mainDispatcher = MainDispatcherHolder.dispatcher
-                // This extra task is launched for every share target, before the target is
-                // checked.
-                CoroutineLauncher.launch(scope, mainDispatcher, null, ScopedSuspendTask(session, null, 5), 2)
-                when (secondary as ShareTarget) {
-                    ShareTarget.SHARE_TO_INSTAGRAM -> {
-                        // Only SAVE_TO_PHOTOS suspends in this body. The Instagram and OTHER
-                        // branches return the launched job instead of Unit.
-                        return CoroutineLauncher.launch(
-                            ViewModelScopes.scopeOf(session),
-                            mainDispatcher,
-                            null,
-                            ShareUriTask(session, uri, null, 1),
-                            2
-                        )
-                    }
-                    ShareTarget.SAVE_TO_PHOTOS -> {
-                        val value = session.interactor
-                        val action = SaveAction.SAVE
-                        // The label is set before the suspending call, so a resume lands in branch
-                        // 1 rather than repeating the work.
-                        label = 1
-                        val state = value.tracker.track(action, this)
-                        if (state === CoroutineState.COROUTINE_SUSPENDED) {
-                            return CoroutineState.COROUTINE_SUSPENDED
-                        }
-                    }
-                    ShareTarget.OTHER -> {
-                        return CoroutineLauncher.launch(
-                            ViewModelScopes.scopeOf(session),
-                            mainDispatcher,
-                            null,
-                            OpenUriTask(session, uri, null, 2),
-                            2
-                        )
-                    }
-                    else -> {
-                        WhenErrors.noBranchMatched()
-                        return null
-                    }
-                }
-            }
-            1 -> {
-                Coroutines.checkResult(param)
-            }
-            else -> {
-                ErrorReporter.fail("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-        return Unit
     }
 
     private fun runSecondaryCollect(param: Any?): Any? {
@@ -508,61 +442,6 @@ class SuspendTaskCoroutine : SuspendLambda, BinaryFunction {
         }
         // Whatever the supplier produced, including null, overwrites the pending value.
         pending.value = value
-        return Unit
-    }
-
-    private fun runPhotoSave(param: Any?): Any? {
-        val saveTo = secondary as ShareTarget?
-        val target = primary as PhotoSaveSession
-        val services = target.services
-        when (label) {
-            0 -> {
-                Coroutines.checkResult(param)
-                // The done state is shown, with the icon, message and progress hidden, before the
-                // 2000 ms pause, so the user sees confirmation before any navigation.
-                val uiState = target.uiState
-                uiState.icon.set(R.drawable.ic_done)
-                uiState.doneVisible.set(true)
-                uiState.message.set(R.string.saved_to_photos)
-                uiState.progressVisible.set(false)
-                uiState.messageVisible.set(true)
-                services.feedback.play()
-                label = 1
-                if (CoroutineHelpers.delay(2000L, this) === CoroutineState.COROUTINE_SUSPENDED) {
-                    return CoroutineState.COROUTINE_SUSPENDED
-                }
-            }
-            1 -> {
-                Coroutines.checkResult(param)
-            }
-            else -> {
-                ErrorReporter.fail("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-
-        val uri = tertiary as Uri?
-        if (uri != null && saveTo == ShareTarget.SHARE_TO_INSTAGRAM) {
-            // When the Instagram app is installed, SaveLaunchTask runs on the io dispatcher next
-            // to the share. When it is not installed, navigation goes to the app instead of
-            // sharing.
-            if (services.instagramApp.isInstalled()) {
-                CoroutineLauncher.launch(
-                    ViewModelScopes.scopeOf(target),
-                    DispatcherDefaults.io,
-                    null,
-                    SaveLaunchTask(target, null, 1),
-                    2
-                )
-                target.openShare(ShareDestination.INSTAGRAM_SHARE, uri)
-            } else {
-                ShareRepository.navigate(target, ShareDestination.INSTAGRAM_APP)
-            }
-        } else if (uri != null && saveTo == ShareTarget.OTHER) {
-            target.openShare(ShareDestination.OTHER_SHARE, uri)
-        } else {
-            ShareRepository.navigate(target, ShareDestination.BACK)
-        }
         return Unit
     }
 

@@ -15,6 +15,7 @@ import dm.GalleryForm
 import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryViewModel
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel.OnboardingViewModel
 import io.selvimex.ton.video.photo.filters.rateus.presentation.viewmodel.RateUsViewModel
+import io.selvimex.ton.video.photo.filters.saveshare.presentation.viewmodel.SaveShareViewModel
 import io.selvimex.ton.video.photo.filters.root.presentation.viewmodel.RootViewModel
 import io.selvimex.ton.video.photo.filters.settings.presentation.viewmodel.SettingsViewModel
 import languagedomain.LanguageInteractor
@@ -29,8 +30,11 @@ import rootform.RootForm
 import rootinteractor.RootInteractor
 import settingsform.SettingsForm
 import settingsinteractor.SettingsInteractor
+import shareform.ShareForm
+import shareinteractor.ShareInteractor
 import xl.GalleryInteractor
 import unnamed.CacheStore
+import unnamed.ExportTracker
 import unnamed.PaywallArguments
 import unnamed.PaywallConverters
 import unnamed.PaywallGate
@@ -52,6 +56,9 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         )
     }
 
+    /** Where the save/share sheet reports saves and shares. */
+    val exports = ExportTracker()
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         RootViewModel::class.java -> RootViewModel(RootForm(), RootInteractor(RateUsInteractor(application)))
@@ -67,6 +74,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
             PaywallViewModel(PaywallState(), PaywallArguments(purchases, PaywallGate(purchases), PaywallItemBuilder()))
         SettingsViewModel::class.java -> SettingsViewModel(SettingsForm(), SettingsInteractor(application))
         MoreAppsViewModel::class.java -> MoreAppsViewModel(MoreAppsForm(), MoreAppsInteractor(application))
+        SaveShareViewModel::class.java -> SaveShareViewModel(ShareForm(), ShareInteractor(application, exports))
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import io.selvimex.ton.video.photo.filters.resources.R as ResourcesR
+import io.selvimex.ton.video.photo.filters.saveshare.presentation.viewmodel.SaveShareViewModel
 import unnamed.BaseBottomSheetDialog
 import unnamed.DialogSaveShareBinding
 import unnamed.INavigate
-import unnamed.SaveShareViewModel
 
 class SaveShareDialog : BaseBottomSheetDialog() {
 
@@ -32,7 +32,8 @@ class SaveShareDialog : BaseBottomSheetDialog() {
                 this.lifecycleOwner = viewLifecycleOwner
                 // Forces the view model to be created before binding
                 saveShareViewModel
-                this.handler = saveShareViewModel.state
+                this.state = saveShareViewModel.form
+                this.handler = saveShareViewModel.callbacks
             }
         return binding.root
     }
