@@ -15,4 +15,6 @@ enum class NavigationEvent : NavTarget {
     PRIVACY_POLICY,
     TERMS_OF_USE,
     STORE_PAGE,
+    ACTIVITY,
+    REVIEW,
 }

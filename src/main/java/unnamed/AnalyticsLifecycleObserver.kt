@@ -3,9 +3,12 @@ package unnamed
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.adjust.sdk.Adjust
+import io.selvimex.android.core.viewmodels.BaseViewModel
+import io.selvimex.android.core.viewmodels.BaseViewModel.Companion.navigate
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.launch
+import navigation.NavigationEvent
 
 /**
  * Управляет сессионной аналитикой:
@@ -13,34 +16,31 @@ import kotlinx.coroutines.launch
  * - подсчёт и измерение длительности сессий
  * - показ кросс-промо модалки
  * - review-промпт при OnStart на основе pending-флага
+ * The rest of the start-up loads, and the rate-us dialog that is due once, are RootViewModel's.
  */
 class AnalyticsLifecycleObserver(
     aggregator: ObservableModel,
     val deps: CrossPromoRepository,
 ) : BaseViewModel() {
 
-    var pendingJob: Job? = null
     var modalShown: Boolean      = false
 
     init {
-        viewModelScope.launch(Dispatchers.IO, block = AnalyticsTask(this, null, 4))
-
         // Запрашиваем задачу у клиента и подписываемся на её результат
         val clientHolder = deps.clientHolder
-        // The client must be a TaskClient, otherwise this cast throws during construction.
-        val client = clientHolder.client as TaskClient
-        val task = client.start()
-        val callback = ClientCallback(client, 3, clientHolder)
-        val listener = ListenerAdapter(13, callback)
-        // The callback runs on CallbackExecutors.DEFAULT, not on the main thread.
-        task.addListener(CallbackExecutors.DEFAULT, listener)
+        val client = clientHolder.client
+        val task = client.requestReviewFlow()
+        // The callback runs on Dispatchers.Default, not on the main thread.
+        task.addOnCompleteListener(Dispatchers.Default.asExecutor()) { clientHolder.onReviewInfo(it) }
 
-        viewModelScope.launch(Dispatchers.IO, block = AnalyticsTask(this, null, 1))
-        viewModelScope.launch(Dispatchers.IO, block = AnalyticsTask(this, null, 3))
-        viewModelScope.launch(Dispatchers.Main, block = AnalyticsTask(this, null, 2))
-        viewModelScope.launch(Dispatchers.IO, block = AnalyticsTask(this, null, 0))
-        viewModelScope.launch(Dispatchers.IO, block = AnalyticsTask(this, null, 5))
-        viewModelScope.launch(Dispatchers.Main, block = ViewModelTask(this, null, 12))
+        viewModelScope.launch(Dispatchers.IO) { deps.forwardAttributions() }
+        viewModelScope.launch(Dispatchers.IO) { deps.storeSubscription() }
+        viewModelScope.launch(Dispatchers.Main) {
+            deps.reviewRequests.collect { due -> if (due == true) navigateWithData(NavigationEvent.REVIEW, clientHolder) }
+        }
+        viewModelScope.launch(Dispatchers.Main) {
+            if (deps.initializePlugin()) checkCurrentActivity()
+        }
     }
 
     // ── Показ кросс-промо ───────────────────────────────────────────
@@ -50,25 +50,25 @@ class AnalyticsLifecycleObserver(
             return false
         }
 
-        val sessions = deps.sessionTracker.sessions
-        val currentSession = sessions.count()
+        val sessions = deps.sessionTracker.state
+        val currentSession = sessions.currentSession()
         // Records the session count at which the modal was shown, before the screen opens.
         sessions.store.putLong("modal_shown_session", currentSession)
-        val swipes = (deps.channelHolder as CrossPromoSource).load()
-        showScreen(NavigationTarget.ACTIVITY, swipes)
+        val swipes = deps.channelHolder.load()
+        navigateWithData(NavigationEvent.ACTIVITY, swipes)
         return true
     }
 
     // ── Lifecycle: замер длительности сессии ────────────────────────
 
     override fun onPause(owner: LifecycleOwner) {
-        val store = deps.sessionTracker.sessions.store
+        val store = deps.sessionTracker.state.store
         if (store.prefs.getLong("restore_timestamp", -1L) != -1L) {
             // Time spent since the last resume, e.g. restored at 1000 and paused at 7000 gives
-            // 6000.
-            store.putLong("last_spent_millis", System.currentTimeMillis() - store.prefs.getLong("restore_timestamp", -1L))
-            store.prefs.getLong("total_spent_millis", -1L)
-            store.putLong("total_spent_millis", 0L)
+            // 6000, which the total adds.
+            val spent = System.currentTimeMillis() - store.prefs.getLong("restore_timestamp", -1L)
+            store.putLong("last_spent_millis", spent)
+            store.putLong("total_spent_millis", store.prefs.getLong("total_spent_millis", 0L) + spent)
         }
         val editor = store.prefs.edit()
         // Cleared on every pause so that the next resume starts a new interval.
@@ -77,13 +77,11 @@ class AnalyticsLifecycleObserver(
         // Read by onResume to decide whether a new session has begun.
         store.putLong("suspend_timestamp", System.currentTimeMillis())
         Adjust.onPause()
-        AppLog.log(Loggers.main, LogSource.ANALYTICS, "AnalyticsRepository", "adjust pause")
-        // Stops the job started by the last onResume.
-        pendingJob?.cancel(null)
+        EventLogger.log(Analytics.logger, LogSource.ANALYTICS, "AnalyticsRepository", "adjust pause")
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        val sessions = deps.sessionTracker.sessions
+        val sessions = deps.sessionTracker.state
         val store = sessions.store
         val prefs = store.prefs
         val suspendedAt = prefs.getLong("suspend_timestamp", -1L)
@@ -92,37 +90,32 @@ class AnalyticsLifecycleObserver(
             System.currentTimeMillis() - suspendedAt > 60000L &&
             prefs.getLong("last_spent_millis", 0L) > 10000L
         ) {
-            // E.g. a 90-second pause after a 15-second visit counts a session. No
-            // restore_timestamp is written on this path, so the next onPause records no
-            // last_spent_millis.
-            sessions.store.putLong("sessions", sessions.count() + 1L)
+            // E.g. a 90-second pause after a 15-second visit counts a session.
+            sessions.store.putLong("sessions", sessions.currentSession() + 1L)
         } else {
             val editor = prefs.edit()
             editor.remove("suspend_timestamp")
             editor.apply()
-            store.putLong("restore_timestamp", System.currentTimeMillis())
         }
+        // Either way the visit that starts now is timed, up to the next onPause.
+        store.putLong("restore_timestamp", System.currentTimeMillis())
         Adjust.onResume()
-        AppLog.log(Loggers.main, LogSource.ANALYTICS, "AnalyticsRepository", "adjust resume")
-
-        // Only the latest job is kept, so onPause cancels just that one.
-        pendingJob = viewModelScope.launch(block = AnalyticsTask(this, null, 6))
-        viewModelScope.launch(Dispatchers.IO, block = AnalyticsTask(this, null, 7))
+        EventLogger.log(Analytics.logger, LogSource.ANALYTICS, "AnalyticsRepository", "adjust resume")
     }
 
     // ── OnStart: проверка pending review-флага ───────────────────────
 
     override fun onStart(owner: LifecycleOwner) {
-        val state = deps.trackCrossPromoEvent.state
+        val state = deps.shareStats.state
         var shouldRate = false
-        if (state.pending) {
+        if (state.hasShared) {
             // The flag is cleared before the review check, so one pending flag leads to at most
             // one prompt.
-            state.pending = false
-            shouldRate = deps.canRequestReview(ReviewTrigger.SHARE)
+            state.hasShared = false
+            shouldRate = deps.shouldRequestReview(ExportAction.SHARE)
         }
         if (shouldRate) {
-            openScreen(NavigationTarget.RATE_US)
+            navigate(NavigationEvent.RATE_US)
         }
     }
 }

@@ -39,4 +39,7 @@ class Preferences(context: Context) {
     fun getString(key: String) = sharedPreferences.getString(key, null).orEmpty()
 
     fun putString(key: String, value: String) = sharedPreferences.edit().putString(key, value).apply()
+
+    /** A flag of the app's settings, e.g. one kept under a user's id. */
+    fun setFlag(key: String, value: Boolean) = appPreferences.edit().putBoolean(key, value).apply()
 }

@@ -1,49 +1,65 @@
 package unnamed
 
+import com.adjust.sdk.Adjust
 import java.util.HashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.withContext
+import navigation.NavigationEvent
 
 class CrossPromoRepository(
-    private val ioDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher,
-    private val analyticsLogger: AnalyticsTracker,
-    private val crashLogger: AnalyticsTracker,
-    private val paywallGate: PaywallGate,
-    private val appInfo: AppInfo,
-    private val authTokenProvider: AuthTokenProvider,
-    dependency: Dependency,
     private val appPrefs: PrefsHolder,
-    private val sessionTracker: SessionTracker,
+    val sessionTracker: SessionTracker,
     private val deviceContext: DeviceContext,
-    private val crossPromoState: FilterState,
-    private val eventTracker: EventLogger,
     private val remoteConfigClient: SessionRepository,
-    private val channelHolder: ChannelHolder,
-    private val navigationStack: NavigationStack,
-    private val promoSettings: PromoSettings,
-    private val clock: Clock,
+    val channelHolder: PluginChannel,
+    private val navigationStack: ScreenHistory,
+    val subscriptionRepository: PurchasesRepository,
+    val preferences: Preferences,
+    val userIdProvider: UserIdProvider,
+    val clientHolder: ReviewClient,
 ) {
 
+    val shareStats = ShareStats()
+
+    /** Whether a counted save asks for the review prompt (AnalyticsLifecycleObserver shows it). */
+    val reviewRequests = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
 
     /**
-     * Re-read on every access; each cast throws ClassCastException if the cache or its storage has
-     * another type.
+     * Counts a save or a share of the save/share sheet: a save that makes the count asks for the
+     * review prompt at once, a share is counted when the root screen starts again.
      */
-    private val prefs get() = ((appPrefs.cache as RemoteConfigCache).storage as PrefsStore).prefs
+    suspend fun track(action: ExportAction) = ShareSaveCollector(reviewRequests, this, 1).emit(action)
+
+    /** Hands each attribution that the attribution SDK reports on to the purchases SDK. */
+    suspend fun forwardAttributions() = callbackFlow {
+        Adjust.setOnAttributionChangedListener { trySend(it) }
+        awaitClose { Adjust.setOnAttributionChangedListener(null) }
+    }.collect(ShareSaveCollector(FlowCollector {}, this, 0))
+
+    /** Keeps the subscription state that the purchases SDK reports under the user's id. */
+    suspend fun storeSubscription() {
+        subscriptionRepository.subscriptionSink.collect(ShareSaveCollector(FlowCollector {}, this, 2))
+    }
+
+    /** The remote config's values, re-read on every access. */
+    private val prefs get() = appPrefs.cache.storage.prefs
 
     /**
      * Returns false instead of throwing; the exception is only logged.
      */
     suspend fun refreshConfig(): Boolean {
         return try {
-            val token = authTokenProvider.token()
+            val token = remoteConfigClient.authToken()
             remoteConfigClient.fetch(force = false, authToken = token)
             true
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            EventLogger.logError(Analytics.logger, LogSource.CROSS_PROMO, "FlutterPluginRepository", "refresh config failure", LogParam("error", e))
             false
         }
     }
@@ -68,17 +84,14 @@ class CrossPromoRepository(
 
         val env = ConfigEnvironment.PROD
         val locale = deviceContext.currentLocale()
-        // Throws if channelHolder is not a PluginChannel; afterwards it is smart-cast for the rest
-        // of the function.
-        channelHolder as PluginChannel
 
-        DebugLog.log(
+        EventLogger.log(
             Analytics.logger,
             LogSource.CROSS_PROMO,
             "FlutterPluginRepository",
             "initialize",
-            Pair("environment", env.getValue()),
-            Pair("languageCode", locale.language)
+            LogParam("environment", env.getValue()),
+            LogParam("languageCode", locale.language)
         )
 
         channelHolder.ensureChannel()
@@ -91,7 +104,7 @@ class CrossPromoRepository(
                         "environment" to env.getValue(),
                         "language_code" to locale.language
                     ),
-                    YpCallback(channelHolder, env, locale, cont)
+                    ChannelCallback(MethodName.INIT, cont)
                 )
             }
         }
@@ -115,24 +128,23 @@ class CrossPromoRepository(
             else if (res.displayMetrics.widthPixels.toDouble() < 0) Double.NEGATIVE_INFINITY
             else 0.0
         // Example: 1080 wide by 2400 high gives an aspect ratio of 0.45.
-        DebugLog.log(
+        EventLogger.log(
             Analytics.logger,
             LogSource.DEVICE,
             "DeviceInfoRepository",
             "get aspect ratio",
-            "value" to aspectRatio
+            LogParam("value", aspectRatio)
         )
         val pixelRatio = deviceContext.context.resources.displayMetrics.density.toDouble()
         val headers = buildHeaders()
-        channelHolder as PluginChannel
-        DebugLog.log(
+        EventLogger.log(
             Analytics.logger,
             LogSource.CROSS_PROMO,
             "FlutterPluginRepository",
             "load marketing config",
-            "aspectRatio" to aspectRatio,
-            "pixelRatio" to pixelRatio,
-            "headers" to headers
+            LogParam("aspectRatio", aspectRatio),
+            LogParam("pixelRatio", pixelRatio),
+            LogParam("headers", headers)
         )
         channelHolder.ensureChannel()
         val success = suspendCoroutine<Boolean> { cont: Continuation<Boolean> ->
@@ -143,13 +155,7 @@ class CrossPromoRepository(
                         "aspect_ratio" to aspectRatio,
                         "pixel_ratio" to pixelRatio,
                         "headers" to headers
-                    ), ZpCallback(
-                        channelHolder,
-                        aspectRatio,
-                        pixelRatio,
-                        headers,
-                        cont
-                    )
+                    ), ChannelCallback(MethodName.LOAD_MARKETING_CONFIG, cont)
                 )
             }
         }
@@ -169,15 +175,15 @@ class CrossPromoRepository(
         if (state.store.prefs.getLong("modal_shown_session", -1L) == state.currentSession()) {
             return false
         }
-        val routes = navigationStack.history.entries
+        val routes = navigationStack.stack.entries
         val currentRoute = if (routes.isEmpty()) null else routes.last()
         // Proceeds only with an empty history or the gallery root on top.
-        if (currentRoute != Screen.GALLERY_ROOT.getValue() && currentRoute != null) {
+        if (currentRoute != NavigationEvent.GALLERY_ROOT && currentRoute != null) {
             return false
         }
         // The ad id lookup runs on Dispatchers.IO rather than the caller's dispatcher.
         val adId = withContext(Dispatchers.IO) {
-            AdIdUpdate()
+            AdIdProvider(deviceContext.context).getAdId()
         }
         // Default start session is 2; toInt() keeps only the low 32 bits of the stored long.
         val startSession = prefs.getLong(
@@ -187,21 +193,20 @@ class CrossPromoRepository(
         val session = sessionTracker.state.currentSession().toInt()
         val headers = buildHeaders()
         val intervalType = IntervalType.FIBONACCI
-        channelHolder as PluginChannel
         val pkgName = channelHolder.context.packageName
         val fixedInterval = 6
-        DebugLog.log(
+        EventLogger.log(
             Analytics.logger,
             LogSource.CROSS_PROMO,
             "FlutterPluginRepository",
             "cross promo init",
-            "adId" to adId,
-            "packageMame" to pkgName,
-            "intervalType" to intervalType.getValue(),
-            "startSession" to startSession,
-            "session" to session,
-            "fixedInterval" to fixedInterval,
-            "headers" to headers
+            LogParam("adId", adId),
+            LogParam("packageMame", pkgName),
+            LogParam("intervalType", intervalType.getValue()),
+            LogParam("startSession", startSession),
+            LogParam("session", session),
+            LogParam("fixedInterval", fixedInterval),
+            LogParam("headers", headers)
         )
         channelHolder.ensureChannel()
 
@@ -219,15 +224,7 @@ class CrossPromoRepository(
                     "headers" to headers
                 )
                 ,
-                VpCallback(
-                    channelHolder,
-                    adId,
-                    intervalType,
-                    startSession,
-                    session,
-                    headers,
-                    cont
-                )
+                ChannelCallback(MethodName.CROSS_PROMO_INIT, cont)
             )
         }
     }
@@ -236,22 +233,22 @@ class CrossPromoRepository(
      * Counters change only while a review is due. With default thresholds and counters at 0, the
      * third save or the second share returns true.
      */
-    fun shouldRequestReview(action: SaveAction): Boolean {
+    fun shouldRequestReview(action: ExportAction): Boolean {
         val now = deviceContext.now()
-        val config = appPrefs.cache as RemoteConfigCache
+        val config = appPrefs.cache
         val threshold = appPrefs.reviewThreshold()
         val state = sessionTracker.state
         if (sessionTracker.isReviewDue(now, threshold)) {
             val savedToPhotos =
-                (config.storage as PrefsStore).prefs.getLong("request_review_saved_to_photos", 3L)
-            val sharedToInstagram = (config.storage as PrefsStore).prefs.getLong(
+                config.storage.prefs.getLong("request_review_saved_to_photos", 3L)
+            val sharedToInstagram = config.storage.prefs.getLong(
                 "request_review_shared_to_instagram",
                 2L
             )
 
             val savePrefs = state.store
             when (action) {
-                SaveAction.SAVE -> {
+                ExportAction.SAVE -> {
                     savePrefs.putLong(
                         "save_count",
                         savePrefs.prefs.getLong("save_count", 0L) + 1L
@@ -265,7 +262,7 @@ class CrossPromoRepository(
                     }
                 }
 
-                SaveAction.SHARE -> {
+                ExportAction.SHARE -> {
                     savePrefs.putLong(
                         "share_count",
                         savePrefs.prefs.getLong("share_count", 0L) + 1L

@@ -31,7 +31,7 @@ class PurchasesRepository(
     private val context: Context,
     val cache: CacheStore,
     private val eventSink: MutableSharedFlow<LogParam>,
-    private val subscriptionSink: MutableSharedFlow<Boolean>,
+    val subscriptionSink: MutableSharedFlow<Boolean>,
     val productFactory: PaywallProductMapper,
     private val paywallFactory: Converter,
     private val errorFactory: Converter,

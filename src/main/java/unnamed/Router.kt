@@ -44,7 +44,9 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         when (val target = navigateTo.target) {
             NavigationEvent.BACK -> back(from)
             NavigationEvent.ONBOARDING -> showRoot(OnboardingFragment())
-            NavigationEvent.RATE_US -> RateUsDialog().show(fragmentManager, RATE_US_TAG)
+            // Two rules may ask for it at one start (RootViewModel's, AnalyticsLifecycleObserver's): it shows once.
+            NavigationEvent.RATE_US ->
+                if (fragmentManager.findFragmentByTag(RATE_US_TAG) == null) RateUsDialog().showNow(fragmentManager, RATE_US_TAG)
             NavigationEvent.RATE_APP -> openStorePage()
             NavigationEvent.SUPPORT -> openSupport(navigateTo.data)
             is DevMenuNavTarget -> show(DevMenuFragment(), target)
@@ -60,6 +62,8 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             NavigationEvent.TERMS_OF_USE -> openWebPage(TERMS_OF_USE_PAGE)
             NavigationEvent.MORE_APPS, is MoreAppsDestination -> show(moreApps(), target)
             NavigationEvent.STORE_PAGE -> openWebPage(navigateTo.data as String)
+            NavigationEvent.ACTIVITY -> activity.startActivity(navigateTo.data as Intent)
+            NavigationEvent.REVIEW -> (navigateTo.data as ReviewClient).launch(activity)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }

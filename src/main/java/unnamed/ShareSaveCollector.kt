@@ -1,23 +1,24 @@
 package unnamed
 
 import com.adjust.sdk.AdjustAttribution
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * mode picks the handler. Every branch performs its side effect and then emits exactly once to
  * delegate. A value of the wrong type for the mode fails its cast.
  */
 class ShareSaveCollector(
-    private val delegate: FlowSink,
+    private val delegate: FlowCollector<Any?>,
     private val owner: CrossPromoRepository,
     private val mode: Int,
-) : FlowSink {
+) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         when (mode) {
             // Forwards an Adjust attribution to the subscription repository.
             0 -> {
                 val attribution = value as AdjustAttribution
-                (owner.subscriptionRepository as SubscriptionRepositoryImpl).updateAttribution(attribution, "adjust")
+                owner.subscriptionRepository.updateAttribution(attribution, "adjust")
                 delegate.emit(Unit)
             }
             // Handles an export action and emits whether it produced a result.
@@ -26,11 +27,11 @@ class ShareSaveCollector(
                 val result = when (action) {
                     ExportAction.SHARE -> {
                         // SHARE only records the flag and emits false; only SAVE goes through
-                        // processAction.
+                        // shouldRequestReview here.
                         owner.shareStats.state.hasShared = true
                         false
                     }
-                    ExportAction.SAVE -> owner.processAction(action)
+                    ExportAction.SAVE -> owner.shouldRequestReview(action)
                 }
                 delegate.emit(result)
             }

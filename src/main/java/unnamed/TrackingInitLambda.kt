@@ -1,13 +1,10 @@
 package unnamed
 
-import com.google.firebase.analytics.FirebaseAnalytics
-import java.util.concurrent.ArrayBlockingQueue
-import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * kind picks the branch invoke runs. 0 uses only initializer; 1 uses flows, resumeIndex, counter
- * and savedFlow. Each constructor leaves the other group null.
+ * kind picks the branch invoke runs. 1 uses flows, resumeIndex, counter and savedFlow. Kind 0, the
+ * start-up init of the purchases SDK, is AnalyticsInitializer.initializeTracking.
  */
 class TrackingInitLambda private constructor(
     private val kind: Int,
@@ -24,57 +21,12 @@ class TrackingInitLambda private constructor(
         savedFlow: ValueSource,
     ) : this(1, null, flows, resumeIndex, counter, savedFlow)
 
-    constructor(initializer: AnalyticsInitializer) : this(0, initializer, null, 0, null, null)
-
     suspend fun invoke() {
         when (kind) {
             // The !! casts rely on the constructors pairing kind with its fields, so they never
             // fail for an instance built here.
-            0 -> initializeTracking(initializer!!)
             else -> invokeFlows(flows!!, resumeIndex, counter!!, savedFlow!!)
         }
-    }
-
-    private suspend fun initializeTracking(initializer: AnalyticsInitializer) {
-        val repository = initializer.subscriptionRepository
-        val userId = initializer.userIdProvider.getUserId()
-        (repository as SubscriptionRepositoryImpl).initialize(userId, "YOUR_SELNODEX_PUBLIC_SDK_KEY", "premium")
-        repository.setFallback("selnodex_fallback.json")
-        repository.setIntegrationId(
-            IntegrationIdKey.FACEBOOK_ANONYMOUS_ID.value,
-            AnonymousIds.forContext(initializer.context),
-        )
-        val appMetricaId = (initializer.deviceIdProvider as DeviceIdProviderImpl).getDeviceId()
-        // The AppMetrica id is attached only when present, while the Facebook and Adjust ids are
-        // always set.
-        if (appMetricaId != null) {
-            repository.setIntegrationId(IntegrationIdKey.APPMETRICA_DEVICE_ID.value, appMetricaId)
-        }
-        repository.setIntegrationId(
-            IntegrationIdKey.ADJUST_DEVICE_ID.value,
-            (initializer.adjustIdProvider as AdjustIdReader).readId(),
-        )
-
-        // Requests the app instance id on the analytics executor, creating that executor on first use.
-        val instance = FirebaseAnalytics.getInstance(initializer.context)
-        val task = try {
-            // The check and the assignment share one class-wide lock, so concurrent callers create
-            // at most one executor for the instance.
-            val executor = synchronized(FirebaseAnalytics::class.java) {
-                if (instance.b == null) {
-                    // The pool is built with 0 and 1 as its first two arguments, a 30 second
-                    // keep-alive and a queue of 100 pending tasks.
-                    instance.b = TaskThreadPool(0, 1, 30L, TimeUnit.SECONDS, ArrayBlockingQueue<Runnable>(100))
-                }
-                instance.b
-            }
-            TaskFactory.call(executor, AppInstanceIdCallable(instance))
-        } catch (e: RuntimeException) {
-            val logger = instance.a_2
-            logger.submit(ErrorLogTask(logger, "Failed to schedule task for getAppInstanceId", null))
-            TaskFactory.failed(e)
-        }
-        task.addListener(MainExecutors.main, CallbackAdapter(1, InitializerCallback(initializer, 0, repository)))
     }
 
     // Collects one of the combined flows; the last one to finish closes the shared channel.

@@ -1,10 +1,12 @@
 package io.selvimex.ton.video.photo.filters
 
 import android.app.Application
+import android.content.Context
 import appsform.MoreAppsForm
 import appsinteractor.MoreAppsInteractor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.play.core.review.ReviewManagerFactory
 import devmenuforms.DevMenuForm
 import infoform.DevMenuInfoForm
 import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuChangeLanguageViewModel
@@ -30,17 +32,30 @@ import rootinteractor.RootInteractor
 import settingsform.SettingsForm
 import settingsinteractor.SettingsInteractor
 import xl.GalleryInteractor
+import unnamed.AnalyticsLifecycleObserver
 import unnamed.CacheStore
+import unnamed.CrossPromoRepository
+import unnamed.DeviceContext
+import unnamed.ObservableModel
 import unnamed.PaywallArguments
 import unnamed.PaywallConverters
 import unnamed.PaywallGate
 import unnamed.PaywallItemBuilder
 import unnamed.PaywallState
 import unnamed.PaywallViewModel
+import unnamed.PluginChannel
 import unnamed.Preferences
+import unnamed.PrefsHolder
+import unnamed.PrefsStore
 import unnamed.PurchasesRepository
+import unnamed.RemoteConfigCache
+import unnamed.ReviewClient
+import unnamed.ScreenHistory
+import unnamed.SessionRepository
+import unnamed.SessionTracker
+import unnamed.UserIdProvider
 
-/** Builds every view model of the app with its form and interactor. */
+/** Builds every view model of the app with its form and interactor; the app keeps one (FiltersApplication). */
 class AppViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
 
     /** The purchases SDK's one repository; nothing is loaded before its initialize. */
@@ -52,9 +67,24 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         )
     }
 
+    /** The screens shown over the root screen, which the router keeps. */
+    val history = ScreenHistory()
+
+    /** The cross-promo plugin, the counted sessions, saves and shares, and the review prompt. */
+    val crossPromo by lazy {
+        val remoteConfig = application.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
+        CrossPromoRepository(
+            PrefsHolder(RemoteConfigCache(PrefsStore(remoteConfig))), SessionTracker(application),
+            DeviceContext(application), SessionRepository(remoteConfig), PluginChannel(application), history,
+            purchases, Preferences(application), UserIdProvider(application),
+            ReviewClient(ReviewManagerFactory.create(application)),
+        )
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         RootViewModel::class.java -> RootViewModel(RootForm(), RootInteractor(RateUsInteractor(application)))
+        AnalyticsLifecycleObserver::class.java -> AnalyticsLifecycleObserver(ObservableModel(), crossPromo)
         OnboardingViewModel::class.java ->
             OnboardingViewModel(OnboardingForm(), OnboardingInteractor(application))
         RateUsViewModel::class.java -> RateUsViewModel(RateUsForm(), RateUsInteractor(application))

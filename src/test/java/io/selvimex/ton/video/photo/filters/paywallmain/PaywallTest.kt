@@ -52,8 +52,6 @@ class PaywallTest {
             idleUntil { true }
         }
         idleUntil { activity.supportFragmentManager.primaryNavigationFragment is PaywallMainFragment }
-        // Start-up initialises the purchases; the paywall's loads wait for it.
-        runBlocking { activity.purchases().initialize("user", "app-key", "premium") }
         idleUntil { "Popular" in visibleTexts(activity.window.decorView) }
         return activity
     }

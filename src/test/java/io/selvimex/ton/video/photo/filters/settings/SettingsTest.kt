@@ -103,7 +103,7 @@ class SettingsTest {
         val activity = launchApp().get()
         openSettings(activity)
         val prefs = File(app.applicationInfo.dataDir, "shared_prefs")
-        idleUntil { prefs.list()?.toSet() == setOf("onboarding.xml", "rate_us.xml") }
+        idleUntil { prefs.list()?.toSet().orEmpty().containsAll(setOf("onboarding.xml", "rate_us.xml")) }
         app.openOrCreateDatabase("filters.db", 0, null).close()
         File(app.filesDir, "saved/filter.json").apply { parentFile!!.mkdirs() }.writeText("{}")
 

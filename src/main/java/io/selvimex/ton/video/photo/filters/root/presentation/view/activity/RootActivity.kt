@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelStore
 import io.selvimex.android.core.viewmodels.BaseViewModel
 import com.helpscout.beacon.Beacon
 import io.selvimex.android.support.SupportController
-import io.selvimex.ton.video.photo.filters.AppViewModelFactory
+import io.selvimex.ton.video.photo.filters.FiltersApplication
 import io.selvimex.ton.video.photo.filters.R
 import io.selvimex.ton.video.photo.filters.root.presentation.viewmodel.RootViewModel
 import navigation.NavigateTo
 import navigation.NavigationEvent
 import onboardingdomain.OnboardingInteractor
+import unnamed.AnalyticsLifecycleObserver
 import unnamed.INavigate
 import unnamed.RootActivityViewModelSupplier
 import unnamed.RootBackPressCallback
 import unnamed.RootNavContainerBinding
 import unnamed.Router
-import unnamed.ScreenHistory
 import updates.UpdateClient
 
 /** The launcher: it hosts every screen in root_nav_container and routes their navigation. */
@@ -32,7 +32,7 @@ class RootActivity : AppCompatActivity() {
     /** Polls the support chat's unread updates while the app is shown. */
     val supportController = SupportController().apply { updateClient = UpdateClient { Beacon.getUnreadCount() } }
 
-    private val viewModelFactory by lazy { AppViewModelFactory(application) }
+    private val viewModelFactory by lazy { (application as FiltersApplication).viewModelFactory }
 
     @Suppress("UNCHECKED_CAST")
     private val rootViewModel by ViewModelLazy(
@@ -40,6 +40,16 @@ class RootActivity : AppCompatActivity() {
         RootActivityViewModelSupplier(this, 1) as () -> ViewModelStore,
         RootActivityViewModelSupplier(this, 0) as () -> ViewModelProvider.Factory,
     )
+
+    @Suppress("UNCHECKED_CAST")
+    private val analytics by ViewModelLazy(
+        AnalyticsLifecycleObserver::class,
+        RootActivityViewModelSupplier(this, 1) as () -> ViewModelStore,
+        RootActivityViewModelSupplier(this, 0) as () -> ViewModelProvider.Factory,
+    )
+
+    /** Counts the sessions, shows the cross-promo modal and the review prompts. */
+    fun getAnalyticsObserver(): AnalyticsLifecycleObserver = analytics
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = viewModelFactory
 
@@ -50,11 +60,13 @@ class RootActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val binding = RootNavContainerBinding(null, layoutInflater.inflate(R.layout.activity_root, null), 0)
         setContentView(binding.root)
-        router = Router(this, ScreenHistory())
+        router = Router(this, viewModelFactory.history)
         onBackPressedDispatcher.addCallback(this, RootBackPressCallback(this, 2))
         lifecycle.addObserver(rootViewModel)
         lifecycle.addObserver(supportController)
         observeNavigation(this, rootViewModel, null)
+        lifecycle.addObserver(analytics)
+        observeNavigation(this, analytics, null)
         if (savedInstanceState == null) {
             val first = if (OnboardingInteractor(this).isCompleted()) {
                 NavigationEvent.GALLERY_ROOT
