@@ -19,4 +19,6 @@ enum class NavigationEvent : NavTarget {
     INSTAGRAM_SHARE,
     INSTAGRAM_APP,
     OTHER_SHARE,
+    ACTIVITY,
+    REVIEW,
 }

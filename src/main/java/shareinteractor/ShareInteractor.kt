@@ -3,10 +3,10 @@ package shareinteractor
 import android.content.Context
 import android.content.pm.PackageManager
 import android.media.MediaActionSound
-import unnamed.ExportTracker
+import unnamed.CrossPromoRepository
 
 /** What the save/share sheet reports to and asks: saves and shares, the feedback, Instagram. */
-class ShareInteractor(context: Context, val tracker: ExportTracker) {
+class ShareInteractor(context: Context, val tracker: CrossPromoRepository) {
 
     /** The sound that confirms the media is in the photos. */
     val feedback = Feedback()

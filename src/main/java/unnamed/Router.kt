@@ -46,7 +46,9 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         when (val target = navigateTo.target) {
             NavigationEvent.BACK -> back(from)
             NavigationEvent.ONBOARDING -> showRoot(OnboardingFragment())
-            NavigationEvent.RATE_US -> RateUsDialog().show(fragmentManager, RATE_US_TAG)
+            // Two rules may ask for it at one start (RootViewModel's, AnalyticsLifecycleObserver's): it shows once.
+            NavigationEvent.RATE_US ->
+                if (fragmentManager.findFragmentByTag(RATE_US_TAG) == null) RateUsDialog().showNow(fragmentManager, RATE_US_TAG)
             NavigationEvent.RATE_APP -> openStorePage()
             NavigationEvent.SUPPORT -> openSupport(navigateTo.data)
             is DevMenuNavTarget -> show(DevMenuFragment(), target)
@@ -67,6 +69,8 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             NavigationEvent.INSTAGRAM_SHARE -> share(navigateTo.data as SaveShareNavData, ShareInteractor.INSTAGRAM_PACKAGE)
             NavigationEvent.INSTAGRAM_APP -> openWebPage(STORE_PAGE + ShareInteractor.INSTAGRAM_PACKAGE)
             NavigationEvent.OTHER_SHARE -> share(navigateTo.data as SaveShareNavData, null)
+            NavigationEvent.ACTIVITY -> activity.startActivity(navigateTo.data as Intent)
+            NavigationEvent.REVIEW -> (navigateTo.data as ReviewClient).launch(activity)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }

@@ -2,6 +2,7 @@ package io.selvimex.ton.video.photo.filters.saveshare
 
 import android.Manifest
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
@@ -16,9 +17,6 @@ import io.selvimex.ton.video.photo.filters.root.presentation.view.activity.RootA
 import io.selvimex.ton.video.photo.filters.saveshare.presentation.view.dialog.SaveShareDialog
 import io.selvimex.ton.video.photo.filters.visibleTexts
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import navigation.NavigateTo
 import navigation.NavigationEvent
 import onboardingdomain.OnboardingInteractor
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rateusdomain.RateUsInteractor
-import unnamed.ExportAction
 import unnamed.SaveShareNavData
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +46,11 @@ class SaveShareTest {
         mediaStore = MediaStoreRows.install()
     }
 
-    /** The saves and shares that the app reports, as the cross-promo collects them. */
-    private fun RootActivity.reports(): List<ExportAction> {
-        val reports = mutableListOf<ExportAction>()
-        val exports = (defaultViewModelProviderFactory as AppViewModelFactory).exports
-        CoroutineScope(Dispatchers.Unconfined).launch { exports.actions.collect { reports += it } }
-        return reports
+    /** What the cross-promo has counted of the reports: a pending share, and the saves. */
+    private fun RootActivity.reports(): Pair<Boolean, Long> {
+        val crossPromo = (defaultViewModelProviderFactory as AppViewModelFactory).crossPromo
+        val saves = app.getSharedPreferences("analytics", Context.MODE_PRIVATE).getLong("save_count", 0L)
+        return crossPromo.shareStats.state.hasShared to saves
     }
 
     /** Opens the sheet as the editor does after a save, and returns it once it shows. */
@@ -78,7 +74,6 @@ class SaveShareTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
         val photo = mediaStore.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStoreRows.photo("edited.jpg", 7, "TON", 100))
         val activity = launchApp().get()
-        val reports = activity.reports()
         val sheet = activity.openSheet(SaveShareNavData(photo, false))
         assertEquals(listOf("Save to photos", "Share to Instagram", "Other"), visibleTexts(sheet.requireView()))
 
@@ -88,7 +83,7 @@ class SaveShareTest {
         assertEquals("com.instagram.android", instagram.`package`)
         assertEquals("image/*", instagram.type)
         assertEquals(photo, instagram.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
-        idleUntil { reports == listOf(ExportAction.SHARE) }
+        idleUntil { activity.reports() == (true to 0L) }
 
         sheet.press(R.id.save_share_copy)
         val chooser = activity.sent()!!
@@ -97,11 +92,11 @@ class SaveShareTest {
         assertEquals(Intent.ACTION_SEND, other.action)
         assertNull(other.`package`)
         assertEquals(photo, other.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
-        assertEquals(listOf(ExportAction.SHARE), reports)
+        assertEquals(true to 0L, activity.reports())
 
         sheet.press(R.id.save_share_save)
         idleUntil { !sheet.isAdded }
-        assertEquals(listOf(ExportAction.SHARE, ExportAction.SAVE), reports)
+        assertEquals(true to 1L, activity.reports())
         assertNull(activity.sent())
     }
 
@@ -109,7 +104,6 @@ class SaveShareTest {
     fun withoutInstagramShareOpensItsStorePageUnreportedAndAVideoGoesToOtherAppsAsAVideo() {
         val video = mediaStore.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStoreRows.video("edited.mp4", 7, "TON", 100, 5_000))
         val activity = launchApp().get()
-        val reports = activity.reports()
         val sheet = activity.openSheet(SaveShareNavData(video, true))
 
         sheet.press(R.id.save_share_share)
@@ -122,6 +116,6 @@ class SaveShareTest {
         assertEquals("video/*", other.type)
         assertEquals(video, other.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         assertFalse(sheet.isRemoving)
-        assertEquals(emptyList<ExportAction>(), reports)
+        assertEquals(false to 0L, activity.reports())
     }
 }
