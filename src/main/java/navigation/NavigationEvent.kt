@@ -15,4 +15,5 @@ enum class NavigationEvent : NavTarget {
     PRIVACY_POLICY,
     TERMS_OF_USE,
     STORE_PAGE,
+    DISCARD_CHANGES,
 }

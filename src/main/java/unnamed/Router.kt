@@ -19,6 +19,7 @@ import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoDestina
 import io.selvimex.android.moreapps.presentation.view.fragment.MoreAppsFragment
 import io.selvimex.android.moreapps.presentation.viewmodel.MoreAppsDestination
 import io.selvimex.ton.video.photo.filters.devmenu.presentation.view.fragment.DevMenuFragment
+import io.selvimex.ton.video.photo.filters.discardchanges.presentation.view.dialog.DiscardChangesDialog
 import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.GalleryFragment
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
 import io.selvimex.ton.video.photo.filters.rateus.presentation.view.dialog.RateUsDialog
@@ -26,6 +27,7 @@ import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragmen
 import io.selvimex.ton.video.photo.filters.root.R
 import io.selvimex.ton.video.photo.filters.settings.presentation.view.fragment.SettingsFragment
 import java.util.LinkedList
+import ll.ActionType
 import navigation.NavTarget
 import navigation.NavigateTo
 import navigation.NavigationEvent
@@ -60,13 +62,17 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             NavigationEvent.TERMS_OF_USE -> openWebPage(TERMS_OF_USE_PAGE)
             NavigationEvent.MORE_APPS, is MoreAppsDestination -> show(moreApps(), target)
             NavigationEvent.STORE_PAGE -> openWebPage(navigateTo.data as String)
+            NavigationEvent.DISCARD_CHANGES -> DiscardChangesDialog()
+                .apply { arguments = bundleOf("discard_changes_nav_data" to (navigateTo.data as? ActionType)?.value) }
+                .show(fragmentManager, DISCARD_CHANGES_TAG)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
 
     private fun back(from: Fragment?) {
         when {
-            from is DialogFragment -> from.dismiss()
+            // A dialog that has closed already (it asked for BACK twice) leaves the screen beneath.
+            from is DialogFragment && from.dialog?.isShowing == true -> from.dismiss()
             fragmentManager.backStackEntryCount > 0 -> {
                 fragmentManager.popBackStack()
                 history.stack.entries.pollLast()
@@ -135,6 +141,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
     private companion object {
         const val TAG = "Router"
         const val RATE_US_TAG = "rate_us"
+        const val DISCARD_CHANGES_TAG = "discard_changes"
         const val STORE_PAGE = "https://play.google.com/store/apps/details?id="
         const val PRIVACY_POLICY_PAGE = "https://selvimex.io/privacy-policy"
         const val TERMS_OF_USE_PAGE = "https://selvimex.io/terms-of-use"

@@ -11,6 +11,7 @@ import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuC
 import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoViewModel
 import io.selvimex.android.moreapps.presentation.viewmodel.MoreAppsViewModel
 import io.selvimex.ton.video.photo.filters.devmenu.presentation.viewmodel.DevMenuViewModel
+import io.selvimex.ton.video.photo.filters.discardchanges.presentation.viewmodel.DiscardChangesViewModel
 import dm.GalleryForm
 import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryViewModel
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel.OnboardingViewModel
@@ -20,11 +21,13 @@ import io.selvimex.ton.video.photo.filters.settings.presentation.viewmodel.Setti
 import languagedomain.LanguageInteractor
 import languageforms.LanguageForm
 import menuinteractor.DevMenuInteractor
+import nl.DiscardChangesInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import onboardingdomain.OnboardingInteractor
 import onboardingform.OnboardingForm
 import rateusdomain.RateUsInteractor
 import rateusform.RateUsForm
+import rl.DiscardChangesForm
 import rootform.RootForm
 import rootinteractor.RootInteractor
 import settingsform.SettingsForm
@@ -52,6 +55,9 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         )
     }
 
+    /** A Unit each time the discard-changes dialog resets the editor's changes: the editor collects it. */
+    val editorResets = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         RootViewModel::class.java -> RootViewModel(RootForm(), RootInteractor(RateUsInteractor(application)))
@@ -67,6 +73,8 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
             PaywallViewModel(PaywallState(), PaywallArguments(purchases, PaywallGate(purchases), PaywallItemBuilder()))
         SettingsViewModel::class.java -> SettingsViewModel(SettingsForm(), SettingsInteractor(application))
         MoreAppsViewModel::class.java -> MoreAppsViewModel(MoreAppsForm(), MoreAppsInteractor(application))
+        DiscardChangesViewModel::class.java ->
+            DiscardChangesViewModel(DiscardChangesInteractor(editorResets), DiscardChangesForm())
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }

@@ -3,12 +3,13 @@ package io.selvimex.ton.video.photo.filters.discardchanges.presentation.viewmode
 import io.selvimex.ton.video.photo.filters.discardchanges.presentation.viewmodel.NavigationCallbacks
 import androidx.lifecycle.viewModelScope
 import io.selvimex.android.core.viewmodels.BaseViewModel
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ll.ActionType
 import nl.DiscardChangesInteractor
 import rl.DiscardChangesForm
-import vm.NavigationEvent
+import navigation.NavigationEvent
 
 class DiscardChangesViewModel(
     val interactor: DiscardChangesInteractor,
@@ -22,8 +23,8 @@ class DiscardChangesViewModel(
             when(action) {
                 ActionType.RESET.value -> {
                     // The reset runs on the IO dispatcher and is not awaited; navigation back does
-                    // not wait for it to finish.
-                    viewModelScope.launch(Dispatchers.IO) {
+                    // not wait for it to finish, and the reset starts even when the dialog closes first.
+                    viewModelScope.launch(Dispatchers.IO, CoroutineStart.ATOMIC) {
                         model.interactor.resetChanges()
                     }
                     model.navigate(NavigationEvent.BACK)

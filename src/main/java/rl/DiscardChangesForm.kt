@@ -1,0 +1,4 @@
+package rl
+
+/** The discard-changes dialog's state: its texts are fixed, so it holds none. */
+class DiscardChangesForm
