@@ -21,4 +21,5 @@ enum class NavigationEvent : NavTarget {
     OTHER_SHARE,
     ACTIVITY,
     REVIEW,
+    DISCARD_CHANGES,
 }

@@ -13,6 +13,7 @@ import io.selvimex.android.devmenuchangelanguage.presentation.viewmodel.DevMenuC
 import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoViewModel
 import io.selvimex.android.moreapps.presentation.viewmodel.MoreAppsViewModel
 import io.selvimex.ton.video.photo.filters.devmenu.presentation.viewmodel.DevMenuViewModel
+import io.selvimex.ton.video.photo.filters.discardchanges.presentation.viewmodel.DiscardChangesViewModel
 import dm.GalleryForm
 import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryViewModel
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel.OnboardingViewModel
@@ -23,11 +24,13 @@ import io.selvimex.ton.video.photo.filters.settings.presentation.viewmodel.Setti
 import languagedomain.LanguageInteractor
 import languageforms.LanguageForm
 import menuinteractor.DevMenuInteractor
+import nl.DiscardChangesInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import onboardingdomain.OnboardingInteractor
 import onboardingform.OnboardingForm
 import rateusdomain.RateUsInteractor
 import rateusform.RateUsForm
+import rl.DiscardChangesForm
 import rootform.RootForm
 import rootinteractor.RootInteractor
 import settingsform.SettingsForm
@@ -83,6 +86,8 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
             ReviewClient(ReviewManagerFactory.create(application)),
         )
     }
+    /** A Unit each time the discard-changes dialog resets the editor's changes: the editor collects it. */
+    val editorResets = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
@@ -101,6 +106,8 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         SettingsViewModel::class.java -> SettingsViewModel(SettingsForm(), SettingsInteractor(application))
         MoreAppsViewModel::class.java -> MoreAppsViewModel(MoreAppsForm(), MoreAppsInteractor(application))
         SaveShareViewModel::class.java -> SaveShareViewModel(ShareForm(), ShareInteractor(application, crossPromo))
+        DiscardChangesViewModel::class.java ->
+            DiscardChangesViewModel(DiscardChangesInteractor(editorResets), DiscardChangesForm())
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }
