@@ -18,6 +18,8 @@ for aar in "$target"/aars/*/; do
   if [ -d "$aar/res" ]; then
     # This aapt rejects <id name="..."/> in values; <item type="id"/> means the same.
     find "$aar/res" -name '*.xml' -path '*values*' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+    # It also takes a format on a framework attr as a second definition (constraintlayout 2.x).
+    find "$aar/res" -name '*.xml' -path '*values*' -exec sed -i 's|<attr format="[^"]*" name="\(android:[^"]*\)"/>|<attr name="\1"/>|g' {} +
     res_args+=(-S "$aar/res")
   fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
@@ -26,7 +28,7 @@ for aar in "$target"/test-aars/*/; do
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/test-classes" -x META-INF/MANIFEST.MF
 done
 
-extra=$(printf '%s\n' "${packages[@]}" io.selvimex.android.resources io.selvimex.android.moreapps io.selvimex.ton.video.photo.filters.root | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${packages[@]}" io.selvimex.android.resources io.selvimex.android.moreapps io.selvimex.ton.video.photo.filters.applyfilter io.selvimex.ton.video.photo.filters.root | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$framework" \
   -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"

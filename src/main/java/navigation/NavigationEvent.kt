@@ -11,4 +11,8 @@ enum class NavigationEvent : NavTarget {
     SUPPORT,
     PRIVACY_POLICY,
     TERMS_OF_USE,
+    APPLY_FILTER,
+    SAVE_SHARE,
+    DISCARD_CHANGES,
+    MY_FILTERS,
 }

@@ -3,7 +3,6 @@ package unnamed
 import io.selvimex.android.devmenuchangelanguage.presentation.view.fragment.DevMenuChangeLanguageFragment
 import io.selvimex.android.devmenuinfo.presentation.view.fragment.DevMenuInfoFragment
 import io.selvimex.android.moreapps.presentation.view.fragment.MoreAppsFragment
-import io.selvimex.ton.video.photo.filters.applyfilter.presentation.view.fragment.ApplyFilterFragment
 import io.selvimex.ton.video.photo.filters.devmenu.presentation.view.fragment.DevMenuFragment
 import io.selvimex.ton.video.photo.filters.discardchanges.presentation.view.dialog.DiscardChangesDialog
 import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.GalleryFragment
@@ -43,14 +42,6 @@ class DelegateLambda : LambdaBase, ThunkFunction {
             (argument as Map<*, *>).entries.joinTo(toString, ", ", "(", ")", transform = FormatLambda.entryToString)
             toString.toString()
         }
-        // Forces the lazy owner on every call. Its own default factory wins when it is a
-        // ViewModelFactoryOwner; otherwise the fragment's factory is used. Cases 5 to 9, 20, 21
-        // and 23 to 27 follow the same rule with a different receiver type.
-        1 -> {
-            val value = (argument as Lazy<*>).value as ViewModelOwner
-            val fa = value as? ViewModelFactoryOwner
-            fa?.defaultViewModelProviderFactory ?: (receiver as ApplyFilterFragment).defaultViewModelProviderFactory
-        }
         // Case 3 resolves qualifiers the same way but is handed the annotation set directly rather
         // than reading it from a declaration.
         2 -> {
@@ -71,6 +62,9 @@ class DelegateLambda : LambdaBase, ThunkFunction {
             val classFinders = ((em as ResolverHolder).resolver).loadMembers((receiver as ResolutionContext).owner, targ)
             classFinders.toList()
         }
+        // Forces the lazy owner on every call. Its own default factory wins when it is a
+        // ViewModelFactoryOwner; otherwise the fragment's factory is used. Cases 6 to 9, 20, 21
+        // and 23 to 27 follow the same rule with a different receiver type.
         5 -> {
             val value = (argument as Lazy<*>).value as ViewModelOwner
             val fa = value as? ViewModelFactoryOwner

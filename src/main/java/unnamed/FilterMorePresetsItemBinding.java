@@ -6,13 +6,17 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
-import io.selvimex.ton.video.photo.filters.applyfilter.R$id;
+import io.selvimex.ton.video.photo.filters.applyfilter.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Binds one item layout; the only bound value is the click listener on the root view.
  */
-public final class FilterMorePresetsItemBinding extends ItemBindingBase implements BindingCallbacks {
+public final class FilterMorePresetsItemBinding extends ViewDataBinding implements BindingCallbacks {
     public static final SparseIntArray VIEW_IDS;
     /**
      * Starts with all bits set until the constructor narrows it to the single bit this binding
@@ -21,12 +25,14 @@ public final class FilterMorePresetsItemBinding extends ItemBindingBase implemen
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
     public final ClickHandler clickHandler;
+    /** What a click on the item does. */
+    public Function0<Unit> converter;
 
     public FilterMorePresetsItemBinding(View view) {
         super(null, view, 0);
         SparseIntArray sparseIntArray = VIEW_IDS;
         // 4 is the view count. Index 0 is the root and 1 to 3 come from the ids in VIEW_IDS.
-        Object[] views = BindingInflater.mapBindings(view, 4, null, sparseIntArray);
+        Object[] views = mapBindings(view, 4, null, sparseIntArray);
         AppCompatImageView appCompatImageView = (AppCompatImageView) views[1];
         AppCompatImageView appCompatImageView2 = (AppCompatImageView) views[3];
         AppCompatTextView appCompatTextView = (AppCompatTextView) views[2];
@@ -43,12 +49,20 @@ public final class FilterMorePresetsItemBinding extends ItemBindingBase implemen
     }
 
     @Override
-    public final void onCallback(int i) {
-        ConverterWrapper converterWrapper = this.converter;
+    public final void onItemClick(int i) {
+        Function0<Unit> converterWrapper = this.converter;
         // Clicks do nothing until converter is set.
         if (converterWrapper != null) {
-            ActionDispatch.dispatch(converterWrapper, (ElementAdapter) converterWrapper.delegate);
+            converterWrapper.invoke();
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -81,8 +95,8 @@ public final class FilterMorePresetsItemBinding extends ItemBindingBase implemen
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
-        sparseIntArray.put(R$id.item_filter_more_presets_lp_iv, 1);
-        sparseIntArray.put(R$id.item_filter_more_presets_tv, 2);
-        sparseIntArray.put(R$id.item_filter_more_presets_lr_iv, 3);
+        sparseIntArray.put(R.id.item_filter_more_presets_lp_iv, 1);
+        sparseIntArray.put(R.id.item_filter_more_presets_tv, 2);
+        sparseIntArray.put(R.id.item_filter_more_presets_lr_iv, 3);
     }
 }

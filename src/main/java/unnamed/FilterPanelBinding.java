@@ -10,12 +10,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableFloat;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.selvimex.android.views.centerseekbar.CentreSeekBar;
 import io.selvimex.android.views.seekbar.SeekBar;
-import io.selvimex.ton.video.photo.filters.applyfilter.R$id;
-import io.selvimex.ton.video.photo.filters.resources.R$color;
+import io.selvimex.ton.video.photo.filters.applyfilter.R;
 
 /**
  * Data-binding class for the filter panel. Pending work is kept as dirty bits in two longs. Bits
@@ -24,7 +29,7 @@ import io.selvimex.ton.video.photo.filters.resources.R$color;
  * dirtyFlagsHigh, are only ORed into local copies inside executeBindings to record branch choices
  * for that pass.
  */
-public final class FilterPanelBinding extends BindingInflater implements BindingCallbacks {
+public final class FilterPanelBinding extends ViewDataBinding implements BindingCallbacks {
 
 	/**
 	 * Gives views that carry no binding expression fixed slots 24-31 in the bindings array. The
@@ -33,31 +38,31 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 	public static final SparseIntArray ID_INDEXES = new SparseIntArray();
 
 	static {
-		ID_INDEXES.put(R$id.layout_filters_categories_content_separator_v, 24);
-		ID_INDEXES.put(R$id.layout_filters_temperature_name_tv, 25);
-		ID_INDEXES.put(R$id.layout_filters_exposure_name_tv, 26);
-		ID_INDEXES.put(R$id.layout_filters_contrast_name_tv, 27);
-		ID_INDEXES.put(R$id.layout_filters_shadows_name_tv, 28);
-		ID_INDEXES.put(R$id.layout_filters_vibrance_name_tv, 29);
-		ID_INDEXES.put(R$id.layout_filters_saturation_name_tv, 30);
-		ID_INDEXES.put(R$id.layout_filters_clarity_name_tv, 31);
+		ID_INDEXES.put(R.id.layout_filters_categories_content_separator_v, 24);
+		ID_INDEXES.put(R.id.layout_filters_temperature_name_tv, 25);
+		ID_INDEXES.put(R.id.layout_filters_exposure_name_tv, 26);
+		ID_INDEXES.put(R.id.layout_filters_contrast_name_tv, 27);
+		ID_INDEXES.put(R.id.layout_filters_shadows_name_tv, 28);
+		ID_INDEXES.put(R.id.layout_filters_vibrance_name_tv, 29);
+		ID_INDEXES.put(R.id.layout_filters_saturation_name_tv, 30);
+		ID_INDEXES.put(R.id.layout_filters_clarity_name_tv, 31);
 	}
 
 	public FilterState state;
 	public TripleProviderHolder actions;
 	public ValueListener valueListener;
-	public SliderSource saturationSource;
-	public SliderSource contrastSource;
-	public SliderSource exposureSource;
-	public SliderSource shadowsSource;
-	public SliderSource claritySource;
-	public SliderSource vibranceSource;
-	public SliderSource temperatureSource;
+	public ValueListener saturationSource;
+	public ValueListener contrastSource;
+	public ValueListener exposureSource;
+	public ValueListener shadowsSource;
+	public ValueListener claritySource;
+	public ValueListener vibranceSource;
+	public ValueListener temperatureSource;
 	public CategoryAdapter itemAdapter;
 	public ItemSource itemSource;
 	public CategoryDecoration itemDecoration;
 	public ItemSpacing itemSpacing;
-	public ListItemAnimator itemAnimator;
+	public FilterItemAnimator itemAnimator;
 
 	public final View separatorView;
 	public final RecyclerView categoriesList;
@@ -92,7 +97,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 	public FilterPanelBinding(View rootView) {
 		// 32 is the size of the slot array and must exceed the highest index in ID_INDEXES, which
 		// is 31.
-		this(rootView, BindingInflater.mapBindings(rootView, 32, null, ID_INDEXES));
+		this(rootView, mapBindings(rootView, 32, null, ID_INDEXES));
 	}
 
 	private FilterPanelBinding(View rootView, Object[] bindings) {
@@ -214,7 +219,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 	/**
 	 * Bit 28 re-runs only the block that sets vibranceBar's source.
 	 */
-	public final void setVibranceSource(SliderSource vibranceSource) {
+	public final void setVibranceSource(ValueListener vibranceSource) {
 		this.vibranceSource = vibranceSource;
 		synchronized (this) {
 			dirtyFlagsLow |= 268435456L;
@@ -223,7 +228,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		requestRebind();
 	}
 
-	public final void setShadowsSource(SliderSource shadowsSource) {
+	public final void setShadowsSource(ValueListener shadowsSource) {
 		this.shadowsSource = shadowsSource;
 		synchronized (this) {
 			dirtyFlagsLow |= 33554432L;
@@ -232,7 +237,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		requestRebind();
 	}
 
-	public final void setSaturationSource(SliderSource saturationSource) {
+	public final void setSaturationSource(ValueListener saturationSource) {
 		this.saturationSource = saturationSource;
 		synchronized (this) {
 			dirtyFlagsLow |= 536870912L;
@@ -244,7 +249,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 	/**
 	 * Bit 20 re-runs only the block that sets clarityBar's source.
 	 */
-	public final void setClaritySource(SliderSource claritySource) {
+	public final void setClaritySource(ValueListener claritySource) {
 		this.claritySource = claritySource;
 		synchronized (this) {
 			dirtyFlagsLow |= 1048576L;
@@ -259,21 +264,21 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			case 1: {
 				TripleProviderHolder actions = this.actions;
 				if (actions != null) {
-					ActionDispatch.dispatch(actions, (ActionProvider) actions.firstProvider);
+					ActionDispatch.dispatch(actions, actions.firstProvider);
 				}
 				break;
 			}
 			case 2: {
 				TripleProviderHolder actions = this.actions;
 				if (actions != null) {
-					ActionDispatch.dispatch(actions, (ActionProvider) actions.secondProvider);
+					ActionDispatch.dispatch(actions, actions.secondProvider);
 				}
 				break;
 			}
 			case 3: {
 				TripleProviderHolder actions = this.actions;
 				if (actions != null) {
-					ActionDispatch.dispatch(actions, (ActionProvider) actions.thirdProvider);
+					ActionDispatch.dispatch(actions, actions.thirdProvider);
 				}
 				break;
 			}
@@ -296,18 +301,18 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			this.dirtyFlagsHigh = 0L;
 		}
 		ValueListener valueListener = this.valueListener;
-		SliderSource claritySource = this.claritySource;
-		ListItemAnimator itemAnimator = this.itemAnimator;
+		ValueListener claritySource = this.claritySource;
+		FilterItemAnimator itemAnimator = this.itemAnimator;
 		ItemSpacing itemSpacing = this.itemSpacing;
-		SliderSource exposureSource = this.exposureSource;
-		SliderSource shadowsSource = this.shadowsSource;
+		ValueListener exposureSource = this.exposureSource;
+		ValueListener shadowsSource = this.shadowsSource;
 		CategoryDecoration itemDecoration = this.itemDecoration;
 		CategoryAdapter itemAdapter = this.itemAdapter;
-		SliderSource vibranceSource = this.vibranceSource;
+		ValueListener vibranceSource = this.vibranceSource;
 		FilterState state = this.state;
-		SliderSource saturationSource = this.saturationSource;
-		SliderSource temperatureSource = this.temperatureSource;
-		SliderSource contrastSource = this.contrastSource;
+		ValueListener saturationSource = this.saturationSource;
+		ValueListener temperatureSource = this.temperatureSource;
+		ValueListener contrastSource = this.contrastSource;
 		ItemSource itemSource = this.itemSource;
 		boolean filtersUpdate;
 		int filtersPosition;
@@ -316,9 +321,9 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		boolean hasSelectedFilter;
 		int categoriesPosition;
 		String contrastText;
-		StringField categoryItems;
+		ObservableArrayList<Object> categoryItems;
 		String vibranceText;
-		StringField filterItems;
+		ObservableArrayList<Object> filterItems;
 		String temperatureText;
 		String vignetteText;
 		String saturationText;
@@ -326,23 +331,23 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		String exposureText;
 		int filtersScrollTarget;
 		String shadowsText;
-		FloatField shadowsField;
+		ObservableFloat shadowsField;
 		float shadowsAmount;
-		FloatField temperatureField;
+		ObservableFloat temperatureField;
 		float temperatureAmount;
 		int shadowsValueColor;
-		FloatField clarityField;
+		ObservableFloat clarityField;
 		float clarityAmount;
-		FloatField saturationField;
+		ObservableFloat saturationField;
 		float saturationAmount;
-		FloatField vibranceField;
-		FloatField contrastField;
+		ObservableFloat vibranceField;
+		ObservableFloat contrastField;
 		float vibranceAmount;
 		float contrastAmount;
 		int shadowsNameColor;
-		FloatField exposureField;
+		ObservableFloat exposureField;
 		float exposureAmount;
-		FloatField vignetteField;
+		ObservableFloat vignetteField;
 		float vignetteAmount;
 		// Outer gate covering bits 0-18, 27 (itemAdapter, needed by the category list), 32
 		// (itemSource) and 33. When none is dirty, every state-derived value keeps its default and
@@ -353,13 +358,13 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			// field object is observed. A null state or null field yields 0, false or null text.
 			if ((dirtyFlagsLow & 0x200000401L) != 0L) {
 				if (state != null) {
-					shadowsField = state.shadows;
+					shadowsField = state.intensity;
 				} else {
 					shadowsField = null;
 				}
 				updateRegistration(0, shadowsField);
 				if (shadowsField != null) {
-					shadowsAmount = shadowsField.value;
+					shadowsAmount = shadowsField.get();
 				} else {
 					shadowsAmount = 0.0F;
 				}
@@ -372,7 +377,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			// The filters list rebinds when its items change (bit 1), when its update flag changes
 			// (bit 7) or when itemSource is set (bit 32), giving 0x300000482.
 			if ((dirtyFlagsLow & 0x300000482L) != 0L) {
-				BoolField filterItemsUpdateField;
+				ObservableBoolean filterItemsUpdateField;
 				if (state != null) {
 					filterItems = state.filterItems;
 					filterItemsUpdateField = state.filterItemsUpdate;
@@ -383,7 +388,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				updateListRegistration(1, filterItems);
 				updateRegistration(7, filterItemsUpdateField);
 				if (filterItemsUpdateField != null) {
-					filtersUpdate = filterItemsUpdateField.value;
+					filtersUpdate = filterItemsUpdateField.get();
 				} else {
 					filtersUpdate = false;
 				}
@@ -399,7 +404,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				}
 				updateRegistration(2, contrastField);
 				if (contrastField != null) {
-					contrastAmount = contrastField.value;
+					contrastAmount = contrastField.get();
 				} else {
 					contrastAmount = 0.0F;
 				}
@@ -410,7 +415,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				contrastField = null;
 			}
 			if ((dirtyFlagsLow & 0x200000408L) != 0L) {
-				IntField filtersPositionField;
+				ObservableInt filtersPositionField;
 				if (state != null) {
 					filtersPositionField = state.filtersPosition;
 				} else {
@@ -418,7 +423,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				}
 				updateRegistration(3, filtersPositionField);
 				if (filtersPositionField != null) {
-					filtersPosition = filtersPositionField.value;
+					filtersPosition = filtersPositionField.get();
 				} else {
 					filtersPosition = 0;
 				}
@@ -427,16 +432,16 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			long previewMask = dirtyFlagsLow & 0x200000410L;
 			if (previewMask != 0L) {
-				ObjectField previewField;
+				ObservableField<?> previewField;
 				if (state != null) {
-					previewField = state.preview;
+					previewField = state.filterBitmap;
 				} else {
 					previewField = null;
 				}
 				updateRegistration(4, previewField);
 				// A preview counts only when the field holds a non-null Bitmap. Without one, the
 				// shadows bar is disabled and its labels use matterhorn instead of white_smoke.
-				if ((previewField != null ? (Bitmap) previewField.value : null) != null) {
+				if ((previewField != null ? (Bitmap) previewField.get() : null) != null) {
 					hasPreview = true;
 				} else {
 					hasPreview = false;
@@ -454,9 +459,9 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 					dirtyFlagsHigh |= highFlag;
 				}
 				AppCompatTextView nameView = shadowsName;
-				shadowsNameColor = BindingInflater.getColorFromResource(hasPreview ? R$color.white_smoke : R$color.matterhorn, nameView);
+				shadowsNameColor = getColorFromResource(nameView, hasPreview ? io.selvimex.ton.video.photo.filters.resources.R.color.white_smoke : io.selvimex.ton.video.photo.filters.resources.R.color.matterhorn);
 				AppCompatTextView valueView = shadowsValue;
-				shadowsValueColor = BindingInflater.getColorFromResource(hasPreview ? R$color.white_smoke : R$color.matterhorn, valueView);
+				shadowsValueColor = getColorFromResource(valueView, hasPreview ? io.selvimex.ton.video.photo.filters.resources.R.color.white_smoke : io.selvimex.ton.video.photo.filters.resources.R.color.matterhorn);
 			} else {
 				shadowsNameColor = 0;
 				shadowsValueColor = 0;
@@ -474,7 +479,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				categoryItems = null;
 			}
 			if ((dirtyFlagsLow & 0x200000440L) != 0L) {
-				BoolField scrollToTopField;
+				ObservableBoolean scrollToTopField;
 				if (state != null) {
 					scrollToTopField = state.scrollToTop;
 				} else {
@@ -482,7 +487,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				}
 				updateRegistration(6, scrollToTopField);
 				if (scrollToTopField != null) {
-					scrollRequested = scrollToTopField.value;
+					scrollRequested = scrollToTopField.get();
 				} else {
 					scrollRequested = false;
 				}
@@ -497,7 +502,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				}
 				updateRegistration(8, temperatureField);
 				if (temperatureField != null) {
-					temperatureAmount = temperatureField.value;
+					temperatureAmount = temperatureField.get();
 				} else {
 					temperatureAmount = 0.0F;
 				}
@@ -508,7 +513,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				temperatureField = null;
 			}
 			if ((dirtyFlagsLow & 0x20006ef05L) != 0L) {
-				ObjectField selectedFilterField;
+				ObservableField<?> selectedFilterField;
 				if (state != null) {
 					selectedFilterField = state.selectedFilter;
 				} else {
@@ -516,7 +521,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				}
 				updateRegistration(9, selectedFilterField);
 				// Both null and an empty string count as no filter selected.
-				boolean empty = TextUtils.isEmpty(selectedFilterField != null ? (String) selectedFilterField.value : null);
+				boolean empty = TextUtils.isEmpty(selectedFilterField != null ? (String) selectedFilterField.get() : null);
 				hasSelectedFilter = !empty;
 				// The presets mask 0x20004ef04 differs from the reset-button mask 0x20006ef05 only
 				// in bits 0 (shadows) and 17 (hasChanges), the two inputs presetsButton does not
@@ -542,13 +547,13 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			if ((dirtyFlagsLow & 0x200000c00L) != 0L) {
 				if (state != null) {
-					vignetteField = state.vignette;
+					vignetteField = state.shadows;
 				} else {
 					vignetteField = null;
 				}
 				updateRegistration(11, vignetteField);
 				if (vignetteField != null) {
-					vignetteAmount = vignetteField.value;
+					vignetteAmount = vignetteField.get();
 				} else {
 					vignetteAmount = 0.0F;
 				}
@@ -559,7 +564,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				vignetteField = null;
 			}
 			if ((dirtyFlagsLow & 0x200001400L) != 0L) {
-				IntField categoriesPositionField;
+				ObservableInt categoriesPositionField;
 				if (state != null) {
 					categoriesPositionField = state.categoriesPosition;
 				} else {
@@ -567,7 +572,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				}
 				updateRegistration(12, categoriesPositionField);
 				if (categoriesPositionField != null) {
-					categoriesPosition = categoriesPositionField.value;
+					categoriesPosition = categoriesPositionField.get();
 				} else {
 					categoriesPosition = 0;
 				}
@@ -582,7 +587,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				}
 				updateRegistration(13, saturationField);
 				if (saturationField != null) {
-					saturationAmount = saturationField.value;
+					saturationAmount = saturationField.get();
 				} else {
 					saturationAmount = 0.0F;
 				}
@@ -600,7 +605,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				}
 				updateRegistration(14, exposureField);
 				if (exposureField != null) {
-					exposureAmount = exposureField.value;
+					exposureAmount = exposureField.get();
 				} else {
 					exposureAmount = 0.0F;
 				}
@@ -618,7 +623,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				}
 				updateRegistration(15, clarityField);
 				if (clarityField != null) {
-					clarityAmount = clarityField.value;
+					clarityAmount = clarityField.get();
 				} else {
 					clarityAmount = 0.0F;
 				}
@@ -629,7 +634,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				clarityField = null;
 			}
 			if ((dirtyFlagsLow & 0x200010400L) != 0L) {
-				IntField filtersScrollTargetField;
+				ObservableInt filtersScrollTargetField;
 				if (state != null) {
 					filtersScrollTargetField = state.filtersScrollTarget;
 				} else {
@@ -637,7 +642,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				}
 				updateRegistration(16, filtersScrollTargetField);
 				if (filtersScrollTargetField != null) {
-					filtersScrollTarget = filtersScrollTargetField.value;
+					filtersScrollTarget = filtersScrollTargetField.get();
 				} else {
 					filtersScrollTarget = 0;
 				}
@@ -652,7 +657,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 				}
 				updateRegistration(18, vibranceField);
 				if (vibranceField != null) {
-					vibranceAmount = vibranceField.value;
+					vibranceAmount = vibranceField.get();
 				} else {
 					vibranceAmount = 0.0F;
 				}
@@ -706,11 +711,11 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		// otherwise it is forced false below.
 		if ((dirtyFlagsHigh & 2L) != 0L) {
 			if (state != null) {
-				shadowsField = state.shadows;
+				shadowsField = state.intensity;
 			}
 			updateRegistration(0, shadowsField);
 			if (shadowsField != null) {
-				shadowsAmount = shadowsField.value;
+				shadowsAmount = shadowsField.get();
 			}
 			shadowsChanged = shadowsAmount != 100.0F;
 		} else {
@@ -730,7 +735,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(8, temperatureField);
 			if (temperatureField != null) {
-				temperatureAmount = temperatureField.value;
+				temperatureAmount = temperatureField.get();
 			}
 			temperatureChanged = temperatureAmount != 0.0F;
 		} else {
@@ -777,7 +782,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(15, clarityField);
 			if (clarityField != null) {
-				clarityAmount = clarityField.value;
+				clarityAmount = clarityField.get();
 			}
 			clarityChanged = clarityAmount != 0.0F;
 		} else {
@@ -785,7 +790,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		}
 		boolean hasChanges;
 		if ((dirtyFlagsLow & 0x400000000000L) != 0L) {
-			BoolField hasChangesField;
+			ObservableBoolean hasChangesField;
 			if (state != null) {
 				hasChangesField = state.hasChanges;
 			} else {
@@ -793,7 +798,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(17, hasChangesField);
 			if (hasChangesField != null) {
-				hasChanges = hasChangesField.value;
+				hasChanges = hasChangesField.get();
 			} else {
 				hasChanges = false;
 			}
@@ -841,7 +846,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(8, temperatureField);
 			if (temperatureField != null) {
-				temperatureAmount = temperatureField.value;
+				temperatureAmount = temperatureField.get();
 			}
 			temperatureChanged = temperatureAmount != 0.0F;
 		}
@@ -852,7 +857,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(13, saturationField);
 			if (saturationField != null) {
-				saturationAmount = saturationField.value;
+				saturationAmount = saturationField.get();
 			}
 			saturationChanged = saturationAmount != 0.0F;
 		} else {
@@ -897,7 +902,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(15, clarityField);
 			if (clarityField != null) {
-				clarityAmount = clarityField.value;
+				clarityAmount = clarityField.get();
 			}
 			clarityChanged = clarityAmount != 0.0F;
 		}
@@ -908,7 +913,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(18, vibranceField);
 			if (vibranceField != null) {
-				vibranceAmount = vibranceField.value;
+				vibranceAmount = vibranceField.get();
 			}
 			vibranceChanged = vibranceAmount != 0.0F;
 		} else {
@@ -954,7 +959,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(2, contrastField);
 			if (contrastField != null) {
-				contrastAmount = contrastField.value;
+				contrastAmount = contrastField.get();
 			}
 			contrastChanged = contrastAmount != 0.0F;
 		} else {
@@ -966,7 +971,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(13, saturationField);
 			if (saturationField != null) {
-				saturationAmount = saturationField.value;
+				saturationAmount = saturationField.get();
 			}
 			saturationChanged = saturationAmount != 0.0F;
 		}
@@ -1010,7 +1015,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(14, exposureField);
 			if (exposureField != null) {
-				exposureAmount = exposureField.value;
+				exposureAmount = exposureField.get();
 			}
 			exposureChanged = exposureAmount != 0.0F;
 		} else {
@@ -1022,7 +1027,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(18, vibranceField);
 			if (vibranceField != null) {
-				vibranceAmount = vibranceField.value;
+				vibranceAmount = vibranceField.get();
 			}
 			vibranceChanged = vibranceAmount != 0.0F;
 		}
@@ -1065,18 +1070,18 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(2, contrastField);
 			if (contrastField != null) {
-				contrastAmount = contrastField.value;
+				contrastAmount = contrastField.get();
 			}
 			contrastChanged = contrastAmount != 0.0F;
 		}
 		boolean vignetteChanged;
 		if ((dirtyFlagsLow & 0x100000000000000L) != 0L) {
 			if (state != null) {
-				vignetteField = state.vignette;
+				vignetteField = state.shadows;
 			}
 			updateRegistration(11, vignetteField);
 			if (vignetteField != null) {
-				vignetteAmount = vignetteField.value;
+				vignetteAmount = vignetteField.get();
 			}
 			vignetteChanged = vignetteAmount != 0.0F;
 		} else {
@@ -1096,7 +1101,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			AppCompatTextView presetsView = presetsButton;
 			// Enabled presets text uses bright_turquoise; disabled uses rolling_stone.
-			presetsColor = BindingInflater.getColorFromResource(presetsEnabled ? R$color.bright_turquoise : R$color.rolling_stone, presetsView);
+			presetsColor = getColorFromResource(presetsView, presetsEnabled ? io.selvimex.ton.video.photo.filters.resources.R.color.bright_turquoise : io.selvimex.ton.video.photo.filters.resources.R.color.rolling_stone);
 		} else {
 			presetsEnabled = false;
 			presetsColor = 0;
@@ -1122,7 +1127,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			}
 			updateRegistration(14, exposureField);
 			if (exposureField != null) {
-				exposureAmount = exposureField.value;
+				exposureAmount = exposureField.get();
 			}
 			exposureChanged = exposureAmount != 0.0F;
 		}
@@ -1143,11 +1148,11 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		}
 		if ((dirtyFlagsLow & 0x4000000000000000L) != 0L) {
 			if (state != null) {
-				vignetteField = state.vignette;
+				vignetteField = state.shadows;
 			}
 			updateRegistration(11, vignetteField);
 			if (vignetteField != null) {
-				vignetteAmount = vignetteField.value;
+				vignetteAmount = vignetteField.get();
 			}
 			vignetteChanged = vignetteAmount != 0.0F;
 		}
@@ -1271,14 +1276,14 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			saturationButton.setEnabled(vignetteChanged);
 		}
 		if ((dirtyFlagsLow & 0x202000000L) != 0L) {
-			SeekBarBindings.setSource(saturationBar, shadowsSource);
+			SeekBarBindings.setSource(saturationBar, saturationSource);
 		}
 		if ((dirtyFlagsLow & 0x200002400L) != 0L) {
 			SeekBarBindings.setValue(saturationBar, saturationAmount);
 			TextBindings.setText(saturationValue, saturationText);
 		}
 		if ((dirtyFlagsLow & 0x220000000L) != 0L) {
-			SeekBarBindings.setSource(vignetteBar, saturationSource);
+			SeekBarBindings.setSource(vignetteBar, shadowsSource);
 		}
 		if ((dirtyFlagsLow & 0x200000c00L) != 0L) {
 			SeekBarBindings.setValue(vignetteBar, vignetteAmount);
@@ -1315,48 +1320,48 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 	public final boolean onFieldChange(int localFieldId, int fieldId, Object field) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeStateShadows((FloatField) field, fieldId);
+				return onChangeStateShadows((ObservableFloat) field, fieldId);
 			case 1:
-				return onChangeStateFilterItems((StringField) field, fieldId);
+				return onChangeStateFilterItems((ObservableArrayList<Object>) field, fieldId);
 			case 2:
-				return onChangeStateContrast((FloatField) field, fieldId);
+				return onChangeStateContrast((ObservableFloat) field, fieldId);
 			case 3:
-				return onChangeStateFiltersPosition((IntField) field, fieldId);
+				return onChangeStateFiltersPosition((ObservableInt) field, fieldId);
 			case 4:
-				return onChangeStatePreview((ObjectField) field, fieldId);
+				return onChangeStatePreview((ObservableField<?>) field, fieldId);
 			case 5:
-				return onChangeStateCategoryItems((StringField) field, fieldId);
+				return onChangeStateCategoryItems((ObservableArrayList<Object>) field, fieldId);
 			case 6:
-				return onChangeStateScrollToTop((BoolField) field, fieldId);
+				return onChangeStateScrollToTop((ObservableBoolean) field, fieldId);
 			case 7:
-				return onChangeStateFilterItemsUpdate((BoolField) field, fieldId);
+				return onChangeStateFilterItemsUpdate((ObservableBoolean) field, fieldId);
 			case 8:
-				return onChangeStateTemperature((FloatField) field, fieldId);
+				return onChangeStateTemperature((ObservableFloat) field, fieldId);
 			case 9:
-				return onChangeStateSelectedFilter((ObjectField) field, fieldId);
+				return onChangeStateSelectedFilter((ObservableField<?>) field, fieldId);
 			case 10:
 				return onChangeState((FilterState) field, fieldId);
 			case 11:
-				return onChangeStateVignette((FloatField) field, fieldId);
+				return onChangeStateVignette((ObservableFloat) field, fieldId);
 			case 12:
-				return onChangeStateCategoriesPosition((IntField) field, fieldId);
+				return onChangeStateCategoriesPosition((ObservableInt) field, fieldId);
 			case 13:
-				return onChangeStateSaturation((FloatField) field, fieldId);
+				return onChangeStateSaturation((ObservableFloat) field, fieldId);
 			case 14:
-				return onChangeStateExposure((FloatField) field, fieldId);
+				return onChangeStateExposure((ObservableFloat) field, fieldId);
 			case 15:
-				return onChangeStateClarity((FloatField) field, fieldId);
+				return onChangeStateClarity((ObservableFloat) field, fieldId);
 			case 16:
-				return onChangeStateFiltersScrollTarget((IntField) field, fieldId);
+				return onChangeStateFiltersScrollTarget((ObservableInt) field, fieldId);
 			case 17:
-				return onChangeStateHasChanges((BoolField) field, fieldId);
+				return onChangeStateHasChanges((ObservableBoolean) field, fieldId);
 			case 18:
-				return onChangeStateVibrance((FloatField) field, fieldId);
+				return onChangeStateVibrance((ObservableFloat) field, fieldId);
 		}
 		return false;
 	}
 
-	private boolean onChangeStateShadows(FloatField shadows, int fieldId) {
+	private boolean onChangeStateShadows(ObservableFloat shadows, int fieldId) {
 		// fieldId 0 is the whole-object change notification. Any other property id on the field
 		// returns false and marks nothing dirty.
 		if (fieldId != 0) {
@@ -1368,7 +1373,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateFilterItems(StringField filterItems, int fieldId) {
+	private boolean onChangeStateFilterItems(ObservableArrayList<Object> filterItems, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1378,7 +1383,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateContrast(FloatField contrast, int fieldId) {
+	private boolean onChangeStateContrast(ObservableFloat contrast, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1388,7 +1393,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateFiltersPosition(IntField filtersPosition, int fieldId) {
+	private boolean onChangeStateFiltersPosition(ObservableInt filtersPosition, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1398,7 +1403,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStatePreview(ObjectField preview, int fieldId) {
+	private boolean onChangeStatePreview(ObservableField<?> preview, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1408,7 +1413,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateCategoryItems(StringField categoryItems, int fieldId) {
+	private boolean onChangeStateCategoryItems(ObservableArrayList<Object> categoryItems, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1418,7 +1423,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateScrollToTop(BoolField scrollToTop, int fieldId) {
+	private boolean onChangeStateScrollToTop(ObservableBoolean scrollToTop, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1428,7 +1433,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateFilterItemsUpdate(BoolField filterItemsUpdate, int fieldId) {
+	private boolean onChangeStateFilterItemsUpdate(ObservableBoolean filterItemsUpdate, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1438,7 +1443,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateTemperature(FloatField temperature, int fieldId) {
+	private boolean onChangeStateTemperature(ObservableFloat temperature, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1448,7 +1453,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateSelectedFilter(ObjectField selectedFilter, int fieldId) {
+	private boolean onChangeStateSelectedFilter(ObservableField<?> selectedFilter, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1470,7 +1475,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateVignette(FloatField vignette, int fieldId) {
+	private boolean onChangeStateVignette(ObservableFloat vignette, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1480,7 +1485,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateCategoriesPosition(IntField categoriesPosition, int fieldId) {
+	private boolean onChangeStateCategoriesPosition(ObservableInt categoriesPosition, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1490,7 +1495,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateSaturation(FloatField saturation, int fieldId) {
+	private boolean onChangeStateSaturation(ObservableFloat saturation, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1500,7 +1505,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateExposure(FloatField exposure, int fieldId) {
+	private boolean onChangeStateExposure(ObservableFloat exposure, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1510,7 +1515,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateClarity(FloatField clarity, int fieldId) {
+	private boolean onChangeStateClarity(ObservableFloat clarity, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1520,7 +1525,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateFiltersScrollTarget(IntField filtersScrollTarget, int fieldId) {
+	private boolean onChangeStateFiltersScrollTarget(ObservableInt filtersScrollTarget, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1530,7 +1535,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateHasChanges(BoolField hasChanges, int fieldId) {
+	private boolean onChangeStateHasChanges(ObservableBoolean hasChanges, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1540,7 +1545,7 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 		return true;
 	}
 
-	private boolean onChangeStateVibrance(FloatField vibrance, int fieldId) {
+	private boolean onChangeStateVibrance(ObservableFloat vibrance, int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -1623,6 +1628,47 @@ public final class FilterPanelBinding extends BindingInflater implements Binding
 			dirtyFlagsLow |= 8388608L;
 		}
 		notifyPropertyChanged(28);
+		requestRebind();
+	}
+
+	/**
+	 * Bits 30, 24 and 31 re-run only the blocks that set the temperature, exposure and contrast
+	 * bars' sources.
+	 */
+	public final void setTemperatureSource(ValueListener temperatureSource) {
+		this.temperatureSource = temperatureSource;
+		synchronized (this) {
+			dirtyFlagsLow |= 0x40000000L;
+		}
+		notifyPropertyChanged(6);
+		requestRebind();
+	}
+
+	public final void setExposureSource(ValueListener exposureSource) {
+		this.exposureSource = exposureSource;
+		synchronized (this) {
+			dirtyFlagsLow |= 0x1000000L;
+		}
+		notifyPropertyChanged(7);
+		requestRebind();
+	}
+
+	public final void setContrastSource(ValueListener contrastSource) {
+		this.contrastSource = contrastSource;
+		synchronized (this) {
+			dirtyFlagsLow |= 0x80000000L;
+		}
+		notifyPropertyChanged(12);
+		requestRebind();
+	}
+
+	/** Bit 33 alone runs every block of the next pass. */
+	@Override
+	public final void invalidateAll() {
+		synchronized (this) {
+			dirtyFlagsLow = 8589934592L;
+			dirtyFlagsHigh = 0L;
+		}
 		requestRebind();
 	}
 }

@@ -9,30 +9,71 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableFloat;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableLong;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import io.selvimex.android.photofilters.views.PhotoFiltersImageView;
 import io.selvimex.android.videofilters.player.surface.GPUSurfacePlayerView;
-import io.selvimex.ton.video.photo.filters.applyfilter.R$layout;
-import io.selvimex.ton.video.photo.filters.resources.R$anim;
-import io.selvimex.ton.video.photo.filters.resources.R$color;
-import io.selvimex.ton.video.photo.filters.resources.R$drawable;
+import io.selvimex.ton.video.photo.filters.applyfilter.R;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-public final class FilterPanelBinding2 extends ViewDataBindingBase implements BindingCallbacks {
+public final class FilterPanelBinding2 extends ViewDataBinding implements BindingCallbacks {
 
     public long mDirtyFlags = -1L;
     public long mDirtyFlags2 = -1L;
     public final AppCompatImageView mPlayButton;
     public final AppCompatTextView mSeekText;
 
-    public static final ue3 INCLUDES;
+    public static final IncludedLayouts INCLUDES;
     static {
-        INCLUDES = new ue3(23); // 23 views to bind
-        ((String[][]) INCLUDES.b)[0] = new String[]{"layout_apply_filters_container"};
-        ((int[][]) INCLUDES.c)[0] = new int[]{22};
-        ((int[][]) INCLUDES.d)[0] = new int[]{R$layout.layout_apply_filters_container};
+        INCLUDES = new IncludedLayouts(23); // 23 views to bind
+        INCLUDES.setIncludes(0, new String[]{"layout_apply_filters_container"}, new int[]{22},
+                new int[]{R.layout.layout_apply_filters_container});
     }
+
+    public final AppCompatImageView closeButton;
+    public final FilterPanelBinding filterPanel;
+    public final View headerAction;
+    public final AppCompatImageView headerIcon;
+    public final AppCompatTextView headerTitle;
+    public final AppCompatTextView headerSubtitle;
+    public final GPUSurfacePlayerView videoPlayerView;
+    public final GPUImageView gpuImageView;
+    public final AppCompatImageView optionButton;
+    public final AppCompatTextView hintText;
+    public final FrameLayout contentFrame;
+    public final FrameLayout touchFrame;
+    public final AppCompatImageView actionButton;
+    public final View seekIndicator;
+    public final ConstraintLayout messageLayout;
+    public final ProgressBar progressBar;
+    public final FrameLayout loadingFrame;
+
+    // Variables
+    public FilterState mState;
+    public ApplyFilterHandler mHandler;
+    public ImageLoadListener mImageLoadListener;
+    public TripleProviderHolder mActions;
+    public ValueListener mValueListener;
+    public CategoryAdapter mItemAdapter;
+    public ItemSource mItemSource;
+    public CategoryDecoration mItemDecoration;
+    public ItemSpacing mItemSpacing;
+    public FilterItemAnimator mItemAnimator;
+    public ValueListener mTemperatureSource;
+    public ValueListener mExposureSource;
+    public ValueListener mContrastSource;
+    public ValueListener mVibranceSource;
+    public ValueListener mShadowsSource;
+    public ValueListener mSaturationSource;
+    public ValueListener mClaritySource;
 
     // View references
     public final ProgressBar mProgressBar;
@@ -50,21 +91,29 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
 
     public FilterPanelBinding2(View view) {
         // 23 entries, indices 0-22; index 0 is the root ConstraintLayout.
-        this(view, wo5.k(view, 23, INCLUDES, null));
+        this(view, mapBindings(view, 23, INCLUDES, null));
     }
 
     private FilterPanelBinding2(View view, Object[] bindings) {
-        super(null, view, (AppCompatImageView) bindings[2], (FilterPanelBinding) bindings[22], (View) bindings[14],
-                (AppCompatImageView) bindings[17], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[15],
-                (GPUSurfacePlayerView) bindings[6], (GPUImageView) bindings[5], (AppCompatImageView) bindings[21],
-                (AppCompatTextView) bindings[20], (FrameLayout) bindings[1], (FrameLayout) bindings[4],
-                (AppCompatImageView) bindings[3], (View) bindings[12], (ConstraintLayout) bindings[18],
-                (ProgressBar) bindings[19], (FrameLayout) bindings[8]);
+        super(null, view, 34);
+        closeButton = (AppCompatImageView) bindings[2];
+        filterPanel = new FilterPanelBinding((View) bindings[22]);
+        headerAction = (View) bindings[14];
+        headerIcon = (AppCompatImageView) bindings[17];
+        headerTitle = (AppCompatTextView) bindings[16];
+        headerSubtitle = (AppCompatTextView) bindings[15];
+        videoPlayerView = (GPUSurfacePlayerView) bindings[6];
+        gpuImageView = (GPUImageView) bindings[5];
+        optionButton = (AppCompatImageView) bindings[21];
+        hintText = (AppCompatTextView) bindings[20];
+        contentFrame = (FrameLayout) bindings[1];
+        touchFrame = (FrameLayout) bindings[4];
+        actionButton = (AppCompatImageView) bindings[3];
+        seekIndicator = (View) bindings[12];
+        messageLayout = (ConstraintLayout) bindings[18];
+        progressBar = (ProgressBar) bindings[19];
+        loadingFrame = (FrameLayout) bindings[8];
         closeButton.setTag(null);
-        FilterPanelBinding containedBinding = this.filterPanel;
-        if (containedBinding != null) {
-            containedBinding.j = this;
-        }
         headerAction.setTag(null);
         headerIcon.setTag(null);
         headerTitle.setTag(null);
@@ -93,7 +142,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
         mProgressBar.setTag(null);
         mPhotoView = (PhotoFiltersImageView) bindings[9];
         mPhotoView.setTag(null);
-        q(view);
+        setRootTag(view);
 
         // The first argument matches the case numbers in onCallbackClick. Callback 1 is the close
         // button, 2 the action button, 3 the play button, 4 the header action and 5 the option
@@ -112,28 +161,22 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
             mDirtyFlags = 2251799813685248L;
             mDirtyFlags2 = 0L;
         }
-        FilterPanelBinding panel = this.filterPanel;
         // The panel's flags are set under its own lock, separately from this binding's lock.
-        synchronized (panel) {
-            panel.mDirtyFlags = 8589934592L;
-            panel.mDirtyFlags2 = 0L;
-        }
-        panel.n();
-        n();
+        filterPanel.invalidateAll();
+        requestRebind();
     }
 
-    @Override
-    public final void p(jy2 lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The included panel receives the same owner as this binding.
-        super.p(lifecycleOwner);
-        filterPanel.p(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        filterPanel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean l(int localFieldId, int action, Object object) {
+    protected final boolean onFieldChange(int localFieldId, int action, Object object) {
         switch (localFieldId) {
             case 0: {
-                op3 observable = (op3) object;
+                ObservableFloat observable = (ObservableFloat) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 1L;
@@ -143,7 +186,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 1: {
-                op3 observable = (op3) object;
+                ObservableFloat observable = (ObservableFloat) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 2L;
@@ -153,7 +196,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 2: {
-                pp3 observable = (pp3) object;
+                ObservableInt observable = (ObservableInt) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 4L;
@@ -163,7 +206,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 3: {
-                np3 observable = (np3) object;
+                ObservableField observable = (ObservableField) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 8L;
@@ -173,7 +216,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 4: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x10L;
@@ -183,7 +226,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 5: {
-                pp3 observable = (pp3) object;
+                ObservableInt observable = (ObservableInt) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x20L;
@@ -193,7 +236,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 6: {
-                op3 observable = (op3) object;
+                ObservableFloat observable = (ObservableFloat) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x40L;
@@ -203,7 +246,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 7: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x80L;
@@ -213,7 +256,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 8: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x100L;
@@ -223,7 +266,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 9: {
-                np3 observable = (np3) object;
+                ObservableField observable = (ObservableField) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x200L;
@@ -233,7 +276,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 10: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x400L;
@@ -243,7 +286,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 11: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x800L;
@@ -253,7 +296,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 12: {
-                pp3 observable = (pp3) object;
+                ObservableInt observable = (ObservableInt) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x1000L;
@@ -263,7 +306,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 13: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x2000L;
@@ -273,7 +316,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 14: {
-                np3 observable = (np3) object;
+                ObservableField observable = (ObservableField) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x4000L;
@@ -283,7 +326,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 15: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x8000L;
@@ -293,7 +336,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 16: {
-                np3 observable = (np3) object;
+                ObservableField observable = (ObservableField) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x10000L;
@@ -303,7 +346,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 17: {
-                op3 observable = (op3) object;
+                ObservableFloat observable = (ObservableFloat) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x20000L;
@@ -323,7 +366,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 19: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x80000L;
@@ -333,7 +376,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 20: {
-                op3 observable = (op3) object;
+                ObservableFloat observable = (ObservableFloat) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x100000L;
@@ -353,7 +396,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 22: {
-                pp3 observable = (pp3) object;
+                ObservableInt observable = (ObservableInt) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x400000L;
@@ -363,7 +406,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 23: {
-                qp3 observable = (qp3) object;
+                ObservableLong observable = (ObservableLong) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x800000L;
@@ -373,7 +416,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 24: {
-                qp3 observable = (qp3) object;
+                ObservableLong observable = (ObservableLong) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x1000000L;
@@ -383,7 +426,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 25: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x2000000L;
@@ -393,7 +436,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 26: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x4000000L;
@@ -403,7 +446,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 27: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x8000000L;
@@ -413,7 +456,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 28: {
-                op3 observable = (op3) object;
+                ObservableFloat observable = (ObservableFloat) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x10000000L;
@@ -423,7 +466,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 29: {
-                op3 observable = (op3) object;
+                ObservableFloat observable = (ObservableFloat) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x20000000L;
@@ -433,7 +476,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 30: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x40000000L;
@@ -443,7 +486,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 31: {
-                mp3 observable = (mp3) object;
+                ObservableBoolean observable = (ObservableBoolean) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x80000000L;
@@ -453,7 +496,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 32: {
-                op3 observable = (op3) object;
+                ObservableFloat observable = (ObservableFloat) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x100000000L;
@@ -463,7 +506,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 break;
             }
             case 33: {
-                op3 observable = (op3) object;
+                ObservableFloat observable = (ObservableFloat) object;
                 if (action == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 0x200000000L;
@@ -479,17 +522,17 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         // Own bits are checked under this lock and the panel is checked outside it, so both locks
         // are never held at once.
         synchronized (this) {
             if (mDirtyFlags != 0L || mDirtyFlags2 != 0L) return true;
         }
-        return filterPanel.h();
+        return filterPanel.hasPendingBindings();
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         Integer constantValue = 30;
         long dirtyFlags2;
         long dirtyFlags;
@@ -502,23 +545,23 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
             dirtyFlags2 = mDirtyFlags2;
             mDirtyFlags2 = 0L;
         }
-        PanelConfig panelConfig = mPanelConfig;
+        TripleProviderHolder actions = mActions;
         ImageLoadListener imageLoadListener = mImageLoadListener;
-        ClickCallback onApplyClick = mOnApplyClick;
-        FiltersAdapter filtersAdapter = mFiltersAdapter;
-        ClickCallback onShareClick = mOnShareClick;
-        PresetsAdapter presetsAdapter = mPresetsAdapter;
+        ValueListener contrastSource = mContrastSource;
+        ItemSource itemSource = mItemSource;
+        ValueListener claritySource = mClaritySource;
+        CategoryDecoration itemDecoration = mItemDecoration;
         ApplyFilterHandler handler = mHandler;
-        ToolsAdapter toolsAdapter = mToolsAdapter;
-        ClickCallback onCancelClick = mOnCancelClick;
-        ClickCallback onUndoClick = mOnUndoClick;
-        AdjustmentsAdapter adjustmentsAdapter = mAdjustmentsAdapter;
-        ClickCallback onCompareClick = mOnCompareClick;
-        ClickCallback onSaveClick = mOnSaveClick;
+        FilterItemAnimator itemAnimator = mItemAnimator;
+        ValueListener exposureSource = mExposureSource;
+        ValueListener temperatureSource = mTemperatureSource;
+        ItemSpacing itemSpacing = mItemSpacing;
+        ValueListener vibranceSource = mVibranceSource;
+        ValueListener shadowsSource = mShadowsSource;
         FilterState state = mState;
-        SliderListener sliderListener = mSliderListener;
-        CategoriesAdapter categoriesAdapter = mCategoriesAdapter;
-        ClickCallback onRedoClick = mOnRedoClick;
+        ValueListener valueListener = mValueListener;
+        CategoryAdapter itemAdapter = mItemAdapter;
+        ValueListener saturationSource = mSaturationSource;
         Uri imageUri = null;
         ListenerImpl listener;
         // The listener wrapper is created once and reused, with only its value swapped. With no
@@ -540,8 +583,8 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
         int fadeInAnim;
         int fadeOutAnim;
         if (timeAnimDirty) {
-            fadeInAnim = R$anim.fade_in_anim;
-            fadeOutAnim = R$anim.fade_out_anim;
+            fadeInAnim = io.selvimex.ton.video.photo.filters.resources.R.anim.fade_in_anim;
+            fadeOutAnim = io.selvimex.ton.video.photo.filters.resources.R.anim.fade_out_anim;
         } else {
             fadeInAnim = 0;
             fadeOutAnim = 0;
@@ -551,9 +594,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
         long previewDirty = dirtyFlags & 0x800033016220bL;
         // The background colour is resolved only under the preview mask. The same mask gates the
         // photo view call, so the 0 fallback is never passed.
-        int backgroundColor = previewDirty != 0L ? R$color.mine_shaft : 0;
-        TouchHandler seekTouchHandler;
-        TouchHandler compareTouchHandler;
+        int backgroundColor = previewDirty != 0L ? io.selvimex.ton.video.photo.filters.resources.R.color.mine_shaft : 0;
+        View.OnTouchListener seekTouchHandler;
+        View.OnTouchListener compareTouchHandler;
         if ((dirtyFlags & 0x8010000000000L) != 0L && handler != null) {
             compareTouchHandler = handler.compareTouchHandler;
             seekTouchHandler = handler.seekTouchHandler;
@@ -588,9 +631,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
         int hintTextRes;
         int optionVisibility;
         int imageVisibility;
-        mp3 isVideoField;
-        mp3 panelHiddenField;
-        np3 previewBitmapField;
+        ObservableBoolean isVideoField;
+        ObservableBoolean panelHiddenField;
+        ObservableField previewBitmapField;
         int videoVisibility;
         float controlsAlpha;
         int seekBarWidth;
@@ -598,16 +641,16 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
         // derived value at its default.
         if ((dirtyFlags & 0x8000bffdfffffL) != 0L) {
             if ((dirtyFlags & 0x8000000040004L) != 0L) {
-                pp3 hintTextField = state != null ? state.hintTextRes : null;
-                r(2, hintTextField);
-                hintTextRes = hintTextField != null ? hintTextField.b : 0;
+                ObservableInt hintTextField = state != null ? state.hintTextRes : null;
+                updateRegistration(2, hintTextField);
+                hintTextRes = hintTextField != null ? hintTextField.get() : 0;
             } else {
                 hintTextRes = 0;
             }
             if (previewDirty != 0L) {
                 previewBitmapField = state != null ? state.previewBitmap : null;
-                r(3, previewBitmapField);
-                previewBitmap = previewBitmapField != null ? (Bitmap) previewBitmapField.b : null;
+                updateRegistration(3, previewBitmapField);
+                previewBitmap = previewBitmapField != null ? (Bitmap) previewBitmapField.get() : null;
             } else {
                 previewBitmap = null;
                 previewBitmapField = null;
@@ -616,9 +659,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
             // hidden header marks bit 40.
             long headerChanged = dirtyFlags & 0x80000000c8010L;
             if (headerChanged != 0L) {
-                mp3 headerVisibleField = state != null ? state.isHeaderVisible : null;
-                r(4, headerVisibleField);
-                headerVisible = headerVisibleField != null && headerVisibleField.b;
+                ObservableBoolean headerVisibleField = state != null ? state.isHeaderVisible : null;
+                updateRegistration(4, headerVisibleField);
+                headerVisible = headerVisibleField != null && headerVisibleField.get();
                 if (headerVisible) {
                     dirtyFlags2 |= 0x20000000000L;
                 } else {
@@ -628,23 +671,23 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 headerVisible = false;
             }
             if ((dirtyFlags & 0x8000000040020L) != 0L) {
-                pp3 hintColorField = state != null ? state.hintColorRes : null;
-                r(5, hintColorField);
-                hintColorRes = hintColorField != null ? hintColorField.b : 0;
+                ObservableInt hintColorField = state != null ? state.hintColorRes : null;
+                updateRegistration(5, hintColorField);
+                hintColorRes = hintColorField != null ? hintColorField.get() : 0;
             } else {
                 hintColorRes = 0;
             }
             if ((dirtyFlags & 0x8000000040040L) != 0L) {
-                op3 alphaField = state != null ? state.controlsAlpha : null;
-                r(6, alphaField);
-                controlsAlpha = alphaField != null ? alphaField.b : 0.0F;
+                ObservableFloat alphaField = state != null ? state.controlsAlpha : null;
+                updateRegistration(6, alphaField);
+                controlsAlpha = alphaField != null ? alphaField.get() : 0.0F;
             } else {
                 controlsAlpha = 0.0F;
             }
             if ((dirtyFlags & 0x8000000048080L) != 0L) {
-                mp3 timeVisibleField = state != null ? state.isTimeVisible : null;
-                r(7, timeVisibleField);
-                timeVisible = timeVisibleField != null && timeVisibleField.b;
+                ObservableBoolean timeVisibleField = state != null ? state.isTimeVisible : null;
+                updateRegistration(7, timeVisibleField);
+                timeVisible = timeVisibleField != null && timeVisibleField.get();
                 if (timeVisible) {
                     dirtyFlags2 |= 0x8000L;
                 } else {
@@ -664,9 +707,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 timeAnimVisibility = 0;
             }
             if ((dirtyFlags & 0x8000000040100L) != 0L) {
-                mp3 loadingField = state != null ? state.isLoading : null;
-                r(8, loadingField);
-                boolean loading = loadingField != null && loadingField.b;
+                ObservableBoolean loadingField = state != null ? state.isLoading : null;
+                updateRegistration(8, loadingField);
+                boolean loading = loadingField != null && loadingField.get();
                 dirtyFlags2 |= loading ? 2048L : 1024L;
                 // Loading gives 0 (VISIBLE); otherwise 8 (GONE).
                 progressVisibility = !loading ? 8 : 0;
@@ -674,8 +717,8 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 progressVisibility = 0;
             }
             if ((dirtyFlags & 0x8000b30166a0bL) != 0L) {
-                np3 filterBitmapField;
-                mp3 originalShownField;
+                ObservableField filterBitmapField;
+                ObservableBoolean originalShownField;
                 if (state != null) {
                     filterBitmapField = state.filterBitmap;
                     originalShownField = state.isOriginalShown;
@@ -683,10 +726,10 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                     originalShownField = null;
                     filterBitmapField = null;
                 }
-                r(9, filterBitmapField);
-                r(13, originalShownField);
-                filterBitmap = filterBitmapField != null ? (Bitmap) filterBitmapField.b : null;
-                boolean originalShown = originalShownField != null && originalShownField.b;
+                updateRegistration(9, filterBitmapField);
+                updateRegistration(13, originalShownField);
+                filterBitmap = filterBitmapField != null ? (Bitmap) filterBitmapField.get() : null;
+                boolean originalShown = originalShownField != null && originalShownField.get();
                 showFilter = !originalShown;
                 long extraFlags;
                 if (!originalShown) {
@@ -710,9 +753,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 showFilter = false;
             }
             if ((dirtyFlags & 0x8000000040400L) != 0L) {
-                mp3 messageVisibleField = state != null ? state.isMessageVisible : null;
-                r(10, messageVisibleField);
-                boolean messageVisible = messageVisibleField != null && messageVisibleField.b;
+                ObservableBoolean messageVisibleField = state != null ? state.isMessageVisible : null;
+                updateRegistration(10, messageVisibleField);
+                boolean messageVisible = messageVisibleField != null && messageVisibleField.get();
                 dirtyFlags2 |= messageVisible ? 2097152L : 1048576L;
                 messageVisibility = !messageVisible ? 8 : 0;
             } else {
@@ -722,8 +765,8 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
             // isPanelHidden (bit 59) and imageUri (dirtyFlags2 bit 13).
             if ((dirtyFlags & 0x8000b3016ea0bL) != 0L) {
                 isVideoField = state != null ? state.isVideo : null;
-                r(11, isVideoField);
-                isVideo = isVideoField != null && isVideoField.b;
+                updateRegistration(11, isVideoField);
+                isVideo = isVideoField != null && isVideoField.get();
                 if ((dirtyFlags & 0x8000000040800L) != 0L) {
                     if (isVideo) {
                         dirtyFlags |= 0x80000000000000L;
@@ -771,10 +814,10 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
             // Width, position, duration and seeking are read together because the translation
             // below needs all four.
             if ((dirtyFlags & 0x8000005841000L) != 0L) {
-                mp3 seekingField;
-                pp3 seekBarWidthField;
-                qp3 positionField;
-                qp3 durationField;
+                ObservableBoolean seekingField;
+                ObservableInt seekBarWidthField;
+                ObservableLong positionField;
+                ObservableLong durationField;
                 if (state != null) {
                     seekBarWidthField = state.seekBarWidth;
                     positionField = state.playbackPosition;
@@ -786,14 +829,14 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                     positionField = null;
                     durationField = null;
                 }
-                r(12, seekBarWidthField);
-                r(23, positionField);
-                r(24, durationField);
-                r(26, seekingField);
-                seekBarWidth = seekBarWidthField != null ? seekBarWidthField.b : 0;
-                position = positionField != null ? positionField.b : 0L;
-                duration = durationField != null ? durationField.b : 0L;
-                notSeeking = !(seekingField != null ? seekingField.b : false);
+                updateRegistration(12, seekBarWidthField);
+                updateRegistration(23, positionField);
+                updateRegistration(24, durationField);
+                updateRegistration(26, seekingField);
+                seekBarWidth = seekBarWidthField != null ? seekBarWidthField.get() : 0;
+                position = positionField != null ? positionField.get() : 0L;
+                duration = durationField != null ? durationField.get() : 0L;
+                notSeeking = !(seekingField != null ? seekingField.get() : false);
             } else {
                 position = 0L;
                 duration = 0L;
@@ -802,8 +845,8 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
             }
             if ((dirtyFlags & 0x8000000048000L) != 0L) {
                 panelHiddenField = state != null ? state.isPanelHidden : null;
-                r(15, panelHiddenField);
-                panelHidden = panelHiddenField != null && panelHiddenField.b;
+                updateRegistration(15, panelHiddenField);
+                panelHidden = panelHiddenField != null && panelHiddenField.get();
                 panelShown = !panelHidden;
                 if (!panelHidden) {
                     dirtyFlags2 |= 0x8000000000L;
@@ -818,9 +861,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 panelShown = false;
             }
             if ((dirtyFlags & 0x8000000050000L) != 0L) {
-                np3 timeTextField = state != null ? state.timeText : null;
-                r(16, timeTextField);
-                timeText = timeTextField != null ? (String) timeTextField.b : null;
+                ObservableField timeTextField = state != null ? state.timeText : null;
+                updateRegistration(16, timeTextField);
+                timeText = timeTextField != null ? (String) timeTextField.get() : null;
             } else {
                 timeText = null;
             }
@@ -832,16 +875,16 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 videoSource = null;
             }
             if ((dirtyFlags & 0x8000000440000L) != 0L) {
-                pp3 messageField = state != null ? state.messageRes : null;
-                r(22, messageField);
-                messageRes = messageField != null ? messageField.b : 0;
+                ObservableInt messageField = state != null ? state.messageRes : null;
+                updateRegistration(22, messageField);
+                messageRes = messageField != null ? messageField.get() : 0;
             } else {
                 messageRes = 0;
             }
             if ((dirtyFlags & 0x8000002040800L) != 0L) {
-                mp3 imageLoadingField = state != null ? state.isImageLoading : null;
-                r(25, imageLoadingField);
-                imageLoading = imageLoadingField != null && imageLoadingField.b;
+                ObservableBoolean imageLoadingField = state != null ? state.isImageLoading : null;
+                updateRegistration(25, imageLoadingField);
+                imageLoading = imageLoadingField != null && imageLoadingField.get();
                 if (imageLoading) {
                     dirtyFlags2 |= 0x800000000L;
                 } else {
@@ -851,18 +894,18 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 imageLoading = false;
             }
             if ((dirtyFlags & 0x8000008040000L) != 0L) {
-                mp3 optionVisibleField = state != null ? state.isOptionVisible : null;
-                r(27, optionVisibleField);
-                boolean optionVisible = optionVisibleField != null && optionVisibleField.b;
+                ObservableBoolean optionVisibleField = state != null ? state.isOptionVisible : null;
+                updateRegistration(27, optionVisibleField);
+                boolean optionVisible = optionVisibleField != null && optionVisibleField.get();
                 dirtyFlags2 |= optionVisible ? 8589934592L : 4294967296L;
                 optionVisibility = !optionVisible ? 8 : 0;
             } else {
                 optionVisibility = 0;
             }
             if ((dirtyFlags & 0x8000040040000L) != 0L) {
-                mp3 pausedField = state != null ? state.isPaused : null;
-                r(30, pausedField);
-                paused = pausedField != null && pausedField.b;
+                ObservableBoolean pausedField = state != null ? state.isPaused : null;
+                updateRegistration(30, pausedField);
+                paused = pausedField != null && pausedField.get();
                 if (paused) {
                     dirtyFlags |= 0x200000000000000L;
                 } else {
@@ -872,9 +915,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 paused = false;
             }
             if ((dirtyFlags & 0x8000080040000L) != 0L) {
-                mp3 hapticField = state != null ? state.hapticFeedback : null;
-                r(31, hapticField);
-                hapticFeedback = hapticField != null && hapticField.b;
+                ObservableBoolean hapticField = state != null ? state.hapticFeedback : null;
+                updateRegistration(31, hapticField);
+                hapticFeedback = hapticField != null && hapticField.get();
             } else {
                 hapticFeedback = false;
             }
@@ -915,17 +958,17 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
         float intensity;
         // Intensity is read only when dirtyFlags2 bit 31 was set by the filter-shown branch.
         if ((dirtyFlags2 & 0x80000000L) != 0L) {
-            op3 intensityField = state != null ? state.intensity : null;
-            r(0, intensityField);
-            intensity = intensityField != null ? intensityField.b : 0.0F;
+            ObservableFloat intensityField = state != null ? state.intensity : null;
+            updateRegistration(0, intensityField);
+            intensity = intensityField != null ? intensityField.get() : 0.0F;
         } else {
             intensity = 0.0F;
         }
         float saturation;
         if ((dirtyFlags2 & 0x20000000L) != 0L) {
-            op3 saturationField = state != null ? state.saturation : null;
-            r(1, saturationField);
-            saturation = saturationField != null ? saturationField.b : 0.0F;
+            ObservableFloat saturationField = state != null ? state.saturation : null;
+            updateRegistration(1, saturationField);
+            saturation = saturationField != null ? saturationField.get() : 0.0F;
         } else {
             saturation = 0.0F;
         }
@@ -937,9 +980,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
             if (state != null) {
                 isVideoField = state.isVideo;
             }
-            r(11, isVideoField);
+            updateRegistration(11, isVideoField);
             if (isVideoField != null) {
-                isVideo = isVideoField.d();
+                isVideo = isVideoField.get();
             }
             if ((dirtyFlags & 0x8000000040800L) != 0L) {
                 if (isVideo) {
@@ -971,17 +1014,17 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
                 }
             }
         }
-        int playIconRes = (dirtyFlags & 0x200000000000000L) != 0L ? R$drawable.ic_play : 0;
-        int pauseIconRes = (dirtyFlags & 0x100000000000000L) != 0L ? R$drawable.ic_pause : 0;
+        int playIconRes = (dirtyFlags & 0x200000000000000L) != 0L ? io.selvimex.ton.video.photo.filters.resources.R.drawable.ic_play : 0;
+        int pauseIconRes = (dirtyFlags & 0x100000000000000L) != 0L ? io.selvimex.ton.video.photo.filters.resources.R.drawable.ic_pause : 0;
         // Visible time set dirtyFlags2 bit 15. showTime needs panelShown, so isPanelHidden is
         // re-read even when its own bit is clean.
         if ((dirtyFlags2 & 0x8000L) != 0L) {
             if (state != null) {
                 panelHiddenField = state.isPanelHidden;
             }
-            r(15, panelHiddenField);
+            updateRegistration(15, panelHiddenField);
             if (panelHiddenField != null) {
-                panelHidden = panelHiddenField.d();
+                panelHidden = panelHiddenField.get();
             }
             panelShown = !panelHidden;
             if ((dirtyFlags & 0x8000000048000L) != 0L) {
@@ -994,9 +1037,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
         }
         float brightness;
         if ((dirtyFlags & 0x2000000000000000L) != 0L) {
-            op3 brightnessField = state != null ? state.brightness : null;
-            r(17, brightnessField);
-            brightness = brightnessField != null ? brightnessField.d() : 0.0F;
+            ObservableFloat brightnessField = state != null ? state.clarity : null;
+            updateRegistration(17, brightnessField);
+            brightness = brightnessField != null ? brightnessField.get() : 0.0F;
         } else {
             brightness = 0.0F;
         }
@@ -1004,49 +1047,49 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
         // The full-screen flag is read only when the header is visible, which set dirtyFlags2 bit
         // 41.
         if ((dirtyFlags2 & 0x20000000000L) != 0L) {
-            mp3 fullScreenField = state != null ? state.isFullScreen : null;
-            r(19, fullScreenField);
-            notFullScreen = !(fullScreenField != null ? fullScreenField.d() : false);
+            ObservableBoolean fullScreenField = state != null ? state.isFullScreen : null;
+            updateRegistration(19, fullScreenField);
+            notFullScreen = !(fullScreenField != null ? fullScreenField.get() : false);
         } else {
             notFullScreen = false;
         }
         float shadows;
         if ((dirtyFlags2 & 8L) != 0L) {
-            op3 shadowsField = state != null ? state.shadows : null;
-            r(20, shadowsField);
-            shadows = shadowsField != null ? shadowsField.d() : 0.0F;
+            ObservableFloat shadowsField = state != null ? state.shadows : null;
+            updateRegistration(20, shadowsField);
+            shadows = shadowsField != null ? shadowsField.get() : 0.0F;
         } else {
             shadows = 0.0F;
         }
         float highlights;
         if ((dirtyFlags & 0x8000000000000000L) != 0L) {
-            op3 highlightsField = state != null ? state.highlights : null;
-            r(28, highlightsField);
-            highlights = highlightsField != null ? highlightsField.d() : 0.0F;
+            ObservableFloat highlightsField = state != null ? state.vibrance : null;
+            updateRegistration(28, highlightsField);
+            highlights = highlightsField != null ? highlightsField.get() : 0.0F;
         } else {
             highlights = 0.0F;
         }
         float contrast;
         if ((dirtyFlags & 0x20000000000000L) != 0L) {
-            op3 contrastField = state != null ? state.contrast : null;
-            r(29, contrastField);
-            contrast = contrastField != null ? contrastField.d() : 0.0F;
+            ObservableFloat contrastField = state != null ? state.contrast : null;
+            updateRegistration(29, contrastField);
+            contrast = contrastField != null ? contrastField.get() : 0.0F;
         } else {
             contrast = 0.0F;
         }
         float temperature;
         if ((dirtyFlags2 & 2L) != 0L) {
-            op3 temperatureField = state != null ? state.temperature : null;
-            r(32, temperatureField);
-            temperature = temperatureField != null ? temperatureField.d() : 0.0F;
+            ObservableFloat temperatureField = state != null ? state.temperature : null;
+            updateRegistration(32, temperatureField);
+            temperature = temperatureField != null ? temperatureField.get() : 0.0F;
         } else {
             temperature = 0.0F;
         }
         float exposure;
         if ((dirtyFlags2 & 0x2000000L) != 0L) {
-            op3 exposureField = state != null ? state.exposure : null;
-            r(33, exposureField);
-            exposure = exposureField != null ? exposureField.d() : 0.0F;
+            ObservableFloat exposureField = state != null ? state.exposure : null;
+            updateRegistration(33, exposureField);
+            exposure = exposureField != null ? exposureField.get() : 0.0F;
         } else {
             exposure = 0.0F;
         }
@@ -1146,9 +1189,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
         // The image URI is read only for non-video content (dirtyFlags2 bit 13), so a video never
         // makes this binding read it.
         if ((dirtyFlags2 & 0x2000L) != 0L) {
-            np3 imageUriField = state != null ? state.imageUri : null;
-            r(14, imageUriField);
-            loadedUri = imageUriField != null ? (Uri) imageUriField.d() : null;
+            ObservableField imageUriField = state != null ? state.imageUri : null;
+            updateRegistration(14, imageUriField);
+            loadedUri = imageUriField != null ? (Uri) imageUriField.get() : null;
         } else {
             loadedUri = null;
         }
@@ -1158,9 +1201,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
             if (state != null) {
                 panelHiddenField = state.isPanelHidden;
             }
-            r(15, panelHiddenField);
+            updateRegistration(15, panelHiddenField);
             if (panelHiddenField != null) {
-                panelHidden = panelHiddenField.d();
+                panelHidden = panelHiddenField.get();
             }
             panelShown = !panelHidden;
             if ((dirtyFlags & 0x8000000048000L) != 0L) {
@@ -1221,9 +1264,9 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
             if (state != null) {
                 previewBitmapField = state.previewBitmap;
             }
-            r(3, previewBitmapField);
+            updateRegistration(3, previewBitmapField);
             if (previewBitmapField != null) {
-                previewBitmap = (Bitmap) previewBitmapField.d();
+                previewBitmap = (Bitmap) previewBitmapField.get();
             }
             hasPreview = previewBitmap != null;
         } else {
@@ -1242,82 +1285,63 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
             closeButton.setOnClickListener(mCallback1);
             headerAction.setOnClickListener(mCallback4);
             VideoPlayerBindingAdapters.setScaleType(videoPlayerView, PlayerScaleType.CENTER_INSIDE);
-            GpuImageBindingAdapters.setScaleType(gpuImageView, GpuImageScaleType.CENTER_INSIDE);
+            GpuImageBindingAdapters.setScaleType(gpuImageView, GPUImage.ScaleType.CENTER_INSIDE);
             optionButton.setOnClickListener(mCallback5);
             actionButton.setOnClickListener(mCallback2);
             mPlayButton.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x8000000048000L) != 0L) {
-            filterPanel.panelContent.setVisibility(panelVisibility);
+            filterPanel.getRoot().setVisibility(panelVisibility);
             contentFrame.setVisibility(panelVisibility);
         }
-        // The panel field is written before its dirty bit is set under the panel's own lock, so
-        // the panel's next pass sees the new callback. Each mask pairs a setter bit with bit 51 so
-        // the full bind also pushes it.
+        // Each mask pairs a setter bit with bit 51 so the full bind also pushes the value to the
+        // panel.
         if ((dirtyFlags & 0x8080000000000L) != 0L) {
-            FilterPanelBinding panel = filterPanel;
-            panel.mOnUndoClick = onUndoClick;
-            synchronized (panel) {
-                panel.mDirtyFlags |= 0x40000000L;
-            }
-            panel.c(6);
-            panel.n();
+            filterPanel.setTemperatureSource(temperatureSource);
         }
         if ((dirtyFlags & 0x8040000000000L) != 0L) {
-            FilterPanelBinding panel = filterPanel;
-            panel.mOnCancelClick = onCancelClick;
-            synchronized (panel) {
-                panel.mDirtyFlags |= 0x1000000L;
-            }
-            panel.c(7);
-            panel.n();
+            filterPanel.setExposureSource(exposureSource);
         }
         if ((dirtyFlags & 0x8001000000000L) != 0L) {
-            FilterPanelBinding panel = filterPanel;
-            panel.mOnApplyClick = onApplyClick;
-            synchronized (panel) {
-                panel.mDirtyFlags |= 0x80000000L;
-            }
-            panel.c(12);
-            panel.n();
+            filterPanel.setContrastSource(contrastSource);
         }
         if ((dirtyFlags & 0xa000000000000L) != 0L) {
-            filterPanel.setCategoriesAdapter(categoriesAdapter);
+            filterPanel.setItemAdapter(itemAdapter);
         }
         if ((dirtyFlags & 0x8008000000000L) != 0L) {
-            filterPanel.setPresetsAdapter(presetsAdapter);
+            filterPanel.setItemDecoration(itemDecoration);
         }
         if ((dirtyFlags & 0x8100000000000L) != 0L) {
-            filterPanel.setAdjustmentsAdapter(adjustmentsAdapter);
+            filterPanel.setItemSpacing(itemSpacing);
         }
         if ((dirtyFlags & 0x8020000000000L) != 0L) {
-            filterPanel.setToolsAdapter(toolsAdapter);
+            filterPanel.setItemAnimator(itemAnimator);
         }
         if ((dirtyFlags & 0x8002000000000L) != 0L) {
-            filterPanel.setFiltersAdapter(filtersAdapter);
+            filterPanel.setItemSource(itemSource);
         }
         if ((dirtyFlags & 0x8000000040000L) != 0L) {
-            filterPanel.setFilterState(state);
+            filterPanel.setState(state);
             // A new state object rebinds both the panel's state and the player's video source.
             VideoPlayerBindingAdapters.setVideoSource(videoPlayerView, videoSource);
         }
         if ((dirtyFlags & 0x8800000000000L) != 0L) {
-            filterPanel.setSliderListener(sliderListener);
+            filterPanel.setValueListener(valueListener);
         }
         if ((dirtyFlags & 0x8000400000000L) != 0L) {
-            filterPanel.setPanelConfig(panelConfig);
+            filterPanel.setActions(actions);
         }
         if ((dirtyFlags & 0x8200000000000L) != 0L) {
-            filterPanel.setOnCompareClick(onCompareClick);
+            filterPanel.setVibranceSource(vibranceSource);
         }
         if ((dirtyFlags & 0x8400000000000L) != 0L) {
-            filterPanel.setOnSaveClick(onSaveClick);
+            filterPanel.setShadowsSource(shadowsSource);
         }
         if ((dirtyFlags & 0xc000000000000L) != 0L) {
-            filterPanel.setOnRedoClick(onRedoClick);
+            filterPanel.setSaturationSource(saturationSource);
         }
         if ((dirtyFlags & 0x8004000000000L) != 0L) {
-            filterPanel.setOnShareClick(onShareClick);
+            filterPanel.setClaritySource(claritySource);
         }
         if (headerFlags != 0L) {
             headerAction.setVisibility(headerVisibility);
@@ -1396,7 +1420,7 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
             }
         }
         if ((dirtyFlags & 0x8000000050000L) != 0L) {
-            TextViewBindings.setText(mSeekText, timeText);
+            TextBindings.setText(mSeekText, timeText);
         }
         if (timeFlags != 0L) {
             mSeekText.setVisibility(timeVisibility);
@@ -1413,49 +1437,49 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
         if (previewFlags) {
             // The photo view receives the same filter values as the player, already zeroed while
             // the original is shown.
-            PhotoFiltersBindingAdapters.setFilter(mPhotoView, null, previewBitmap, backgroundColor, null, null, null, null,
+            PhotoFiltersBindingAdapters.loadFilteredImage(mPhotoView, null, previewBitmap, backgroundColor, null, null, null, null,
                     constantValue, filterBitmap, intensityValue, brightness, contrast, saturation, exposure, highlights,
                     shadows, temperature);
         }
-        filterPanel.e();
+        filterPanel.executePendingBindings();
     }
 
     @Override
-    public final void onCallbackClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         // A click with no handler set is ignored.
         switch (sourceId) {
             case 1: {
                 ApplyFilterHandler handler = mHandler;
                 if (handler != null) {
-                    EventDispatcher.dispatch(handler, handler.closeEvent);
+                    ActionDispatch.dispatch(handler, handler.closeEvent);
                 }
                 break;
             }
             case 2: {
                 ApplyFilterHandler handler = mHandler;
                 if (handler != null) {
-                    EventDispatcher.dispatch(handler, handler.actionEvent);
+                    ActionDispatch.dispatch(handler, handler.actionEvent);
                 }
                 break;
             }
             case 3: {
                 ApplyFilterHandler handler = mHandler;
                 if (handler != null) {
-                    EventDispatcher.dispatch(handler, handler.playPauseEvent);
+                    ActionDispatch.dispatch(handler, handler.playPauseEvent);
                 }
                 break;
             }
             case 4: {
                 ApplyFilterHandler handler = mHandler;
                 if (handler != null) {
-                    EventDispatcher.dispatch(handler, handler.headerEvent);
+                    ActionDispatch.dispatch(handler, handler.headerEvent);
                 }
                 break;
             }
             case 5: {
                 ApplyFilterHandler handler = mHandler;
                 if (handler != null) {
-                    EventDispatcher.dispatch(handler, handler.closeEvent);
+                    ActionDispatch.dispatch(handler, handler.closeEvent);
                 }
                 break;
             }
@@ -1464,107 +1488,173 @@ public final class FilterPanelBinding2 extends ViewDataBindingBase implements Bi
         }
     }
 
-    @Override
-    public final void setFiltersAdapter(FiltersAdapter filtersAdapter) {
+    public final void setItemSource(ItemSource itemSource) {
         // The field is assigned before bit 37 is set, so the next pass sees the new adapter. d()
         // tests it with mask 0x8002000000000, which also carries bit 51.
-        this.mFiltersAdapter = filtersAdapter;
+        this.mItemSource = itemSource;
         synchronized (this) {
             mDirtyFlags |= 0x2000000000L;
         }
-        c(23);
-        n();
+        notifyPropertyChanged(23);
+        requestRebind();
     }
 
-    @Override
-    public final void setOnSaveClick(ClickCallback onSaveClick) {
+    public final void setShadowsSource(ValueListener shadowsSource) {
         // The field is assigned before bit 46 is set, so the next pass sees it.
-        this.mOnSaveClick = onSaveClick;
+        this.mShadowsSource = shadowsSource;
         synchronized (this) {
             mDirtyFlags |= 0x400000000000L;
         }
-        c(24);
-        n();
+        notifyPropertyChanged(24);
+        requestRebind();
     }
 
-    @Override
-    public final void setOnShareClick(ClickCallback onShareClick) {
-        this.mOnShareClick = onShareClick;
+    public final void setClaritySource(ValueListener claritySource) {
+        this.mClaritySource = claritySource;
         synchronized (this) {
             mDirtyFlags |= 0x4000000000L;
         }
-        c(26);
-        n();
+        notifyPropertyChanged(26);
+        requestRebind();
     }
 
-    @Override
-    public final void setCategoriesAdapter(CategoriesAdapter categoriesAdapter) {
+    public final void setItemAdapter(CategoryAdapter itemAdapter) {
         // Bit 49; d() tests it together with bit 51 as 0xa000000000000.
-        this.mCategoriesAdapter = categoriesAdapter;
+        this.mItemAdapter = itemAdapter;
         synchronized (this) {
             mDirtyFlags |= 0x2000000000000L;
         }
-        c(13);
-        n();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
-    @Override
-    public final void setOnUndoClick(ClickCallback onUndoClick) {
-        this.mOnUndoClick = onUndoClick;
+    public final void setTemperatureSource(ValueListener temperatureSource) {
+        this.mTemperatureSource = temperatureSource;
         synchronized (this) {
             mDirtyFlags |= 0x80000000000L;
         }
-        c(14);
-        n();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
-    @Override
-    public final void setOnCancelClick(ClickCallback onCancelClick) {
-        this.mOnCancelClick = onCancelClick;
+    public final void setExposureSource(ValueListener exposureSource) {
+        this.mExposureSource = exposureSource;
         synchronized (this) {
             mDirtyFlags |= 0x40000000000L;
         }
-        c(15);
-        n();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 
-    @Override
-    public final void setPresetsAdapter(PresetsAdapter presetsAdapter) {
-        this.mPresetsAdapter = presetsAdapter;
+    public final void setItemDecoration(CategoryDecoration itemDecoration) {
+        this.mItemDecoration = itemDecoration;
         synchronized (this) {
             mDirtyFlags |= 0x8000000000L;
         }
-        c(19);
-        n();
+        notifyPropertyChanged(19);
+        requestRebind();
     }
 
-    @Override
-    public final void setAdjustmentsAdapter(AdjustmentsAdapter adjustmentsAdapter) {
-        this.mAdjustmentsAdapter = adjustmentsAdapter;
+    public final void setItemSpacing(ItemSpacing itemSpacing) {
+        this.mItemSpacing = itemSpacing;
         synchronized (this) {
             mDirtyFlags |= 0x100000000000L;
         }
-        c(20);
-        n();
+        notifyPropertyChanged(20);
+        requestRebind();
     }
 
-    @Override
-    public final void setToolsAdapter(ToolsAdapter toolsAdapter) {
-        this.mToolsAdapter = toolsAdapter;
+    public final void setItemAnimator(FilterItemAnimator itemAnimator) {
+        this.mItemAnimator = itemAnimator;
         synchronized (this) {
             mDirtyFlags |= 0x20000000000L;
         }
-        c(21);
-        n();
+        notifyPropertyChanged(21);
+        requestRebind();
     }
 
-    @Override
-    public final void setOnCompareClick(ClickCallback onCompareClick) {
-        this.mOnCompareClick = onCompareClick;
+    public final void setVibranceSource(ValueListener vibranceSource) {
+        this.mVibranceSource = vibranceSource;
         synchronized (this) {
             mDirtyFlags |= 0x200000000000L;
         }
-        c(22);
-        n();
+        notifyPropertyChanged(22);
+        requestRebind();
+    }
+
+    /** A new state re-registers every field it holds (bit 18) and goes to the panel too. */
+    public final void setState(FilterState state) {
+        updateRegistration(18, state);
+        this.mState = state;
+        synchronized (this) {
+            mDirtyFlags |= 0x40000L;
+        }
+        notifyPropertyChanged(27);
+        requestRebind();
+    }
+
+    public final void setHandler(ApplyFilterHandler handler) {
+        this.mHandler = handler;
+        synchronized (this) {
+            mDirtyFlags |= 0x10000000000L;
+        }
+        notifyPropertyChanged(8);
+        requestRebind();
+    }
+
+    public final void setImageLoadListener(ImageLoadListener imageLoadListener) {
+        this.mImageLoadListener = imageLoadListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x800000000L;
+        }
+        notifyPropertyChanged(9);
+        requestRebind();
+    }
+
+    public final void setActions(TripleProviderHolder actions) {
+        this.mActions = actions;
+        synchronized (this) {
+            mDirtyFlags |= 0x400000000L;
+        }
+        notifyPropertyChanged(28);
+        requestRebind();
+    }
+
+    public final void setValueListener(ValueListener valueListener) {
+        this.mValueListener = valueListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x800000000000L;
+        }
+        notifyPropertyChanged(30);
+        requestRebind();
+    }
+
+    public final void setContrastSource(ValueListener contrastSource) {
+        this.mContrastSource = contrastSource;
+        synchronized (this) {
+            mDirtyFlags |= 0x1000000000L;
+        }
+        notifyPropertyChanged(12);
+        requestRebind();
+    }
+
+    public final void setSaturationSource(ValueListener saturationSource) {
+        this.mSaturationSource = saturationSource;
+        synchronized (this) {
+            mDirtyFlags |= 0x4000000000000L;
+        }
+        notifyPropertyChanged(42);
+        requestRebind();
+    }
+
+    /** Bit 51 alone makes the next pass run every branch, here and in the panel. */
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2251799813685248L;
+            mDirtyFlags2 = 0L;
+        }
+        filterPanel.invalidateAll();
+        requestRebind();
     }
 }

@@ -1,13 +1,16 @@
 package unnamed
 
-class FilterRefresher(val database: rj4) {
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+
+class FilterRefresher(val database: RoomDatabase) {
     val queue = FilterQueue(0)
 
     // Clears the stored filters, then inserts the given ones.
     suspend fun scheduleAll(filters: List<BannerStyle>) {
-        sj4.n(database, false, true, FilterStatement(12))
+        performSuspending(database, false, true, FilterStatement<Unit>(12))
 
         // Passes this refresher where FilterRepository passes its dao.
-        sj4.n(database, false, true, FilterInsert(this, 0, filters))
+        performSuspending(database, false, true, FilterInsert(this, 0, filters))
     }
 }

@@ -2,13 +2,16 @@ package unnamed
 
 import android.content.Context
 import android.content.res.Resources
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import io.selvimex.ton.video.photo.filters.database.data.DataBase
 import io.selvimex.ton.video.photo.filters.resources.R
 
 class FilterRepository(
     private val resources: Resources,
-    private val context: Context?,
+    val context: Context?,
     private val cache: FilterCache,
-    private val scheduler: FilterScheduler,
+    private val scheduler: DataBase,
     private val filterSource1: FilterSource,
     private val filterSource2: FilterSource,
     private val filterSource3: FilterSource,
@@ -88,7 +91,7 @@ class FilterRepository(
         val filtered = deduplicator.convert(allFilters)
 
         val dao = scheduler.dao
-        sj4.n(dao.database, false, true, FilterInsert(dao, 0, filtered))
+        performSuspending(dao.database, false, true, FilterInsert(dao, 0, filtered))
 
         return true to filtered
     }
@@ -139,7 +142,7 @@ class FilterRepository(
     }
 
     suspend fun refreshFilters(): MutableList<FilterGroup> {
-        val existing: List<BannerStyle> = sj4.n(scheduler.dao.database, true, false, FilterStatement(13))
+        val existing: List<BannerStyle> = performSuspending(scheduler.dao.database, true, false, FilterStatement(13))
 
         // All filters are grouped, and an empty my_filters group is hidden.
         val ranked = loadFilters(existing, onlyEnabled = false)
@@ -151,6 +154,6 @@ class FilterRepository(
         val filters = cache.all()
         val ordered = orderer.convert(filters)
         val dao = scheduler.dao
-        sj4.m(dao.database, FilterTransaction(dao, ordered, null, 0))
+        performInTransactionSuspending(dao.database, FilterTransaction(dao, ordered, 0))
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EdgeEffect;
 import android.widget.ImageView;
 
-import io.selvimex.android.photofilters.views.PhotoFiltersImageView;
 
 import java.io.Serializable;
 import java.lang.annotation.Annotation;
@@ -326,73 +325,6 @@ public abstract class ImageViewBindings {
 
         ErrorMessages.require(type, "This is should be simple type: ");
         return null;
-    }
-
-    /**
-     * Loads uri, or bmp when uri is null, and hands the result to a FilterTarget that applies the
-     * filter settings.
-     */
-    public static final void loadFilteredImage(PhotoFiltersImageView view, Uri uri, Bitmap bmp, Integer filterType, Integer placeholder,
-                                               Integer placeholderTint, ImageView.ScaleType scaleType, Boolean fitCenter,
-                                               Integer transitionDurationSeconds, Bitmap stickerBmp, Float brightness,
-                                               Float contrast, Float exposure, Float sharpness, Float highlightTemp, Float warmth,
-                                               Float blur, Float vignette) {
-        // Always true, so detach clearing is always registered and the cross-fade option is always
-        // set to true.
-        Boolean useDiskCache = true;
-        view.getClass();
-        RequestManager requestManager = com.bumptech.glide.Glide.with(view);
-        if(useDiskCache.equals(Boolean.valueOf(true))) {
-            requestManager.clearOnDetach(new ViewClearListener(view));
-        }
-
-        RequestBuilder requestBuilder = new TypedRequestBuilder(requestManager.glide, requestManager, Bitmap.class,
-                requestManager.context).apply(RequestManager.DEFAULT_FORMAT).load(uri == null ? bmp : uri);
-        long timeoutSec;
-        if(transitionDurationSeconds != null) {
-            timeoutSec = transitionDurationSeconds;
-        }
-        else {
-            timeoutSec = 30L;
-        }
-        // Seconds to milliseconds, e.g. the 30 s default becomes 30,000 ms.
-        int timeoutMs = (int)TimeUnit.SECONDS.toMillis(timeoutSec);
-        RequestBuilder requestBuilder2 = (TypedRequestBuilder)requestBuilder.set(TimeoutOption.VALUE, timeoutMs);
-        TypedRequestBuilder typedBuilder = (TypedRequestBuilder)requestBuilder2.set(CrossFadeOption.VALUE, useDiskCache);
-        if(placeholder != null) {
-            int placeholderRes = placeholder;
-            // With a tint, the tinted drawable becomes the placeholder. If the drawable cannot be
-            // loaded, the raw resource is used as the error image instead.
-            if(placeholderTint != null) {
-                int tintRes = placeholderTint;
-                Drawable drawable = AlphaBindings.getDrawable(view.getContext(), placeholderRes);
-                TypedRequestBuilder withPlaceholder;
-                if(drawable != null) {
-                    drawable.setTint(view.getContext().getColor(tintRes));
-                    withPlaceholder = (TypedRequestBuilder)typedBuilder.placeholder(drawable);
-                }
-                else {
-                    withPlaceholder = null;
-                }
-
-                if(withPlaceholder == null) {
-                    typedBuilder.error(placeholder);
-                }
-            }
-            else {
-                // Without a tint the resource is set only as the error image, never as the
-                // placeholder.
-                typedBuilder.error(placeholder);
-            }
-        }
-
-        if((fitCenter != null) && fitCenter) {
-            typedBuilder.transform(Transitions.CROSS_FADE, new CenterCropTransform());
-        }
-
-        typedBuilder.into(new FilterTarget(view, stickerBmp, brightness, contrast, exposure, sharpness, highlightTemp,
-                warmth, blur, vignette, filterType, scaleType), (RequestListener) null,
-                typedBuilder, TaskExecutors.MAIN);
     }
 
     /**

@@ -6,12 +6,12 @@ import java.io.Serializable
 class MediaItemBuilder(
     private val groupMapper: ItemMapper,
     private val entityMapper: ItemMapper,
-    private val filterDb: FilterRepository,
+    val source: FilterRepository,
     private val appPrefs: SessionTracker,
 ) {
 
     suspend fun resolveItems(uri: Uri): Serializable {
-        val items = filterDb.refreshFilters()
+        val items = source.refreshFilters()
         return buildItems(uri, items)
     }
 
@@ -25,7 +25,7 @@ class MediaItemBuilder(
         val showVip = appPrefs.isEnabled()
         filterItems.forEach {
             songs += groupMapper.create(it)
-            songs += entityMapper.createAll(it.items, uri, showVip)
+            songs.addAll(entityMapper.createAll(it.items, uri, showVip))
         }
         return songs
     }

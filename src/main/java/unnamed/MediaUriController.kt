@@ -1,10 +1,13 @@
 package unnamed
 
 import android.net.Uri
+import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.viewModelScope
+import io.selvimex.android.core.viewmodels.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * ViewModel, которая собирает список элементов
@@ -20,11 +23,13 @@ class MediaUriController(
      */
     var currentUri = Uri.EMPTY
 
-    val _handler: ConverterWrapper = ConverterWrapper(this)
-
     /** Запускает обновление в фоновом потоке */
     fun refresh() {
-        viewModelScope.launch(Dispatchers.IO, block = RefreshBlock(this, null, 2))
+        viewModelScope.launch(Dispatchers.IO) {
+            // Reads the filters from the database again, then hands on the list built from them.
+            val items = mediaUriBuilder.resolveItems(currentUri)
+            withContext(Dispatchers.Main) { deliver(items as List<Any>) }
+        }
     }
 
     /**
@@ -36,7 +41,17 @@ class MediaUriController(
     fun loadItems(): Job {
         // Items are built on the calling thread before the launch; only their delivery runs on
         // Main.
-        val items = mediaUriBuilder.buildItems(currentUri, mediaUriBuilder.source.query(false, false))
-        return viewModelScope.launch(Dispatchers.Main, block = OtherShareBlock(this, items, null, 9))
+        val items = mediaUriBuilder.buildItems(currentUri, mediaUriBuilder.source.getGroupedFilters(false, false))
+        return viewModelScope.launch(Dispatchers.Main) { deliver(items) }
     }
+
+    private fun deliver(items: List<Any>) {
+        mediaLoader.items.clear()
+        mediaLoader.items.addAll(items)
+    }
+}
+
+/** Where MediaUriController puts the list it built, for the screen that shows it. */
+class MediaLoader {
+    val items = ObservableArrayList<Any>()
 }

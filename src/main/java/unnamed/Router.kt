@@ -1,9 +1,11 @@
 package unnamed
 
+import android.net.Uri
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import io.selvimex.ton.video.photo.filters.applyfilter.presentation.view.fragment.ApplyFilterFragment
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
 import io.selvimex.ton.video.photo.filters.root.R
 import java.util.LinkedList
@@ -21,6 +23,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
         when (val target = navigateTo.target) {
             NavigationEvent.BACK -> back(from)
             NavigationEvent.ONBOARDING -> showRoot(OnboardingFragment())
+            NavigationEvent.APPLY_FILTER -> show(ApplyFilterFragment.newInstance(navigateTo.data as Uri), target)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }
@@ -34,6 +37,16 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             }
             else -> activity.finish()
         }
+    }
+
+    /** Shows [fragment] over the current screen; Back returns to that one. */
+    private fun show(fragment: Fragment, target: NavTarget) {
+        history.stack.entries.add(target)
+        fragmentManager.beginTransaction()
+            .replace(R.id.root_nav_container, fragment)
+            .setPrimaryNavigationFragment(fragment)
+            .addToBackStack(null)
+            .commit()
     }
 
     /** Shows a screen that starts a new history: nothing is left to go back to. */

@@ -1,21 +1,33 @@
 package unnamed;
 
-import io.selvimex.ton.video.photo.filters.resources.R$color;
-import io.selvimex.ton.video.photo.filters.resources.R$string;
+import androidx.lifecycle.ViewModelKt;
+
+import io.selvimex.ton.video.photo.filters.resources.R;
 
 import java.util.Iterator;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One class serves seven coroutine bodies. classId picks the body invokeSuspend runs, and create
  * keeps it so a new instance runs the same body.
  */
-public final class SaveAction extends SuspendBlock implements TwoArgFunction {
+public final class SaveAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int classId;
     public final MapType viewModel;
 
-    public SaveAction(MapType mapType, ContinuationCallback continuationCallback, int i) {
+    public SaveAction(MapType mapType, Continuation continuationCallback, int i) {
         super(2, continuationCallback);
         this.classId = i;
         this.viewModel = mapType;
@@ -26,7 +38,7 @@ public final class SaveAction extends SuspendBlock implements TwoArgFunction {
      * instance.
      */
     @Override
-    public final ContinuationCallback create(Object obj, ContinuationCallback continuationCallback) {
+    public final Continuation create(Object obj, Continuation<?> continuationCallback) {
         switch (this.classId) {
             case 0:
                 return new SaveAction(this.viewModel, continuationCallback, 0);
@@ -52,19 +64,19 @@ public final class SaveAction extends SuspendBlock implements TwoArgFunction {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.classId) {
             case 0:
-                return ((SaveAction) create((CoroutineScope) obj, (ContinuationCallback) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((SaveAction) create((CoroutineScope) obj, (ContinuationCallback) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((SaveAction) create((CoroutineScope) obj, (ContinuationCallback) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((SaveAction) create((CoroutineScope) obj, (ContinuationCallback) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((SaveAction) create((CoroutineScope) obj, (ContinuationCallback) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((SaveAction) create((CoroutineScope) obj, (ContinuationCallback) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((SaveAction) create((CoroutineScope) obj, (ContinuationCallback) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -73,7 +85,7 @@ public final class SaveAction extends SuspendBlock implements TwoArgFunction {
         switch (this.classId) {
             case 0: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Coroutines.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 // Copies the selected filter's values into the observable fields; with no match,
                 // every field falls back to a default.
                 FilterState filterState = this.viewModel.filterState;
@@ -83,7 +95,7 @@ public final class SaveAction extends SuspendBlock implements TwoArgFunction {
                 while (true) {
                     if (it.hasNext()) {
                         Object next = it.next();
-                        if (Equality.areEqual(filterState.selection.currentId, ((FilterItem) next).id)) {
+                        if (Intrinsics.areEqual(filterState.selection.currentId, ((FilterItem) next).id)) {
                             found = next;
                             break;
                         }
@@ -97,68 +109,68 @@ public final class SaveAction extends SuspendBlock implements TwoArgFunction {
                 filterState.label.set(item != null ? item.label : null);
                 filterState.enabled.set(item != null ? item.enabled : false);
                 filterState.visible.set(item != null ? item.visible : false);
-                filterState.bitmap.set(item == null || item.settings == null ? null : item.settings.bitmap);
-                filterState.name.set(item == null || item.settings == null ? null : item.settings.name);
+                filterState.filterBitmap.set(item == null || item.settings == null ? null : item.settings.bitmap);
+                filterState.selectedFilter.set(item == null || item.settings == null ? null : item.settings.name);
                 filterState.intensity.set(item == null || item.settings == null ? 100.0f : item.settings.intensity);
                 filterState.exposure.set(item == null || item.settings == null ? 0.0f : item.settings.exposure);
                 filterState.contrast.set(item == null || item.settings == null ? 0.0f : item.settings.contrast);
                 filterState.saturation.set(item == null || item.settings == null ? 0.0f : item.settings.saturation);
-                filterState.warmth.set(item == null || item.settings == null ? 0.0f : item.settings.warmth);
-                filterState.tint.set(item == null || item.settings == null ? 0.0f : item.settings.tint);
-                filterState.fade.set(item == null || item.settings == null ? 0.0f : item.settings.fade);
-                filterState.grain.set(item == null || item.settings == null ? 0.0f : item.settings.grain);
+                filterState.temperature.set(item == null || item.settings == null ? 0.0f : item.settings.temperature);
+                filterState.vibrance.set(item == null || item.settings == null ? 0.0f : item.settings.vibrance);
+                filterState.shadows.set(item == null || item.settings == null ? 0.0f : item.settings.shadows);
+                filterState.clarity.set(item == null || item.settings == null ? 0.0f : item.settings.clarity);
                 return Unit.INSTANCE;
             }
             case 1: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Coroutines.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 // Clears the busy flag and does nothing else.
                 this.viewModel.filterState.busy.set(false);
                 return Unit.INSTANCE;
             }
             case 2: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Coroutines.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 MapType mapType = this.viewModel;
-                int savingText = R$string.saving;
-                int whiteSmoke = R$color.white_smoke;
-                int darkLiver = R$color.dark_liver;
-                ScopeHolder scope = ViewModelScopes.scopeOf(mapType);
-                DispatcherProvider dispatcherProvider = DispatcherDefaults.defaultDispatcher;
+                int savingText = R.string.saving;
+                int whiteSmoke = R.color.white_smoke;
+                int darkLiver = R.color.dark_liver;
+                CoroutineScope scope = ViewModelKt.getViewModelScope(mapType);
+                CoroutineDispatcher dispatcherProvider = Dispatchers.getDefault();
                 // Shows the saving message through a separate job on the main dispatcher, then
                 // clears the saved flag.
-                CoroutineLauncher.launch(scope, MainDispatcher.instance, null, new FlagsUpdateJob(mapType, savingText, whiteSmoke, darkLiver, true, true, false, null), 2);
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FlagsUpdateJob(mapType, savingText, whiteSmoke, darkLiver, true, true, false));
                 this.viewModel.filterState.saved.set(false);
                 return Unit.INSTANCE;
             }
             case 3: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Coroutines.checkResult(obj);
-                ScopeHolder scope = ViewModelScopes.scopeOf(this.viewModel);
-                DispatcherProvider dispatcherProvider = DispatcherDefaults.defaultDispatcher;
+                ResultKt.throwOnFailure(obj);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(this.viewModel);
+                CoroutineDispatcher dispatcherProvider = Dispatchers.getDefault();
                 // Schedules body 6 (the error dialog) on the main dispatcher and returns the
                 // launched job as this block's result.
-                return CoroutineLauncher.launch(scope, MainDispatcher.instance, null, new SaveAction(this.viewModel, null, 6), 2);
+                return BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SaveAction(this.viewModel, null, 6));
             }
             case 4: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Coroutines.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 // Whatever handleSave returns becomes this block's result.
-                return this.viewModel.handleSave();
+                return this.viewModel.handleSave(this);
             }
             case 5: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Coroutines.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 // Order: message first, then the tracked saved event, then the saved flag set to
                 // true.
-                MapType.showMessage(this.viewModel, R$string.saved_to_photos, 0, 62);
+                this.viewModel.showMessage(R.string.saved_to_photos);
                 this.viewModel.tracker.savedEvent.trigger();
                 this.viewModel.filterState.saved.set(true);
                 return Unit.INSTANCE;
             }
             default: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                Coroutines.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 // Any classId outside 0 to 5 lands here and shows the unknown-error dialog.
                 this.viewModel.showDialog(new DialogRequest("unknown_error_dialog_id"));
                 return Unit.INSTANCE;

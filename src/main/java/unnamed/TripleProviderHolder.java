@@ -1,23 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Holds three adapters over one source, told apart by the tags 0, 1 and 2.
  */
 public final class TripleProviderHolder extends ActionDispatch {
-    public final ThunkFunction firstProvider;
-    public final ThunkFunction secondProvider;
-    public final ThunkFunction thirdProvider;
+    public final Function0<Unit> firstProvider;
+    public final Function0<Unit> secondProvider;
+    public final Function0<Unit> thirdProvider;
 
-    public TripleProviderHolder(final MapTypeModel descriptor) {
+    public TripleProviderHolder(final MapType descriptor) {
         this.firstProvider = new ListAdapter2(descriptor, 0);
         this.secondProvider = new ListAdapter2(descriptor, 1);
         this.thirdProvider = new ListAdapter2(descriptor, 2);
-    }
-
-    public TripleProviderHolder(final ValueSource source) {
-        super();
-        this.firstProvider = new SourceAdapter(source, 0);
-        this.secondProvider = new SourceAdapter(source, 1);
-        this.thirdProvider = new SourceAdapter(source, 2);
     }
 }

@@ -16,20 +16,21 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
+import androidx.core.graphics.drawable.DrawableKt;
+
 import io.selvimex.android.views.R$drawable;
 import io.selvimex.android.views.R$styleable;
 
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.CollectionUtils;
-import unnamed.DrawableUtils;
-import unnamed.ErrorLogger;
-import unnamed.ErrorReporter;
+import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.ImageBindings;
-import unnamed.TextValue;
-import unnamed.ThreadLocalHolder;
+import unnamed.LogSource;
+import unnamed.ValueListener;
 
 /**
  * Seek bar whose active track runs from the midpoint of [minValue, maxValue] to the thumb.
@@ -46,7 +47,7 @@ public final class CentreSeekBar extends View {
     public double touchStep;
     public float tracksRadius;
     public double value;
-    public TextValue listener;
+    public ValueListener listener;
     public int activeTrackColor;
     public Bitmap thumb;
     public float horizontalPadding;
@@ -84,12 +85,10 @@ public final class CentreSeekBar extends View {
         super(context, attrs, defStyleAttr);
         this.minValue = -100.0;
         this.maxValue = 100.0;
-        // Initialises the shared resources helper before the drawables are loaded.
-        ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
         Drawable defaultThumb = getResources().getDrawable(R$drawable.ic_thumb, null);
-        this.thumb = defaultThumb != null ? DrawableUtils.toBitmap(defaultThumb) : null;
+        this.thumb = defaultThumb != null ? DrawableKt.toBitmap(defaultThumb, defaultThumb.getIntrinsicWidth(), defaultThumb.getIntrinsicHeight(), null) : null;
         Drawable defaultThumbDisabled = getResources().getDrawable(R$drawable.ic_thumb, null);
-        this.thumbDisabled = defaultThumbDisabled != null ? DrawableUtils.toBitmap(defaultThumbDisabled) : null;
+        this.thumbDisabled = defaultThumbDisabled != null ? DrawableKt.toBitmap(defaultThumbDisabled, defaultThumbDisabled.getIntrinsicWidth(), defaultThumbDisabled.getIntrinsicHeight(), null) : null;
         this.trackColor = getResources().getColor(android.R.color.darker_gray, null);
         this.trackDisabledColor = getResources().getColor(android.R.color.darker_gray, null);
         this.trackGradientColors = new int[0];
@@ -107,14 +106,14 @@ public final class CentreSeekBar extends View {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.CentreSeekBar);
             Drawable thumbDrawable = a.getDrawable(R$styleable.CentreSeekBar_csbThumb);
-            Bitmap newThumb = thumbDrawable != null ? DrawableUtils.toBitmap(thumbDrawable) : null;
+            Bitmap newThumb = thumbDrawable != null ? DrawableKt.toBitmap(thumbDrawable, thumbDrawable.getIntrinsicWidth(), thumbDrawable.getIntrinsicHeight(), null) : null;
             if (newThumb == null) {
                 newThumb = this.thumb;
             }
 
             this.thumb = newThumb;
             Drawable thumbDisabledDrawable = a.getDrawable(R$styleable.CentreSeekBar_csbThumbDisabled);
-            Bitmap newThumbDisabled = thumbDisabledDrawable != null ? DrawableUtils.toBitmap(thumbDisabledDrawable) : null;
+            Bitmap newThumbDisabled = thumbDisabledDrawable != null ? DrawableKt.toBitmap(thumbDisabledDrawable, thumbDisabledDrawable.getIntrinsicWidth(), thumbDisabledDrawable.getIntrinsicHeight(), null) : null;
             if (newThumbDisabled == null) {
                 newThumbDisabled = this.thumbDisabled;
             }
@@ -161,12 +160,12 @@ public final class CentreSeekBar extends View {
                     destination.add((float) element / 100.0F);
                 }
 
-                this.trackGradientStops = CollectionUtils.toFloatArray(destination);
+                this.trackGradientStops = CollectionsKt.toFloatArray(destination);
             }
 
             this.touchStep = a.getFloat(R$styleable.CentreSeekBar_csbTrackTouchStep, 0.0F);
             this.activeTrackColor = a.getColor(R$styleable.CentreSeekBar_csbActiveTrackColor, this.activeTrackColor);
-            this.activeTrackDisabledColor = a.getColor(R$styleable.SeekBar_sbActiveTrackDisabledColor, this.activeTrackDisabledColor);
+            this.activeTrackDisabledColor = a.getColor(R$styleable.CentreSeekBar_csbActiveTrackDisabledColor, this.activeTrackDisabledColor);
             this.tracksRadius = a.getDimension(R$styleable.CentreSeekBar_csbTracksRadius, 0.0F);
             this.lineHeight = a.getDimension(R$styleable.CentreSeekBar_csbLineHeight, 0.0F);
             this.decimals = a.getInteger(R$styleable.CentreSeekBar_csbDecimals, 0);
@@ -190,7 +189,7 @@ public final class CentreSeekBar extends View {
         }
     }
 
-    public final void setListener(TextValue textValue) {
+    public final void setListener(ValueListener textValue) {
         this.listener = textValue;
     }
 
@@ -203,7 +202,7 @@ public final class CentreSeekBar extends View {
             this.normalizedValue = this.valueToNormalized(rounded);
             this.invalidate();
         } else {
-            ErrorReporter.reportInvalidArgument("Value should be in the middle of max and min value");
+            EventLogger.logError(Analytics.logger, LogSource.TECH, "CentreSeekBar", "Value should be in the middle of max and min value");
         }
     }
 
@@ -388,7 +387,7 @@ public final class CentreSeekBar extends View {
                             // For example, value 10 with step 5 and a tap to the right gives 15.
                             this.setNormalizedValue(this.valueToNormalized(newValue));
                         } catch (Exception e) {
-                            ErrorLogger.logError(e, false, 3);
+                            EventLogger.logError(Analytics.logger, LogSource.TECH, "CentreSeekBar", e.toString());
                         }
                     }
 
@@ -447,7 +446,7 @@ public final class CentreSeekBar extends View {
         try {
             usePointerX = event.getX(pointerIndex);
         } catch (Exception e) {
-            ErrorLogger.logError(e, false, 1);
+            EventLogger.logError(Analytics.logger, LogSource.TECH, "CentreSeekBar", e.toString());
         }
 
         this.setNormalizedValue(this.xToNormalizedValue(usePointerX));
@@ -467,7 +466,7 @@ public final class CentreSeekBar extends View {
             }
 
             this.value = newValue;
-            TextValue textValue = this.listener;
+            ValueListener textValue = this.listener;
             if (textValue != null) {
                 textValue.onValueChanged(this.value);
             }

@@ -1,0 +1,95 @@
+package io.selvimex.ton.video.photo.filters.applyfilter.presentation.view.fragment
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.databinding.ObservableFloat
+import androidx.databinding.ObservableList
+import androidx.fragment.app.viewModels
+import io.selvimex.android.core.viewmodels.BaseViewModel
+import io.selvimex.ton.video.photo.filters.applyfilter.R
+import unnamed.ApplyFilterHandler
+import unnamed.BaseFragment
+import unnamed.CategoryAdapter
+import unnamed.CategoryDecoration
+import unnamed.CompareTouchHandler
+import unnamed.FilterItemAnimator
+import unnamed.FilterPanelBinding2
+import unnamed.INavigate
+import unnamed.ItemSource
+import unnamed.ItemSpacing
+import unnamed.MapType
+import unnamed.MediaUriController
+import unnamed.ValueListener
+import unnamed.getParcelableCompat
+
+/**
+ * The photo editor: the photo of its navigation data under the chosen filter, the categories and
+ * filters (the list MediaUriController builds for the photo), the sliders, save and close.
+ */
+class ApplyFilterFragment : BaseFragment() {
+
+    private val applyFilterViewModel: MapType by viewModels()
+
+    private val filtersViewModel: MediaUriController by viewModels()
+
+    private val itemsCallback = object : ObservableList.OnListChangedCallback<ObservableList<Any>>() {
+        override fun onChanged(sender: ObservableList<Any>) = applyFilterViewModel.onItemsLoaded(sender.toList())
+    }
+
+    override fun viewModel(): BaseViewModel = applyFilterViewModel
+
+    override fun navigator(): INavigate = applyFilterViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val model = applyFilterViewModel
+        val state = model.filterState
+        fun slider(field: ObservableFloat) = ValueListener { model.onAdjustment(field, it.toFloat()) }
+        val space = resources.getDimensionPixelSize(R.dimen.apply_filter_list_spacing)
+        val binding = FilterPanelBinding2(inflater.inflate(R.layout.fragment_apply_filter, container, false)).apply {
+            lifecycleOwner = viewLifecycleOwner
+            setState(state)
+            setHandler(
+                ApplyFilterHandler(model::close, model::save, { state.isPaused.set(!state.isPaused.get()) }, null,
+                    CompareTouchHandler(model), null)
+            )
+            setImageLoadListener { model.onImageLoaded() }
+            setActions(model.actions)
+            setValueListener(slider(state.intensity))
+            setTemperatureSource(slider(state.temperature))
+            setExposureSource(slider(state.exposure))
+            setContrastSource(slider(state.contrast))
+            setVibranceSource(slider(state.vibrance))
+            setShadowsSource(slider(state.shadows))
+            setSaturationSource(slider(state.saturation))
+            setClaritySource(slider(state.clarity))
+            setItemAdapter(CategoryAdapter(model))
+            setItemSource(ItemSource(model))
+            setItemDecoration(CategoryDecoration(space))
+            setItemSpacing(ItemSpacing(space))
+            setItemAnimator(FilterItemAnimator())
+        }
+        arguments?.getParcelableCompat(NAV_DATA, Uri::class.java)?.let { uri ->
+            model.setImage(uri)
+            filtersViewModel.currentUri = uri
+        }
+        filtersViewModel.mediaLoader.items.addOnListChangedCallback(itemsCallback)
+        if (filtersViewModel.mediaLoader.items.isEmpty()) filtersViewModel.refresh() else filtersViewModel.loadItems()
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        filtersViewModel.mediaLoader.items.removeOnListChangedCallback(itemsCallback)
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val NAV_DATA = "apply_filter_nav_data"
+
+        /** The editor for the photo [uri]. */
+        fun newInstance(uri: Uri) = ApplyFilterFragment().apply { arguments = bundleOf(NAV_DATA to uri) }
+    }
+}

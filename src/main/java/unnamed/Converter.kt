@@ -1,0 +1,39 @@
+package unnamed
+
+import android.graphics.Bitmap
+
+/** One step of FilterRepository's work on the filter list; [kind] says which. */
+class Converter(private val kind: Int) {
+
+    /** DEDUPLICATE keeps the first filter of each id; ORDER sorts by position. */
+    fun convert(filters: List<BannerStyle>): List<BannerStyle> = when (kind) {
+        DEDUPLICATE -> filters.distinctBy { it.id }
+        else -> filters.sortedBy { it.index }
+    }
+
+    /**
+     * Numbers [filters] 0, 1, 2, ... in the order given, and gives each filter without a lookup
+     * bitmap the one [thumbnails] holds under its key.
+     */
+    fun rank(filters: List<BannerStyle>, thumbnails: Map<String, Bitmap>): List<BannerStyle> {
+        filters.forEachIndexed { i, filter ->
+            filter.index = i
+            if (filter.thumbnail == null) filter.thumbnail = filter.thumbnailKey?.let { thumbnails[it] }
+        }
+        return filters
+    }
+
+    companion object {
+        const val DEDUPLICATE = 0
+        const val ORDER = 1
+        const val RANK = 2
+    }
+}
+
+/** Orders filters by position: [kind] 4 as the user arranged them, 6 as the database stored them. */
+class FilterComparator(private val kind: Int) : Comparator<BannerStyle> {
+    override fun compare(first: BannerStyle, second: BannerStyle): Int = when (kind) {
+        4 -> first.index.compareTo(second.index)
+        else -> compareValuesBy(first, second, { it.index }, { it.id })
+    }
+}
