@@ -3,17 +3,21 @@ package rootinteractor
 import kotlinx.coroutines.CoroutineScope
 import unnamed.Analytics
 import unnamed.EventLogger
+import unnamed.FilterRepository
 import unnamed.LogSource
 
 /**
  * The start-up work of the root screen. Each step belongs to a part of the app (billing, filters,
  * gallery, tracking, ...); a step whose part is not built yet does nothing and says so in the log.
  */
-class RootInteractor {
+class RootInteractor(private val filterRepository: FilterRepository) {
 
     fun observeBilling(scope: CoroutineScope) = notYet("observeBilling")
 
-    suspend fun loadFilters() = notYet("loadFilters")
+    /** Reads the filters into the cache that the editor groups them from. */
+    suspend fun loadFilters() {
+        filterRepository.refreshFilters()
+    }
 
     fun observeSettings(scope: CoroutineScope) = notYet("observeSettings")
 

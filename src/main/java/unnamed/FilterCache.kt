@@ -1,20 +1,22 @@
 package unnamed
 
 import android.graphics.Bitmap
+import java.util.Collections
 
 /**
  * The filters as last loaded, by id in their ranked order, and the lookup-table bitmaps by file
- * name, so that the editor groups them without reading the database again.
+ * name, so that the editor groups them without reading the database again. The start-up load and
+ * the editor may fill it at the same time.
  */
 class FilterCache {
-    val thumbnails: MutableMap<String, Bitmap> = LinkedHashMap()
-    val filters: MutableMap<String, BannerStyle> = LinkedHashMap()
+    val thumbnails: MutableMap<String, Bitmap> = Collections.synchronizedMap(LinkedHashMap())
+    val filters: MutableMap<String, BannerStyle> = Collections.synchronizedMap(LinkedHashMap())
 
     /** Replaces the cached filters with [ranked], in that order. */
-    fun store(ranked: List<BannerStyle>) {
+    fun store(ranked: List<BannerStyle>) = synchronized(filters) {
         filters.clear()
         ranked.forEach { filters[it.id] = it }
     }
 
-    fun all(): List<BannerStyle> = filters.values.toList()
+    fun all(): List<BannerStyle> = synchronized(filters) { filters.values.toList() }
 }

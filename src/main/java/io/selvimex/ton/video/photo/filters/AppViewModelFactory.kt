@@ -45,7 +45,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-        RootViewModel::class.java -> RootViewModel(RootForm(), RootInteractor())
+        RootViewModel::class.java -> RootViewModel(RootForm(), RootInteractor(filterRepository))
         OnboardingViewModel::class.java ->
             OnboardingViewModel(OnboardingForm(), OnboardingInteractor(application))
         MapType::class.java ->
