@@ -144,7 +144,7 @@ public final class FilterPanelBinding2 extends ViewDataBinding implements Bindin
         mPhotoView.setTag(null);
         setRootTag(view);
 
-        // The first argument matches the case numbers in onCallbackClick. Callback 1 is the close
+        // The first argument matches the case numbers in onItemClick. Callback 1 is the close
         // button, 2 the action button, 3 the play button, 4 the header action and 5 the option
         // button.
         mCallback4 = new ClickHandler(4, 5, this);
@@ -161,7 +161,8 @@ public final class FilterPanelBinding2 extends ViewDataBinding implements Bindin
             mDirtyFlags = 2251799813685248L;
             mDirtyFlags2 = 0L;
         }
-        // The panel's flags are set under its own lock, separately from this binding's lock.
+        // The panel's flags are set under its own lock, separately from this binding's lock, by its
+        // invalidateAll.
         filterPanel.invalidateAll();
         requestRebind();
     }

@@ -1,6 +1,8 @@
 package io.selvimex.ton.video.photo.filters
 
+import android.app.ActivityManager
 import android.content.Intent
+import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -17,6 +19,9 @@ import org.robolectric.android.controller.ActivityController
 /** Starts the app as a user does: the activity that the manifest names as launcher. */
 fun launchApp(): ActivityController<RootActivity> {
     val context = RuntimeEnvironment.getApplication()
+    // Like the phones the app runs on, the device has the OpenGL ES 2 that the photo editor asks for.
+    shadowOf(context.getSystemService(ActivityManager::class.java))
+        .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
     val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     @Suppress("UNCHECKED_CAST")
     val activity = Class.forName(launch.component!!.className) as Class<RootActivity>

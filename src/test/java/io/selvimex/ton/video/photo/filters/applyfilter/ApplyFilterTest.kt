@@ -17,23 +17,17 @@ import navigation.NavigationEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import unnamed.FilterItem
 import unnamed.FilterPanelBinding2
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGPUImage::class], instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"])
 class ApplyFilterTest {
-
-    @Before
-    fun device() = deviceWithOpenGlEs2()
 
     /** A photo as the gallery hands it on: a content Uri the device's resolver reads. */
     private fun photo(): Uri {
