@@ -22,4 +22,5 @@ enum class NavigationEvent : NavTarget {
     ACTIVITY,
     REVIEW,
     DISCARD_CHANGES,
+    MY_FILTERS,
 }

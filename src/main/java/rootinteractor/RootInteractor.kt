@@ -4,17 +4,24 @@ import kotlinx.coroutines.CoroutineScope
 import rateusdomain.RateUsInteractor
 import unnamed.Analytics
 import unnamed.EventLogger
+import unnamed.FilterRepository
 import unnamed.LogSource
 
 /**
  * The start-up work of the root screen. Each step belongs to a part of the app (billing, filters,
  * gallery, tracking, ...); a step whose part is not built yet does nothing and says so in the log.
  */
-class RootInteractor(private val rateUsInteractor: RateUsInteractor) {
+class RootInteractor(
+    private val rateUsInteractor: RateUsInteractor,
+    private val filterRepository: FilterRepository,
+) {
 
     fun observeBilling(scope: CoroutineScope) = notYet("observeBilling")
 
-    suspend fun loadFilters() = notYet("loadFilters")
+    /** Reads the filters into the cache that the editor groups them from. */
+    suspend fun loadFilters() {
+        filterRepository.refreshFilters()
+    }
 
     fun observeSettings(scope: CoroutineScope) = notYet("observeSettings")
 

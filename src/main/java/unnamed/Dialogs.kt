@@ -26,7 +26,7 @@ fun interface DialogAction {
 }
 
 /** An alert whose texts DialogQueueManager picks by [id]; its buttons run these actions. */
-class AlertDialogRequest(
+class AlertDialogRequest @JvmOverloads constructor(
     id: String,
     @JvmField val positiveAction: DialogAction = DialogAction {},
     @JvmField val negativeAction: DialogAction = DialogAction {},

@@ -18,6 +18,7 @@ import io.selvimex.android.devmenuinfo.presentation.view.fragment.DevMenuInfoFra
 import io.selvimex.android.devmenuinfo.presentation.viewmodel.DevMenuInfoDestination
 import io.selvimex.android.moreapps.presentation.view.fragment.MoreAppsFragment
 import io.selvimex.android.moreapps.presentation.viewmodel.MoreAppsDestination
+import io.selvimex.ton.video.photo.filters.applyfilter.presentation.view.fragment.ApplyFilterFragment
 import io.selvimex.ton.video.photo.filters.devmenu.presentation.view.fragment.DevMenuFragment
 import io.selvimex.ton.video.photo.filters.discardchanges.presentation.view.dialog.DiscardChangesDialog
 import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.GalleryFragment
@@ -59,6 +60,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             is DevMenuChangeLanguageNavTarget ->
                 show(DevMenuChangeLanguageFragment().withData("dev_menu_change_language_nav_data", navigateTo.data), target)
             NavigationEvent.GALLERY_ROOT -> showRoot(GalleryFragment())
+            NavigationEvent.APPLY_FILTER -> show(ApplyFilterFragment.newInstance(navigateTo.data as Uri), target)
             NavigationEvent.SUBSCRIPTIONS_MAIN -> show(PaywallMainFragment().withData("paywall_main_nav_data", navigateTo.data), target)
             is DialogRequest -> dialogs.showDialog(activity, target)
             NavigationEvent.SETTINGS -> show(SettingsFragment(), target)

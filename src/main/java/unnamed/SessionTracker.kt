@@ -12,6 +12,12 @@ class SessionTracker(private val context: Context) {
 
     val state = Sessions(PrefsStore(context.getSharedPreferences("analytics", Context.MODE_PRIVATE)))
 
+    /** Whether the user has the premium access; until then the editor marks premium filters. */
+    @Volatile
+    var hasAccess = false
+
+    fun isEnabled(): Boolean = !hasAccess
+
     /** A review may be asked for once [threshold] milliseconds have passed since the app was installed. */
     fun isReviewDue(now: Long, threshold: Long): Boolean =
         now - context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime >= threshold

@@ -6,6 +6,8 @@ import appsform.MoreAppsForm
 import appsinteractor.MoreAppsInteractor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.room.Room
+import io.selvimex.ton.video.photo.filters.database.data.DataBase
 import com.google.android.play.core.review.ReviewManagerFactory
 import devmenuforms.DevMenuForm
 import infoform.DevMenuInfoForm
@@ -60,6 +62,20 @@ import unnamed.ScreenHistory
 import unnamed.SessionRepository
 import unnamed.SessionTracker
 import unnamed.UserIdProvider
+import unnamed.FilterCache
+import unnamed.FilterListConverter
+import unnamed.FilterRepository
+import unnamed.FilterSource
+import unnamed.FilterState
+import unnamed.ImageStore
+import unnamed.ItemMapper
+import unnamed.MapType
+import unnamed.MediaExporter
+import unnamed.MediaItemBuilder
+import unnamed.MediaLoader
+import unnamed.MediaUriController
+import unnamed.PresetNames
+import unnamed.Timer
 
 /** Builds every view model of the app with its form and interactor; the app keeps one (FiltersApplication). */
 class AppViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
@@ -70,6 +86,20 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
             application, CacheStore(Preferences(application)), MutableSharedFlow(), MutableSharedFlow(replay = 1),
             PaywallConverters.productMapper(application.resources), PaywallConverters.paywallConfig,
             PaywallConverters.purchaseError, PaywallConverters.purchaseError,
+        )
+    }
+
+    /** The filters and their database, shared by the screens this factory serves. */
+    private val filterRepository by lazy {
+        val presets = PresetNames(application.resources)
+        val sources = presets.categories.map { FilterSource.builtIn(it.id) }
+        FilterRepository(
+            application.resources, application, FilterCache(),
+            Room.databaseBuilder(application, DataBase::class.java, "filters.db").build(),
+            sources[0], sources[1], sources[2], sources[3], sources[4], sources[5], sources[6], sources[7],
+            sources[8], sources[9], sources[10], presets,
+            FilterListConverter(FilterListConverter.DEDUPLICATE), FilterListConverter(FilterListConverter.ORDER),
+            FilterListConverter(FilterListConverter.RANK),
         )
     }
 
@@ -91,7 +121,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-        RootViewModel::class.java -> RootViewModel(RootForm(), RootInteractor(RateUsInteractor(application)))
+        RootViewModel::class.java -> RootViewModel(RootForm(), RootInteractor(RateUsInteractor(application), filterRepository))
         AnalyticsLifecycleObserver::class.java -> AnalyticsLifecycleObserver(ObservableModel(), crossPromo)
         OnboardingViewModel::class.java ->
             OnboardingViewModel(OnboardingForm(), OnboardingInteractor(application))
@@ -108,6 +138,10 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         SaveShareViewModel::class.java -> SaveShareViewModel(ShareForm(), ShareInteractor(application, crossPromo))
         DiscardChangesViewModel::class.java ->
             DiscardChangesViewModel(DiscardChangesInteractor(editorResets), DiscardChangesForm())
+        MapType::class.java ->
+            MapType(FilterState(), MediaExporter(filterRepository, ImageStore(application)), Timer(2000), editorResets)
+        MediaUriController::class.java ->
+            MediaUriController(MediaLoader(), MediaItemBuilder(ItemMapper(), ItemMapper(), filterRepository, SessionTracker(application)))
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }
