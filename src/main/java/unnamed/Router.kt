@@ -60,7 +60,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             is DevMenuChangeLanguageNavTarget ->
                 show(DevMenuChangeLanguageFragment().withData("dev_menu_change_language_nav_data", navigateTo.data), target)
             NavigationEvent.GALLERY_ROOT -> showRoot(GalleryFragment())
-            NavigationEvent.APPLY_FILTER -> show(ApplyFilterFragment.newInstance(navigateTo.data as Uri), target)
+            NavigationEvent.APPLY_FILTER -> show(ApplyFilterFragment.newInstance((navigateTo.data as MediaItemRecord).uri), target)
             NavigationEvent.SUBSCRIPTIONS_MAIN -> show(PaywallMainFragment().withData("paywall_main_nav_data", navigateTo.data), target)
             is DialogRequest -> dialogs.showDialog(activity, target)
             NavigationEvent.SETTINGS -> show(SettingsFragment(), target)

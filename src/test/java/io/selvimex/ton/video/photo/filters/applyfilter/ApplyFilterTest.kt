@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import unnamed.FilterItem
+import unnamed.MediaItemRecord
 import unnamed.FilterPanelBinding2
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +41,7 @@ class ApplyFilterTest {
     }
 
     private fun openEditor(activity: RootActivity, uri: Uri): FilterPanelBinding2 {
-        activity.router.navigate(NavigateTo(NavigationEvent.APPLY_FILTER, uri), null)
+        activity.router.navigate(NavigateTo(NavigationEvent.APPLY_FILTER, MediaItemRecord(0, uri, null, false, "", 0)), null)
         idleUntil { activity.supportFragmentManager.primaryNavigationFragment is ApplyFilterFragment }
         val binding = activity.supportFragmentManager.primaryNavigationFragment!!.requireView().tag as FilterPanelBinding2
         idleUntil { (binding.filterPanel.filtersList.adapter?.itemCount ?: 0) > 0 }

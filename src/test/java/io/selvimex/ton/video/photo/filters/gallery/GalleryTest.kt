@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.selvimex.ton.video.photo.filters.R
 import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.GalleryFragment
 import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryViewModel
+import io.selvimex.ton.video.photo.filters.applyfilter.presentation.view.fragment.ApplyFilterFragment
 import io.selvimex.ton.video.photo.filters.idleUntil
 import io.selvimex.ton.video.photo.filters.launchApp
 import io.selvimex.ton.video.photo.filters.root.presentation.view.activity.RootActivity
@@ -83,6 +84,11 @@ class GalleryTest {
         assertEquals("beach.jpg", photo.displayName)
         assertFalse(photo.isVideo)
         assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), photo.uri)
+        // The editor opens the picked item.
+        activity.router.navigate(opened, null)
+        idleUntil { activity.supportFragmentManager.primaryNavigationFragment is ApplyFilterFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.supportFragmentManager.primaryNavigationFragment !is ApplyFilterFragment }
 
         // A photo taken meanwhile shows up first.
         mediaStore.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStoreRows.photo("new.jpg", 7, "Camera", 300))
