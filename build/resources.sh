@@ -28,7 +28,7 @@ for aar in "$target"/test-aars/*/; do
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/test-classes" -x META-INF/MANIFEST.MF
 done
 
-extra=$(printf '%s\n' "${packages[@]}" io.selvimex.android.resources io.selvimex.android.moreapps io.selvimex.ton.video.photo.filters.applyfilter io.selvimex.ton.video.photo.filters.root | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${packages[@]}" io.selvimex.android.resources io.selvimex.android.moreapps io.selvimex.ton.video.photo.filters.applyfilter io.selvimex.ton.video.photo.filters.root io.selvimex.ton.video.photo.filters.myfilters androidx.databinding.library.baseAdapters | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$framework" \
   -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"

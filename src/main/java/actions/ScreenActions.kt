@@ -1,6 +1,7 @@
 package actions
 
-/** What a screen's buttons do. */
+/** What a screen's buttons do; a screen gives the ones it has, the others do nothing. */
 interface ScreenActions {
-    val startAction: () -> Unit
+    val startAction: () -> Unit get() = {}
+    val backAction: () -> Unit get() = {}
 }

@@ -38,7 +38,7 @@ public final class FilterItemBinding extends SwipedLayoutBinding {
 
    public FilterItemBinding(View view) {
       // Eight binding slots, indices 0 to 7.
-      this(view, BindingBase.mapBindings(view, 8, null, viewIdMap));
+      this(view, mapBindings(view, 8, null, viewIdMap));
    }
 
    private FilterItemBinding(View view, Object[] bindings) {
@@ -177,7 +177,7 @@ public final class FilterItemBinding extends SwipedLayoutBinding {
       if((dirty & 9L) != 0L) {
          this.checkView.setImageDrawable(checkDrawable);
          this.editIcon.setVisibility(editVisibility);
-         ImageViewBindings.bindPreview(this.preview, uri, null, null, null, null, null, Boolean.TRUE, null, bitmap, filterIntensity, brightness, contrast, saturation, exposure, highlights, shadows, warmth);
+         PhotoFiltersBindingAdapters.loadFilteredImage(this.preview, uri, null, null, null, null, null, Boolean.TRUE, null, bitmap, filterIntensity, brightness, contrast, saturation, exposure, highlights, shadows, warmth);
          this.badge.setVisibility(badgeVisibility);
          TextBindings.setText(this.nameEdit, name);
          this.nameEdit.setVisibility(editVisibility);
@@ -203,7 +203,6 @@ public final class FilterItemBinding extends SwipedLayoutBinding {
          }
 
          int textWatcherTag = androidx.databinding.library.baseAdapters.R.id.textWatcher;
-         int marker = ListenerTags.marker;
          // The previous watcher is kept in the view tag so it can be removed first. Otherwise each
          // rebind would add another watcher.
          Object previous = editText.getTag(textWatcherTag);
@@ -217,6 +216,30 @@ public final class FilterItemBinding extends SwipedLayoutBinding {
             editText.addTextChangedListener(watcher);
          }
       }
+   }
+
+   public final void setData(MediaDetails data) {
+      this.data = data;
+      synchronized(this) {
+         this.dirtyFlags |= 1L;
+      }
+      this.requestRebind();
+   }
+
+   public final void setIsView(Boolean isView) {
+      this.isView = isView;
+      synchronized(this) {
+         this.dirtyFlags |= 4L;
+      }
+      this.requestRebind();
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized(this) {
+         this.dirtyFlags = 8L;
+      }
+      this.requestRebind();
    }
 
    @Override

@@ -22,6 +22,7 @@ import io.selvimex.ton.video.photo.filters.applyfilter.presentation.view.fragmen
 import io.selvimex.ton.video.photo.filters.devmenu.presentation.view.fragment.DevMenuFragment
 import io.selvimex.ton.video.photo.filters.discardchanges.presentation.view.dialog.DiscardChangesDialog
 import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.GalleryFragment
+import io.selvimex.ton.video.photo.filters.myfilters.presentation.view.fragment.MyFiltersFragment
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.view.fragment.OnboardingFragment
 import io.selvimex.ton.video.photo.filters.rateus.presentation.view.dialog.RateUsDialog
 import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment
@@ -78,6 +79,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             NavigationEvent.DISCARD_CHANGES -> DiscardChangesDialog()
                 .apply { arguments = bundleOf("discard_changes_nav_data" to (navigateTo.data as? ActionType)?.value) }
                 .show(fragmentManager, DISCARD_CHANGES_TAG)
+            NavigationEvent.MY_FILTERS -> show(MyFiltersFragment().withData(MyFiltersFragment.NAV_DATA, navigateTo.data), target)
             else -> EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "No screen for $target yet: ignored")
         }
     }

@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import io.selvimex.android.views.R;
+import io.selvimex.android.views.R$layout;
+import io.selvimex.android.views.R$styleable;
+import io.selvimex.ton.video.photo.filters.myfilters.R;
 import io.selvimex.ton.video.photo.filters.myfilters.presentation.view.swipe.MyFiltersItemSwipeView;
 
 /**
@@ -23,8 +25,8 @@ import io.selvimex.ton.video.photo.filters.myfilters.presentation.view.swipe.MyF
 public abstract class SwipeView extends FrameLayout {
     public SwipeStateListener swipeStateListener;
     public View belowView;
-    public int belowLayoutRes = R.layout.swiped_def_below_layout;
-    public int swipedLayoutRes = R.layout.swiped_def_layout;
+    public int belowLayoutRes = R$layout.swiped_def_below_layout;
+    public int swipedLayoutRes = R$layout.swiped_def_layout;
     public boolean swipeableLeft;
     public boolean swipeableRight;
 
@@ -245,39 +247,38 @@ public abstract class SwipeView extends FrameLayout {
      * MyFiltersItemSwipeView can be built with attributes.
      */
     public final void readAttributes(AttributeSet attributeSet) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.SwipeView);
-        belowLayoutRes = typedArray.getResourceId(R.styleable.SwipeView_below_layout, belowLayoutRes);
-        swipedLayoutRes = typedArray.getResourceId(R.styleable.SwipeView_swiped_layout, swipedLayoutRes);
-        swipeableLeft = typedArray.getBoolean(R.styleable.SwipeView_swipeable_left, swipeableLeft);
-        swipeableRight = typedArray.getBoolean(R.styleable.SwipeView_swipeable_right, swipeableRight);
-        swipedGravity = typedArray.getInteger(R.styleable.SwipeView_swiped_gravity, swipedGravity);
-        swipedLayoutWidth = typedArray.getInteger(R.styleable.SwipeView_swiped_layout_width, swipedLayoutWidth);
-        swipedLayoutHeight = typedArray.getInteger(R.styleable.SwipeView_swiped_layout_height, swipedLayoutWidth);
-        swipedMarginStart = typedArray.getDimensionPixelSize(R.styleable.SwipeView_swiped_margin_start, swipedMarginStart);
-        swipedMarginEnd = typedArray.getDimensionPixelSize(R.styleable.SwipeView_swiped_margin_end, swipedMarginEnd);
-        swipedMarginTop = typedArray.getDimensionPixelSize(R.styleable.SwipeView_swiped_margin_top, swipedMarginTop);
-        swipedMarginBottom = typedArray.getDimensionPixelSize(R.styleable.SwipeView_swiped_margin_bottom, swipedMarginBottom);
-        belowGravity = typedArray.getInteger(R.styleable.SwipeView_below_gravity, belowGravity);
-        belowLayoutWidth = typedArray.getInteger(R.styleable.SwipeView_below_layout_width, belowLayoutWidth);
-        belowLayoutHeight = typedArray.getInteger(R.styleable.SwipeView_below_layout_height, belowLayoutWidth);
-        belowMarginStart = typedArray.getDimensionPixelSize(R.styleable.SwipeView_below_margin_start, belowMarginStart);
-        belowMarginEnd = typedArray.getDimensionPixelSize(R.styleable.SwipeView_below_margin_end, belowMarginEnd);
-        belowMarginTop = typedArray.getDimensionPixelSize(R.styleable.SwipeView_below_margin_top, belowMarginTop);
-        belowMarginBottom = typedArray.getDimensionPixelSize(R.styleable.SwipeView_below_margin_bottom, belowMarginBottom);
-        belowGravity = typedArray.getInteger(R.styleable.SwipeView_below_gravity, belowGravity);
-        swipeDuration = typedArray.getInteger(R.styleable.SwipeView_swipe_duration, swipeDuration);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R$styleable.SwipeView);
+        belowLayoutRes = typedArray.getResourceId(R$styleable.SwipeView_below_layout, belowLayoutRes);
+        swipedLayoutRes = typedArray.getResourceId(R$styleable.SwipeView_swiped_layout, swipedLayoutRes);
+        swipeableLeft = typedArray.getBoolean(R$styleable.SwipeView_swipeable_left, swipeableLeft);
+        swipeableRight = typedArray.getBoolean(R$styleable.SwipeView_swipeable_right, swipeableRight);
+        swipedGravity = typedArray.getInteger(R$styleable.SwipeView_swiped_gravity, swipedGravity);
+        swipedLayoutWidth = typedArray.getInteger(R$styleable.SwipeView_swiped_layout_width, swipedLayoutWidth);
+        swipedLayoutHeight = typedArray.getInteger(R$styleable.SwipeView_swiped_layout_height, swipedLayoutHeight);
+        swipedMarginStart = typedArray.getDimensionPixelSize(R$styleable.SwipeView_swiped_margin_start, swipedMarginStart);
+        swipedMarginEnd = typedArray.getDimensionPixelSize(R$styleable.SwipeView_swiped_margin_end, swipedMarginEnd);
+        swipedMarginTop = typedArray.getDimensionPixelSize(R$styleable.SwipeView_swiped_margin_top, swipedMarginTop);
+        swipedMarginBottom = typedArray.getDimensionPixelSize(R$styleable.SwipeView_swiped_margin_bottom, swipedMarginBottom);
+        belowGravity = typedArray.getInteger(R$styleable.SwipeView_below_gravity, belowGravity);
+        belowLayoutWidth = typedArray.getInteger(R$styleable.SwipeView_below_layout_width, belowLayoutWidth);
+        belowLayoutHeight = typedArray.getInteger(R$styleable.SwipeView_below_layout_height, belowLayoutHeight);
+        belowMarginStart = typedArray.getDimensionPixelSize(R$styleable.SwipeView_below_margin_start, belowMarginStart);
+        belowMarginEnd = typedArray.getDimensionPixelSize(R$styleable.SwipeView_below_margin_end, belowMarginEnd);
+        belowMarginTop = typedArray.getDimensionPixelSize(R$styleable.SwipeView_below_margin_top, belowMarginTop);
+        belowMarginBottom = typedArray.getDimensionPixelSize(R$styleable.SwipeView_below_margin_bottom, belowMarginBottom);
+        belowGravity = typedArray.getInteger(R$styleable.SwipeView_below_gravity, belowGravity);
+        swipeDuration = typedArray.getInteger(R$styleable.SwipeView_swipe_duration, swipeDuration);
         typedArray.recycle();
 
         MyFiltersItemSwipeView view = (MyFiltersItemSwipeView) this;
-        BelowLayoutBinding binding = (BelowLayoutBinding) BaseBinding.inflate(LayoutInflater.from(view.getContext()),
-                io.selvimex.ton.video.photo.filters.myfilters.R.layout.layout_item_my_filters_below, null, false,
-                null);
-        View belowLayoutView = binding.root;
+        BelowLayoutBinding binding = new BelowLayoutBinding(LayoutInflater.from(view.getContext())
+                .inflate(R.layout.layout_item_my_filters_below, null, false));
+        View belowLayoutView = binding.getRoot();
         view.belowBinding = binding;
         swipedView = belowLayoutView;
-        SwipedLayoutBinding binding2 = (SwipedLayoutBinding) BaseBinding.inflate(LayoutInflater.from(view.getContext()),
-                io.selvimex.ton.video.photo.filters.myfilters.R.layout.layout_item_my_filters, null, false, null);
-        View swipedLayoutView = binding2.root;
+        SwipedLayoutBinding binding2 = new FilterItemBinding(LayoutInflater.from(view.getContext())
+                .inflate(R.layout.layout_item_my_filters, null, false));
+        View swipedLayoutView = binding2.getRoot();
         view.swipedBinding = binding2;
         belowView = swipedLayoutView;
         // The swiped attributes lay out this view itself, not a child.

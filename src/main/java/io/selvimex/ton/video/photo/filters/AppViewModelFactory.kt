@@ -18,6 +18,9 @@ import io.selvimex.ton.video.photo.filters.devmenu.presentation.viewmodel.DevMen
 import io.selvimex.ton.video.photo.filters.discardchanges.presentation.viewmodel.DiscardChangesViewModel
 import dm.GalleryForm
 import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryViewModel
+import io.selvimex.ton.video.photo.filters.myfilters.presentation.viewmodel.MyFiltersViewModel
+import myfiltersdomain.MyFiltersInteractor
+import myfiltersform.MyFiltersForm
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel.OnboardingViewModel
 import io.selvimex.ton.video.photo.filters.rateus.presentation.viewmodel.RateUsViewModel
 import io.selvimex.ton.video.photo.filters.saveshare.presentation.viewmodel.SaveShareViewModel
@@ -90,7 +93,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
     }
 
     /** The filters and their database, shared by the screens this factory serves. */
-    private val filterRepository by lazy {
+    val filterRepository by lazy {
         val presets = PresetNames(application.resources)
         val sources = presets.categories.map { FilterSource.builtIn(it.id) }
         FilterRepository(
@@ -142,6 +145,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
             MapType(FilterState(), MediaExporter(filterRepository, ImageStore(application)), Timer(2000), editorResets)
         MediaUriController::class.java ->
             MediaUriController(MediaLoader(), MediaItemBuilder(ItemMapper(), ItemMapper(), filterRepository, SessionTracker(application)))
+        MyFiltersViewModel::class.java -> MyFiltersViewModel(MyFiltersForm(), MyFiltersInteractor(filterRepository))
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }

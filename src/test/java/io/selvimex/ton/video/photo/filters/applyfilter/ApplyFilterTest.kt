@@ -9,6 +9,8 @@ import android.provider.MediaStore
 import io.selvimex.ton.video.photo.filters.applyfilter.presentation.view.fragment.ApplyFilterFragment
 import io.selvimex.ton.video.photo.filters.idleUntil
 import io.selvimex.ton.video.photo.filters.launchApp
+import io.selvimex.ton.video.photo.filters.photo
+import io.selvimex.ton.video.photo.filters.myfilters.presentation.view.fragment.MyFiltersFragment
 import io.selvimex.ton.video.photo.filters.root.presentation.view.activity.RootActivity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -31,15 +33,6 @@ import unnamed.FilterPanelBinding2
 @RunWith(RobolectricTestRunner::class)
 class ApplyFilterTest {
 
-    /** A photo as the gallery hands it on: a content Uri the device's resolver reads. */
-    private fun photo(): Uri {
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 40)) }
-        val jpeg = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-        val uri = Uri.parse("content://io.selvimex.test.photos/7")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(jpeg) }
-        return uri
-    }
-
     private fun openEditor(activity: RootActivity, uri: Uri): FilterPanelBinding2 {
         activity.router.navigate(NavigateTo(NavigationEvent.APPLY_FILTER, MediaItemRecord(0, uri, null, false, "", 0)), null)
         idleUntil { activity.supportFragmentManager.primaryNavigationFragment is ApplyFilterFragment }
@@ -60,9 +53,6 @@ class ApplyFilterTest {
     }
 
     private fun RootActivity.shows(tag: String) = supportFragmentManager.findFragmentByTag(tag) != null
-
-    private fun routed(target: String) =
-        ShadowLog.getLogsForTag("Router").any { it.msg.endsWith("No screen for $target yet: ignored") }
 
     private fun savedRows(activity: RootActivity): List<Pair<Long, String>> {
         val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.RELATIVE_PATH)
@@ -141,6 +131,6 @@ class ApplyFilterTest {
         panel.saturationButton.performClick()
         idleUntil { activity.shows("discard_changes") }
         panel.presetsButton.performClick()
-        idleUntil { routed("MY_FILTERS") }
+        idleUntil { activity.supportFragmentManager.primaryNavigationFragment is MyFiltersFragment }
     }
 }

@@ -1,6 +1,6 @@
 package io.selvimex.ton.video.photo.filters.myfilters.presentation.viewmodel
 
-import io.selvimex.android.core.viewmodels.BaseViewModel
+import io.selvimex.android.core.viewmodels.BaseViewModel.Companion.navigate
 import navigation.NavigationEvent
 
 /**
@@ -8,5 +8,5 @@ import navigation.NavigationEvent
  * ScreenActions.backAction.
  */
 class GoBackAction(private val model: MyFiltersViewModel): () -> Unit {
-    override fun invoke() = BaseViewModel.navigate(model, NavigationEvent.BACK)
+    override fun invoke() = model.navigate(NavigationEvent.BACK)
 }

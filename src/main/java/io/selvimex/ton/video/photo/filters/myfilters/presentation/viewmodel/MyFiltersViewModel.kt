@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import myfiltersform.MyFiltersForm
+import unnamed.MediaDetails
 
 class MyFiltersViewModel(val form: MyFiltersForm, val interactor: MyFiltersInteractor) : BaseViewModel() {
     /**
@@ -22,6 +23,18 @@ class MyFiltersViewModel(val form: MyFiltersForm, val interactor: MyFiltersInter
      * Starts as Uri.EMPTY, so it is never null before a URI is assigned.
      */
     var imageUri: Uri = Uri.EMPTY
+
+    /** Shows the user's filters on the photo [imageUri]. */
+    fun load() {
+        form.filters.value = interactor.filters().map { MediaDetails.of(it, imageUri) }
+    }
+
+    /** Takes the filter [id] out of the list and the cache, then out of the database. */
+    fun delete(id: String): Job {
+        interactor.delete(id)
+        load()
+        return syncFiltersDBWithCache()
+    }
 
     val actions = object : ScreenActions {
         override val backAction: () -> Unit = GoBackAction(this@MyFiltersViewModel)
