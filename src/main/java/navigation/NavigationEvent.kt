@@ -23,4 +23,5 @@ enum class NavigationEvent : NavTarget {
     REVIEW,
     DISCARD_CHANGES,
     MY_FILTERS,
+    SAVE_VIDEO,
 }

@@ -2,10 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.util.Size
 import com.helpscout.beacon.internal.data.remote.api.IdentifyCustomerRequestBody
 import com.helpscout.beacon.internal.data.remote.api.PushApiService
 import com.helpscout.beacon.internal.domain.model.BeaconUser
@@ -13,8 +10,6 @@ import com.helpscout.beacon.internal.domain.model.CustomerStatus
 import com.helpscout.beacon.internal.domain.model.CustomerStatusApi
 import com.helpscout.beacon.internal.presentation.webview.BeaconWebView
 import io.flutter.plugin.common.MethodChannel
-import java.io.FileDescriptor
-import java.io.FileInputStream
 import java.util.Arrays
 import retrofit2.HttpException
 
@@ -59,7 +54,7 @@ class CoroutineBlock : o45, pv1 {
     }
 
     /**
-     * The captured values are copied into a new instance. For cases 0, 2, 6, 10, 12 and 18, value
+     * The captured values are copied into a new instance. For cases 0, 2, 6, 10 and 18, value
      * becomes firstArg. All other cases ignore value.
      */
     override fun create(value: Any?, completion: uk0): uk0 {
@@ -97,11 +92,6 @@ class CoroutineBlock : o45, pv1 {
                 block
             }
             11 -> CoroutineBlock(firstArg as PermissionRequester, secondArg as Map<*, *>, completion, 11)
-            12 -> {
-                val block = CoroutineBlock(secondArg as VideoTranscoder, completion, 12)
-                block.firstArg = value
-                block
-            }
             13 -> CoroutineBlock(firstArg as PreferenceStore, secondArg as d04, completion, 13)
             14 -> CoroutineBlock(firstArg as UriOpener, secondArg as Uri, completion, 14)
             15 -> CoroutineBlock(secondArg as UriListViewModel, completion, 15)
@@ -471,137 +461,6 @@ class CoroutineBlock : o45, pv1 {
                     ) {
                         return suspended
                     }
-                }
-                return Unit
-            }
-            12 -> {
-                val collector = firstArg as xn1
-                val suspended = em0.COROUTINE_SUSPENDED
-                if (label == 0) {
-                    th6.B(result)
-                    val transcoder = secondArg as VideoTranscoder
-                    val outputFormat = transcoder.outputFormat
-                    if (outputFormat != null) {
-                        transcoder.outputFormat = outputFormat
-                        val rotation = transcoder.rotation
-                        val context: Context = transcoder.context
-                        val session = TranscodeSession()
-                        val descriptor: ParcelFileDescriptor? =
-                            context.contentResolver.openFileDescriptor(transcoder.sourceUri, "r", null)
-                        val stream = FileInputStream(descriptor?.fileDescriptor)
-
-                        // Rotation stored in the source metadata; 0 when it cannot be read
-                        val rotationFd: FileDescriptor = stream.fd
-                        var rotationRetriever: MediaMetadataRetriever? = null
-                        // Any failure while reading the stored rotation is reported and treated as
-                        // 0 degrees, so the transcode still goes ahead without extra rotation.
-                        val rotationDegrees: Int = try {
-                            rotationRetriever = MediaMetadataRetriever()
-                            rotationRetriever.setDataSource(rotationFd)
-                            val rotationText = rotationRetriever.extractMetadata(24)
-                            Integer.valueOf(rotationText ?: "0")
-                        } catch (e: Exception) {
-                            ErrorReporter.report(e, false, 3)
-                            0
-                        } finally {
-                            try {
-                                rotationRetriever?.release()
-                            } catch (e: RuntimeException) {
-                                ErrorReporter.report(e, false, 3)
-                            }
-                        }
-
-                        // The same stream descriptor is handed to both retrievers and to the
-                        // transcoder.
-                        val sizeFd: FileDescriptor = stream.fd
-                        val sizeRetriever = MediaMetadataRetriever()
-                        // A failure here is not caught, unlike the rotation read. It propagates
-                        // out of the coroutine after the retriever is released. A missing width or
-                        // height text becomes 0.
-                        val size = try {
-                            sizeRetriever.setDataSource(sizeFd)
-                            val widthText = sizeRetriever.extractMetadata(18)
-                            val width = Integer.valueOf(widthText ?: "0")
-                            val heightText = sizeRetriever.extractMetadata(19)
-                            val height = Integer.valueOf(heightText ?: "0")
-                            Size(width, height)
-                        } finally {
-                            try {
-                                sizeRetriever.release()
-                            } catch (e: RuntimeException) {
-                                ErrorReporter.report(e, false, 3)
-                            }
-                        }
-
-                        if (transcoder.outputSize == null) {
-                            // Width and height are swapped only when the size mode is not CUSTOM
-                            // and the requested rotation plus the stored rotation lands on 90 or
-                            // 270. For example, a 1920x1080 source with stored rotation 90 and
-                            // requested rotation 0 gives 1080x1920. An outputSize that is already
-                            // set is kept as it is.
-                            val adjustedSize = if (transcoder.sizeMode != SizeMode.CUSTOM) {
-                                val turned = Rotation.fromDegrees(rotation.value + rotationDegrees)
-                                if (turned == Rotation.ROTATION_90 || turned == Rotation.ROTATION_270) {
-                                    Size(size.height, size.width)
-                                } else {
-                                    size
-                                }
-                            } else {
-                                size
-                            }
-                            transcoder.outputSize = adjustedSize
-                        }
-                        // Intervals below 2, including 0 and negatives, become 1. Values of 2 and
-                        // above are kept.
-                        if (transcoder.keyFrameInterval < 2) {
-                            transcoder.keyFrameInterval = 1
-                        }
-                        if (transcoder.bitrate < 0) {
-                            val width = transcoder.outputSize?.width ?: 0
-                            // Bitrate defaults to 7.5 per output pixel, so 1280x720 gives
-                            // 6,912,000. The product is taken as a Double, so large sizes do not
-                            // wrap around, and toInt caps the result at Int.MAX_VALUE.
-                            transcoder.bitrate = (width * 7.5 * (transcoder.outputSize?.height ?: 0)).toInt()
-                        }
-                        // A null outputUri throws NullPointerException here. outputSize cannot be
-                        // null at this point because it was filled above.
-                        val outputUri = transcoder.outputUri!!
-                        val transcodeFd: FileDescriptor = stream.fd
-                        val outputSize = transcoder.outputSize!!
-                        val options = transcoder.encoderOptions
-                        val bitrate = transcoder.bitrate
-                        val outputRotation = Rotation.fromDegrees(rotation.value + rotationDegrees)
-                        val sizeMode = transcoder.sizeMode
-                        val keyFrameInterval = transcoder.keyFrameInterval
-                        val block = by1(
-                            session, context, outputFormat, transcodeFd, outputUri, outputSize,
-                            keyFrameInterval, options, outputRotation, size, sizeMode, bitrate, null,
-                        )
-                        val progress = cr0(2, block)
-                        val forward = zx1(collector, 0)
-                        // The collector is kept in firstArg because locals do not survive the
-                        // suspension.
-                        firstArg = collector
-                        label = 1
-                        if (progress.collect(forward, this) === suspended) {
-                            return suspended
-                        }
-                        return Unit
-                    }
-                    // Without an output format nothing is transcoded. A single progress value of
-                    // 0.0 is emitted and the body ends on label 2.
-                    val noProgress = 0.0
-                    firstArg = null
-                    label = 2
-                    if (collector.emit(noProgress, this) === suspended) {
-                        return suspended
-                    }
-                } else {
-                    if (label != 1 && label != 2) {
-                        fd5.q("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    th6.B(result)
                 }
                 return Unit
             }

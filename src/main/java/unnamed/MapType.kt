@@ -105,6 +105,8 @@ class MapType(
      */
     fun save() {
         if (filterState.busy.get()) return
+        // A video is saved by the save-video screen, which transcodes it.
+        if (filterState.isVideo.get()) return navigateWithData(NavigationEvent.SAVE_VIDEO, filterState.imageUri.get() ?: Uri.EMPTY)
         filterState.busy.set(true)
         viewModelScope.launch(Dispatchers.Main) {
             try {

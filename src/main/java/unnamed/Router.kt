@@ -27,6 +27,7 @@ import io.selvimex.ton.video.photo.filters.rateus.presentation.view.dialog.RateU
 import io.selvimex.ton.video.photo.filters.paywallmain.presentation.view.fragment.PaywallMainFragment
 import io.selvimex.ton.video.photo.filters.root.R
 import io.selvimex.ton.video.photo.filters.saveshare.presentation.view.dialog.SaveShareDialog
+import io.selvimex.ton.video.photo.filters.savevideo.presentation.view.fragment.SaveVideoFragment
 import io.selvimex.ton.video.photo.filters.settings.presentation.view.fragment.SettingsFragment
 import java.util.LinkedList
 import ll.ActionType
@@ -60,7 +61,10 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             is DevMenuChangeLanguageNavTarget ->
                 show(DevMenuChangeLanguageFragment().withData("dev_menu_change_language_nav_data", navigateTo.data), target)
             NavigationEvent.GALLERY_ROOT -> showRoot(GalleryFragment())
-            NavigationEvent.APPLY_FILTER -> show(ApplyFilterFragment.newInstance((navigateTo.data as MediaItemRecord).uri), target)
+            NavigationEvent.APPLY_FILTER -> (navigateTo.data as MediaItemRecord).let { media ->
+                show(ApplyFilterFragment.newInstance(media.uri, media.isVideo), target)
+            }
+            NavigationEvent.SAVE_VIDEO -> show(SaveVideoFragment().withData(SaveVideoFragment.NAV_DATA, navigateTo.data), target)
             NavigationEvent.SUBSCRIPTIONS_MAIN -> show(PaywallMainFragment().withData("paywall_main_nav_data", navigateTo.data), target)
             is DialogRequest -> dialogs.showDialog(activity, target)
             NavigationEvent.SETTINGS -> show(SettingsFragment(), target)

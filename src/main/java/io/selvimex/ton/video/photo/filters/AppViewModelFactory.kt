@@ -21,6 +21,7 @@ import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.Galler
 import io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel.OnboardingViewModel
 import io.selvimex.ton.video.photo.filters.rateus.presentation.viewmodel.RateUsViewModel
 import io.selvimex.ton.video.photo.filters.saveshare.presentation.viewmodel.SaveShareViewModel
+import io.selvimex.ton.video.photo.filters.savevideo.presentation.viewmodel.SaveVideoViewModel
 import io.selvimex.ton.video.photo.filters.root.presentation.viewmodel.RootViewModel
 import io.selvimex.ton.video.photo.filters.settings.presentation.viewmodel.SettingsViewModel
 import languagedomain.LanguageInteractor
@@ -76,6 +77,8 @@ import unnamed.MediaLoader
 import unnamed.MediaUriController
 import unnamed.PresetNames
 import unnamed.Timer
+import videoform.VideoForm
+import videointeractor.VideoInteractor
 
 /** Builds every view model of the app with its form and interactor; the app keeps one (FiltersApplication). */
 class AppViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
@@ -138,6 +141,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         SaveShareViewModel::class.java -> SaveShareViewModel(ShareForm(), ShareInteractor(application, crossPromo))
         DiscardChangesViewModel::class.java ->
             DiscardChangesViewModel(DiscardChangesInteractor(editorResets), DiscardChangesForm())
+        SaveVideoViewModel::class.java -> SaveVideoViewModel(VideoForm(), VideoInteractor(application))
         MapType::class.java ->
             MapType(FilterState(), MediaExporter(filterRepository, ImageStore(application)), Timer(2000), editorResets)
         MediaUriController::class.java ->

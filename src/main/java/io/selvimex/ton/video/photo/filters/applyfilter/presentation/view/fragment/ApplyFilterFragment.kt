@@ -24,6 +24,7 @@ import unnamed.ItemSpacing
 import unnamed.MapType
 import unnamed.MediaUriController
 import unnamed.ValueListener
+import unnamed.VideoSource
 import unnamed.getParcelableCompat
 
 /**
@@ -73,6 +74,10 @@ class ApplyFilterFragment : BaseFragment() {
             setItemAnimator(FilterItemAnimator())
         }
         arguments?.getParcelableCompat(NAV_DATA, Uri::class.java)?.let { uri ->
+            if (arguments?.getBoolean(IS_VIDEO) == true) {
+                state.isVideo.set(true)
+                state.videoSource = VideoSource(uri)
+            }
             model.setImage(uri)
             filtersViewModel.currentUri = uri
         }
@@ -89,7 +94,11 @@ class ApplyFilterFragment : BaseFragment() {
     companion object {
         const val NAV_DATA = "apply_filter_nav_data"
 
-        /** The editor for the photo [uri]. */
-        fun newInstance(uri: Uri) = ApplyFilterFragment().apply { arguments = bundleOf(NAV_DATA to uri) }
+        const val IS_VIDEO = "apply_filter_is_video"
+
+        /** The editor for the photo or video [uri]. */
+        @JvmOverloads
+        fun newInstance(uri: Uri, isVideo: Boolean = false) =
+            ApplyFilterFragment().apply { arguments = bundleOf(NAV_DATA to uri, IS_VIDEO to isVideo) }
     }
 }
