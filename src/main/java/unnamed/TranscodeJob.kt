@@ -38,7 +38,7 @@ class TranscodeJob(
             extractor.setDataSource(inputDescriptor)
 
             val parcelFileDescriptor = context.contentResolver
-                .openFileDescriptor(outputUri, "rw")
+                .openFileDescriptor(outputUri, "rw").also { session.outputDescriptor = it }
             session.muxer = MediaMuxer(
                 parcelFileDescriptor?.fileDescriptor ?: FileDescriptor(),
                 MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4
@@ -143,6 +143,8 @@ class TranscodeJob(
             try {
                 session.muxer?.release()
                 session.muxer = null
+                session.outputDescriptor?.close()
+                session.outputDescriptor = null
             } catch (ex: RuntimeException) {
                 throw Error("Failed to release mediaMuxer.", ex)
             }

@@ -6,6 +6,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.media.MediaMuxer
+import android.os.ParcelFileDescriptor
 import java.nio.ByteBuffer
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class TranscodeSession : ProgressListener {
     var extractor: MediaExtractor? = null
     var muxer: MediaMuxer? = null
+    var outputDescriptor: ParcelFileDescriptor? = null
     var retriever: MediaMetadataRetriever? = null
     var durationUs: Long = -1L
     var videoEncoder: VideoEncoderWrapper? = null
