@@ -4,13 +4,14 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import io.selvimex.ton.video.photo.filters.AppViewModelFactory
+import io.selvimex.ton.video.photo.filters.applyfilter.presentation.view.fragment.ApplyFilterFragment
 import io.selvimex.ton.video.photo.filters.R
 import io.selvimex.ton.video.photo.filters.discardchanges.presentation.view.dialog.DiscardChangesDialog
 import io.selvimex.ton.video.photo.filters.gallery.presentation.view.fragment.GalleryFragment
 import io.selvimex.ton.video.photo.filters.idleUntil
 import io.selvimex.ton.video.photo.filters.launchApp
+import io.selvimex.ton.video.photo.filters.photo
 import io.selvimex.ton.video.photo.filters.root.presentation.view.activity.RootActivity
-import io.selvimex.ton.video.photo.filters.settings.presentation.view.fragment.SettingsFragment
 import io.selvimex.ton.video.photo.filters.visibleTexts
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
@@ -18,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ll.ActionType
+import navigation.NavigateTo
 import navigation.NavigationEvent
 import onboardingdomain.OnboardingInteractor
 import org.junit.After
@@ -31,34 +33,36 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import rateusdomain.RateUsInteractor
 import unnamed.BaseFragment
+import unnamed.FilterPanelBinding2
+import unnamed.FilterState
+import unnamed.MediaItemRecord
 
-/**
- * The editor asks for DISCARD_CHANGES with an ActionType. Until the editor lands, Settings (a screen
- * shown over the gallery with history, as the editor is) stands beneath the dialog and its view
- * model sends the request.
- */
+/** The editor asks for DISCARD_CHANGES with an ActionType when the user leaves or resets with edits. */
 @RunWith(RobolectricTestRunner::class)
 class DiscardChangesTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var activity: RootActivity
+    private lateinit var state: FilterState
 
     /** The resets that reach the editor's side of the shared flow. */
     private val resets = AtomicInteger()
     private lateinit var collector: Job
 
     @Before
-    fun screenWithChangesBeneath() {
+    fun editorWithChanges() {
         OnboardingInteractor(app).complete()
         RateUsInteractor(app).markShown()
         activity = launchApp().get()
         val factory = activity.defaultViewModelProviderFactory as AppViewModelFactory
         collector = CoroutineScope(Dispatchers.Unconfined).launch { factory.editorResets.collect { resets.incrementAndGet() } }
         idleUntil { activity.screen() is GalleryFragment }
-        activity.findViewById<View>(R.id.gallery_menu_button)!!.performClick()
-        idleUntil { true }
-        activity.findViewById<ViewGroup>(R.id.gallery_menu)!!.getChildAt(2).performClick()
-        idleUntil { activity.screen() is SettingsFragment }
+        activity.router.navigate(NavigateTo(NavigationEvent.APPLY_FILTER, MediaItemRecord(0, photo(), null, false, "", 0)), null)
+        idleUntil { activity.screen() is ApplyFilterFragment }
+        val binding = activity.screen()!!.requireView().tag as FilterPanelBinding2
+        state = binding.mState
+        binding.filterPanel.clarityBar.listener.onValueChanged(-30.0)
+        idleUntil { state.hasChanges.get() }
     }
 
     @After
@@ -66,9 +70,13 @@ class DiscardChangesTest {
 
     private fun RootActivity.screen() = supportFragmentManager.primaryNavigationFragment
 
-    /** The screen beneath asks for the dialog with [data], as the editor does. */
+    /** The editor asks for the dialog with [data]. */
     private fun askDiscard(data: Any): DiscardChangesDialog {
         (activity.screen() as BaseFragment).viewModel().navigateWithData(NavigationEvent.DISCARD_CHANGES, data)
+        return shownDialog()
+    }
+
+    private fun shownDialog(): DiscardChangesDialog {
         idleUntil { activity.supportFragmentManager.fragments.any { it is DiscardChangesDialog } }
         return activity.supportFragmentManager.fragments.filterIsInstance<DiscardChangesDialog>().single()
     }
@@ -78,14 +86,15 @@ class DiscardChangesTest {
         idleUntil { true }
     }
 
-    private fun assertStaysOnTheScreenBeneath() {
-        assertTrue(activity.screen() is SettingsFragment)
-        assertEquals(listOf(NavigationEvent.SETTINGS), activity.router.history.stack.entries)
+    private fun assertStaysInTheEditor() {
+        assertTrue(activity.screen() is ApplyFilterFragment)
+        assertEquals(listOf(NavigationEvent.APPLY_FILTER), activity.router.history.stack.entries)
     }
 
     @Test
-    fun confirmingBackClosesTheDialogAndLeavesTheScreenBeneath() {
-        val dialog = askDiscard(ActionType.BACK)
+    fun confirmingBackClosesTheDialogAndLeavesTheEditor() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        val dialog = shownDialog()
         assertEquals(
             listOf("Discard current changes?", "All changes will be lost.", "Cancel", "OK"),
             visibleTexts(dialog.requireDialog().window!!.decorView),
@@ -100,11 +109,13 @@ class DiscardChangesTest {
 
     @Test
     fun confirmingResetResetsTheEditorsChangesAndClosesOnlyTheDialog() {
-        val dialog = askDiscard(ActionType.RESET)
+        activity.requireViewById<View>(R.id.layout_filters_reset_tv).performClick()
+        val dialog = shownDialog()
 
         dialog.press(R.id.discard_changes_confirm)
-        idleUntil { !dialog.isAdded && resets.get() == 1 }
-        assertStaysOnTheScreenBeneath()
+        idleUntil { !dialog.isAdded && resets.get() == 1 && !state.hasChanges.get() }
+        assertEquals(0f, state.clarity.get())
+        assertStaysInTheEditor()
     }
 
     @Test
@@ -113,7 +124,8 @@ class DiscardChangesTest {
 
         dialog.press(R.id.discard_changes_cancel)
         idleUntil { !dialog.isAdded }
-        assertStaysOnTheScreenBeneath()
+        assertStaysInTheEditor()
+        assertTrue(state.hasChanges.get())
         assertEquals(0, resets.get())
     }
 
@@ -123,7 +135,7 @@ class DiscardChangesTest {
 
         dialog.press(R.id.discard_changes_confirm)
         assertTrue(dialog.isAdded && dialog.requireDialog().isShowing)
-        assertStaysOnTheScreenBeneath()
+        assertStaysInTheEditor()
         assertEquals(0, resets.get())
     }
 }
