@@ -8,30 +8,28 @@ import android.util.AttributeSet
 import android.view.SurfaceHolder
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.video.VideoSize
 import egl.EglConfigChooser
 import egl.EglContextFactory
 import filter.GlFilter
 import gl.GlRenderer
 import gl.ScaleType
 import receiver.RingerModeReceiver
-import K3.t
-import U2.B0_2
-import U2.C_2
-import U2.V_2
-import U2.X_2
-import U2.h0
-import U2.i0_2
-import U2.j0_2
-import U2.k0_2
-import U2.k_2
-import U2.l0_2
-import U2.m0_2
-import U2.o_2
 
 class GPUPlayerView(context: Context, attrs: AttributeSet?) :
     GLSurfaceView(context, attrs),
-    k0_2,
+    Player.Listener,
     DefaultLifecycleObserver {
 
     private var renderer = GlRenderer(this)
@@ -49,10 +47,11 @@ class GPUPlayerView(context: Context, attrs: AttributeSet?) :
         renderer = GlRenderer(this).also { setRenderer(it) }
     }
 
-    var player: o_2? = null
+    var player: ExoPlayer? = null
     private var aspectRatio = 1f
     private var scaleType = ScaleType.CENTER_INSIDE
-    private var volume = 1f
+    var volume = 1f
+        private set
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
@@ -101,21 +100,16 @@ class GPUPlayerView(context: Context, attrs: AttributeSet?) :
      * renderer holder's player, not just playback.
      */
     override fun onPause() {
-        super.onPause()
+        super<GLSurfaceView>.onPause()
         renderer.filter?.release()
         renderer.holder.player.release()
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        // A local copy lets the null check and the cast act on one value. A player that is not C_2
-        // throws ClassCastException.
         val currentPlayer = player
         if (currentPlayer != null) {
             // Stops playback without releasing the player
-            val playerImpl = currentPlayer as C_2
-            playerImpl.y1()
-            val playbackState = playerImpl.g1()
-            playerImpl.v1(playerImpl.y.d(playbackState, false), 1, false)
+            currentPlayer.pause()
         }
     }
 
@@ -135,11 +129,11 @@ class GPUPlayerView(context: Context, attrs: AttributeSet?) :
         // no-op
     }
 
-    override fun r(videoSize: t) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         // Converting to float before dividing avoids integer truncation; for example 1920, 1080
         // and 1.0 give about 1.78. A zero divisor yields Infinity or NaN.
         aspectRatio =
-            (videoSize.a.toFloat() / videoSize.b) * videoSize.d
+            (videoSize.width.toFloat() / videoSize.height) * videoSize.pixelWidthHeightRatio
         requestLayout()
     }
 
@@ -168,115 +162,111 @@ class GPUPlayerView(context: Context, attrs: AttributeSet?) :
             // volume.
             audioManager.ringerMode == AudioManager.RINGER_MODE_SILENT ||
                 audioManager.ringerMode == AudioManager.RINGER_MODE_VIBRATE -> {
-                player?.let { (it as C_2).s1(0f) }
+                player?.let { it.volume = 0f }
             }
             else -> {
-                player?.let { (it as C_2).s1(normalizedVolume) }
+                player?.let { it.volume = normalizedVolume }
             }
         }
     }
 
-    override fun A(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         // no-op
     }
 
-    override fun B(info: k_2) {
+    override fun onDeviceInfoChanged(info: DeviceInfo) {
         // no-op
     }
 
-    override fun C(details: X_2) {
+    override fun onMediaMetadataChanged(details: MediaMetadata) {
         // no-op
     }
 
-    override fun D(state: i0_2) {
+    override fun onPlaybackParametersChanged(state: PlaybackParameters) {
         // no-op
     }
 
-    override fun E(value: Int, flag: Boolean) {
+    override fun onDeviceVolumeChanged(value: Int, flag: Boolean) {
         // no-op
     }
 
-    override fun F(item: V_2?, reason: Int) {
+    override fun onMediaItemTransition(item: MediaItem?, reason: Int) {
         // no-op
     }
 
-    override fun G(flag: Boolean) {
+    override fun onIsPlayingChanged(flag: Boolean) {
         // no-op
     }
 
-    override fun a(value: Int) {
+    override fun onPlaybackStateChanged(value: Int) {
         // no-op
     }
 
-    override fun b() {
+    override fun onRenderedFirstFrame() {
         // no-op
     }
 
-    override fun c(value: Int) {
+    override fun onRepeatModeChanged(value: Int) {
         // no-op
     }
 
-    override fun d(content: x3.c_2) {
+    override fun onCues(content: CueGroup) {
         // no-op
     }
 
-    override fun e(source: m0_2, events: j0_2) {
+    override fun onEvents(source: Player, events: Player.Events) {
         // no-op
     }
 
-    override fun f(flag: Boolean) {
+    override fun onShuffleModeEnabledChanged(flag: Boolean) {
         // no-op
     }
 
-    override fun g() {
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
         // no-op
     }
 
-    override fun j(error: PlaybackException) {
+    override fun onIsLoadingChanged(flag: Boolean) {
         // no-op
     }
 
-    override fun l(flag: Boolean) {
+    override fun onCues(list: List<Cue>) {
         // no-op
     }
 
-    override fun m(list: List<*>) {
+    override fun onPositionDiscontinuity(previous: Player.PositionInfo, current: Player.PositionInfo, reason: Int) {
         // no-op
     }
 
-    override fun n(reason: Int, previous: l0_2, current: l0_2) {
+    override fun onPlayWhenReadyChanged(flag: Boolean, value: Int) {
         // no-op
     }
 
-    override fun p(value: Int, flag: Boolean) {
+    override fun onPlayerStateChanged(flag: Boolean, value: Int) {
         // no-op
     }
 
-    override fun q(value: Int, flag: Boolean) {
+    override fun onVolumeChanged(level: Float) {
         // no-op
     }
 
-    override fun s(level: Float) {
+    override fun onTracksChanged(options: Tracks) {
         // no-op
     }
 
-    override fun v(options: B0_2) {
+    override fun onPlaybackSuppressionReasonChanged(value: Int) {
         // no-op
     }
 
-    override fun w(value: Int) {
+    override fun onMetadata(data: Metadata) {
         // no-op
     }
 
-    override fun x(data: m3.c_2) {
+    override fun onAvailableCommandsChanged(info: Player.Commands) {
         // no-op
     }
 
-    override fun y(info: h0) {
-        // no-op
-    }
-
-    override fun z(first: Int, second: Int) {
+    override fun onSurfaceSizeChanged(first: Int, second: Int) {
         // no-op
     }
 
