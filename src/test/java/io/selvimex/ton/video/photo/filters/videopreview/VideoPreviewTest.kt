@@ -6,6 +6,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
+import gl.GlRenderer
 import io.selvimex.android.videofilters.player.surface.GPUSurfacePlayerView
 import io.selvimex.ton.video.photo.filters.R
 import io.selvimex.ton.video.photo.filters.applyfilter.presentation.view.fragment.ApplyFilterFragment
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import unnamed.FilterPanelBinding2
 import unnamed.VideoSource
 
@@ -51,7 +53,8 @@ class VideoPreviewTest {
         val player = preview.playerView.player!!
         assertEquals(source, player.currentMediaItem!!.localConfiguration!!.uri)
         assertTrue(player.playWhenReady)
-        assertNotNull(preview.filter)
+        // The GL thread's stand-in runs the filter swap at once: the renderer draws the editor's chosen filter.
+        assertNotNull((Shadow.extract<ShadowGLSurfaceView>(preview.playerView).renderer as GlRenderer).filter)
     }
 
     @Test
