@@ -54,7 +54,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             // Two rules may ask for it at one start (RootViewModel's, AnalyticsLifecycleObserver's): it shows once.
             NavigationEvent.RATE_US ->
                 if (fragmentManager.findFragmentByTag(RATE_US_TAG) == null) RateUsDialog().showNow(fragmentManager, RATE_US_TAG)
-            NavigationEvent.RATE_APP -> openStorePage()
+            NavigationEvent.RATE_APP -> openWebPage(STORE_PAGE + activity.packageName)
             NavigationEvent.SUPPORT -> openSupport(navigateTo.data)
             is DevMenuNavTarget -> show(DevMenuFragment(), target)
             is DevMenuInfoDestination ->
@@ -111,11 +111,6 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
             .replace(R.id.root_nav_container, fragment)
             .setPrimaryNavigationFragment(fragment)
             .commit()
-    }
-
-    /** The app's page in the store, where the user rates it. */
-    private fun openStorePage() {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + activity.packageName)))
     }
 
     /** The support chat, sent the app's info and the caller's attributes (a map, if it gives one). */
