@@ -130,9 +130,9 @@ class FilterItemAnimator : DefaultItemAnimator() {
     }
 }
 
-/** Scrolls a list smoothly until the target item lines up as [snap] says (LinearSmoothScroller's SNAP_TO_*). */
-class ListScroller(context: Context, private val snap: Int) : LinearSmoothScroller(context) {
-    override fun getHorizontalSnapPreference() = snap
+/** Scrolls a list smoothly until the target item lines up at the list's start ([kind] 1). */
+class ListScroller(context: Context, private val kind: Int) : LinearSmoothScroller(context) {
+    override fun getHorizontalSnapPreference() = SNAP_TO_START
 }
 
 /** Work a binding posts to run after its pass: [kind] 18 scrolls [list] smoothly to [position]. */

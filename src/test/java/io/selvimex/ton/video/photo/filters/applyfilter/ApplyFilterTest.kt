@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import io.selvimex.ton.video.photo.filters.applyfilter.presentation.view.fragment.ApplyFilterFragment
 import io.selvimex.ton.video.photo.filters.idleUntil
 import io.selvimex.ton.video.photo.filters.launchApp
@@ -112,6 +114,25 @@ class ApplyFilterTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { activity.supportFragmentManager.primaryNavigationFragment !is ApplyFilterFragment }
         assertTrue(activity.router.history.stack.entries.isEmpty())
+    }
+
+    @Test
+    fun aTappedCategoryShowsItsHeaderFirstFollowedByItsFilters() {
+        val activity = launchApp().get()
+        val binding = openEditor(activity, photo())
+        val categories = binding.filterPanel.categoriesList
+        val filters = binding.filterPanel.filtersList
+        val layout = filters.layoutManager as LinearLayoutManager
+        for (header in listOf(binding.mState.categoryItems[2], binding.mState.categoryItems[1])) {
+            val position = binding.mState.categoryItems.indexOf(header)
+            categories.scrollToPosition(position)
+            idleUntil { categories.findViewHolderForAdapterPosition(position) != null }
+            categories.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            val start = binding.mState.filterItems.indexOf(header)
+            idleUntil { filters.scrollState == RecyclerView.SCROLL_STATE_IDLE && layout.findFirstVisibleItemPosition() == start }
+            assertTrue(binding.mState.filterItems[start + 1] is FilterItem)
+            assertTrue(layout.findLastVisibleItemPosition() > start)
+        }
     }
 
     @Test
