@@ -1,6 +1,7 @@
 package io.selvimex.ton.video.photo.filters.settings
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -111,7 +112,7 @@ class SettingsTest {
 
         assertTrue(activity.screen() is SettingsFragment)
         assertFalse(OnboardingInteractor(app).isCompleted())
-        assertTrue(RateUsInteractor(app).isDue())
+        assertTrue(app.getSharedPreferences("rate_us", Context.MODE_PRIVATE).all.isEmpty())
         assertTrue(app.databaseList().isEmpty())
         assertTrue(app.filesDir.list()!!.isEmpty())
 

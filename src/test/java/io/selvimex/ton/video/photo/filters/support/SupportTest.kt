@@ -72,6 +72,8 @@ class SupportTest {
 
     @Test
     fun rateUsContactUsOpensTheChatWithItsPayloadAndTheAppInfo() {
+        // The second session, whose cross-promo modal has shown: rate-us is due.
+        app.getSharedPreferences("analytics", 0).edit().putLong("sessions", 2L).putLong("modal_shown_session", 2L).commit()
         val activity = launchApp().get()
         idleUntil { activity.supportFragmentManager.fragments.any { it is RateUsDialog } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<RateUsDialog>().single()
