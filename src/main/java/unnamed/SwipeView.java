@@ -287,6 +287,9 @@ public abstract class SwipeView extends FrameLayout {
         swipedParams.gravity = swipedGravity;
         setLayoutParams(swipedParams);
         setOnTouchListener(touchListener);
+        // The front row takes the touches on it, so Delete under it is reached only once swiped open.
+        belowView.setClickable(true);
+        belowView.setOnTouchListener(touchListener);
         if (swipedView != null) {
             // The below attributes lay out swipedView.
             LayoutParams layoutParams = new LayoutParams(belowLayoutWidth, belowLayoutHeight);

@@ -69,6 +69,12 @@ class MyFiltersTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView as MyFiltersItemSwipeView
         row.requestLayout()
         idleUntil { row.leftLimit < 0f }
+        // A tap on the closed row's right end, over the Delete under it, deletes nothing.
+        val end = row.width - 20f
+        move(row, MotionEvent.ACTION_DOWN, end, end)
+        move(row, MotionEvent.ACTION_UP, end, end)
+        idleUntil { true }
+        assertEquals(1, list.adapter!!.itemCount)
         move(row, MotionEvent.ACTION_DOWN, 100f, 100f)
         move(row, MotionEvent.ACTION_MOVE, 100f, 40f)
         move(row, MotionEvent.ACTION_MOVE, 40f, -60f)
@@ -76,7 +82,8 @@ class MyFiltersTest {
         idleUntil { row.currentState == SwipeState.LEFT }
         assertEquals(row.leftLimit, row.belowView.translationX)
 
-        row.belowBinding.deleteButton.performClick()
+        move(row, MotionEvent.ACTION_DOWN, end, end)
+        move(row, MotionEvent.ACTION_UP, end, end)
         idleUntil { list.adapter!!.itemCount == 0 }
         // The database now holds what the cache holds: every filter but the deleted one.
         val cached = repository.getGroupedFilters(false, true).flatMap { it.items }.map { it.id }.sorted()
