@@ -105,9 +105,9 @@ class MapType(
      */
     fun save() {
         if (filterState.busy.get()) return
-        // A video is saved by the save-video screen, which transcodes it.
-        if (filterState.isVideo.get()) return navigateWithData(NavigationEvent.SAVE_VIDEO, filterState.imageUri.get() ?: Uri.EMPTY)
         filterState.busy.set(true)
+        // A video is saved by the save-video screen, which transcodes it; busy until the editor shows again.
+        if (filterState.isVideo.get()) return navigateWithData(NavigationEvent.SAVE_VIDEO, filterState.imageUri.get() ?: Uri.EMPTY)
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 body(2)

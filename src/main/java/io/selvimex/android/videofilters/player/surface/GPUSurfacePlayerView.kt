@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import filter.GlFilter
 import gl.ScaleType
 import io.selvimex.android.videofilters.player.GPUPlayerView
@@ -25,6 +26,8 @@ class GPUSurfacePlayerView @JvmOverloads constructor(context: Context, attrs: At
             field = value
             playerView.setPlayerScaleType(ScaleType.valueOf(value.name))
         }
+    /** Told of the events of each player the view makes, as the view itself is. */
+    var listener: Player.Listener? = null
     var videoSource: VideoSource? = null
         set(value) {
             field = value
@@ -32,6 +35,7 @@ class GPUSurfacePlayerView @JvmOverloads constructor(context: Context, attrs: At
             playerView.player = value?.let { source ->
                 ExoPlayer.Builder(context).build().apply {
                     addListener(playerView)
+                    listener?.let(::addListener)
                     setMediaItem(MediaItem.fromUri(source.uri))
                     prepare()
                     playWhenReady = true

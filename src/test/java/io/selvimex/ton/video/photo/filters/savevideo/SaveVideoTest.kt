@@ -70,8 +70,8 @@ class SaveVideoTest {
 
     private fun RootActivity.screen() = supportFragmentManager.primaryNavigationFragment
 
-    /** From the app's start: the video picked in the gallery, opened in the editor, saved. */
-    private fun pickAndSave(): RootActivity {
+    /** From the app's start: the video picked in the gallery, opened in the editor, saved ([taps] taps on Save at once). */
+    private fun pickAndSave(taps: Int = 1): RootActivity {
         val activity = launchApp().get()
         val cells = activity.findViewById<RecyclerView>(R.id.gallery_media)!!
         idleUntil { cells.adapter?.itemCount == 1 && cells.findViewHolderForAdapterPosition(0) != null }
@@ -80,7 +80,7 @@ class SaveVideoTest {
         val editor = activity.screen()!!.requireView().tag as FilterPanelBinding2
         assertTrue(editor.mState.isVideo.get())
         assertEquals(source, editor.videoPlayerView.videoSource!!.uri)
-        editor.actionButton.performClick()
+        repeat(taps) { editor.actionButton.performClick() }
         idleUntil { activity.screen() is SaveVideoFragment }
         return activity
     }
@@ -137,6 +137,18 @@ class SaveVideoTest {
         } finally {
             release.countDown()
         }
+    }
+
+    @Test
+    fun aSecondSaveWhileTheVideoSavesStartsNothingAndBackInTheEditorSaveWorksAgain() {
+        videoInMediaStore(samples = 4)
+        val activity = pickAndSave(taps = 2)
+        idleUntil { activity.findViewById<ProgressBar>(R.id.save_video_progress)!!.progress == 100 }
+        assertEquals(1, savedVideos().size)
+        activity.close()
+        idleUntil { activity.screen() is ApplyFilterFragment }
+        (activity.screen()!!.requireView().tag as FilterPanelBinding2).actionButton.performClick()
+        idleUntil { activity.screen() is SaveVideoFragment }
     }
 
     /** Transcodes the video into a new row with [settings]; the transcoder as the job left it, and what it emitted. */

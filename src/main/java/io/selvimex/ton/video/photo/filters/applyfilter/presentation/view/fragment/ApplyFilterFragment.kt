@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.core.view.doOnLayout
 import androidx.databinding.ObservableFloat
 import androidx.databinding.ObservableList
 import androidx.fragment.app.viewModels
@@ -23,6 +24,8 @@ import unnamed.ItemSource
 import unnamed.ItemSpacing
 import unnamed.MapType
 import unnamed.MediaUriController
+import unnamed.PlaybackTracker
+import unnamed.SeekTouchHandler
 import unnamed.ValueListener
 import unnamed.VideoSource
 import unnamed.getParcelableCompat
@@ -53,10 +56,13 @@ class ApplyFilterFragment : BaseFragment() {
         val binding = FilterPanelBinding2(inflater.inflate(R.layout.fragment_apply_filter, container, false)).apply {
             lifecycleOwner = viewLifecycleOwner
             setState(state)
+            videoPlayerView.listener = PlaybackTracker(state, videoPlayerView)
             setHandler(
-                ApplyFilterHandler(model::close, model::save, { state.isPaused.set(!state.isPaused.get()) }, null,
-                    CompareTouchHandler(model), null)
+                ApplyFilterHandler(model::close, model::save, { videoPlayerView.playerView.player?.run { playWhenReady = !playWhenReady } },
+                    null, CompareTouchHandler(model), SeekTouchHandler(state, videoPlayerView))
             )
+            // The seek thumb moves over the screen's width.
+            root.doOnLayout { state.seekBarWidth.set(it.width - mFilterView.width) }
             setImageLoadListener { model.onImageLoaded() }
             setActions(model.actions)
             setValueListener(slider(state.intensity))
@@ -77,6 +83,8 @@ class ApplyFilterFragment : BaseFragment() {
             if (arguments?.getBoolean(IS_VIDEO) == true) {
                 state.isVideo.set(true)
                 state.videoSource = VideoSource(uri)
+                // Back from the save-video screen: the video can be saved again.
+                state.busy.set(false)
             }
             model.setImage(uri)
             filtersViewModel.currentUri = uri
