@@ -2,8 +2,9 @@
  * Stand-in for the purchases SDK (com.selnodex), a billing service that is not served anywhere:
  * only the members that the app calls. It serves the paywalls and products of paywalls.json (next
  * to this file) and answers each call at once, on the caller's thread. It is a store that takes no
- * money: no access level is ever granted, a purchase ends as not paid, a restore finds nothing and
- * a fallback file is refused. Before activate every call fails.
+ * money: no access level is granted (only a test's own call to grantAccessLevelForTest gives one),
+ * a purchase ends as not paid, a restore finds nothing and a fallback file is refused. Before
+ * activate every call fails.
  */
 package com.selnodex
 
@@ -30,6 +31,7 @@ import com.selnodex.utils.SelnodexError.ErrorCode
 import com.selnodex.utils.SelnodexLogLevel
 import com.selnodex.utils.SelnodexResult
 import java.math.BigDecimal
+import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -47,6 +49,15 @@ object Selnodex {
 
     @Volatile
     private var session: Session? = null
+
+    /** The access levels that tests granted, by customer user id. */
+    private val grantedLevels = ConcurrentHashMap<String, String>()
+
+    /** For tests only: the current user's profile gets the active access level [id]. No app code calls it. */
+    @JvmStatic
+    fun grantAccessLevelForTest(id: String) {
+        grantedLevels[session!!.config.customerUserId!!] = id
+    }
 
     @Volatile
     var logLevel = SelnodexLogLevel.NONE
@@ -118,8 +129,11 @@ object Selnodex {
         callback.onResult(error { it.shownPaywalls += paywall.placement.id })
     }
 
-    private fun profile(session: Session) =
-        SelnodexProfile(session.config.customerUserId, emptyMap(), session.customAttributes.toMap())
+    private fun profile(session: Session) = SelnodexProfile(
+        session.config.customerUserId,
+        session.config.customerUserId?.let { grantedLevels[it] }?.let { mapOf(it to SelnodexProfile.AccessLevel(it, true)) }.orEmpty(),
+        session.customAttributes.toMap(),
+    )
 
     private class Failure(val error: SelnodexError) : Exception(error.message)
 

@@ -17,6 +17,10 @@ class GalleryForm {
     @JvmField
     val flag = ObservableBoolean()
 
+    /** The user has the premium access: the PRO badge hides. */
+    @JvmField
+    val hasAccess = ObservableBoolean()
+
     /** The notice that the app may not read the photos shows. */
     @JvmField
     val expanded = ObservableBoolean()

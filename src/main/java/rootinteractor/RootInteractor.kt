@@ -1,11 +1,14 @@
 package rootinteractor
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import rateusdomain.RateUsInteractor
 import unnamed.Analytics
 import unnamed.EventLogger
 import unnamed.FilterRepository
+import unnamed.LogParam
 import unnamed.LogSource
+import unnamed.PurchasesRepository
 
 /**
  * The start-up work of the root screen. Each step belongs to a part of the app (billing, filters,
@@ -14,9 +17,13 @@ import unnamed.LogSource
 class RootInteractor(
     private val rateUsInteractor: RateUsInteractor,
     private val filterRepository: FilterRepository,
+    private val purchases: PurchasesRepository,
 ) {
 
-    fun observeBilling(scope: CoroutineScope) = notYet("observeBilling")
+    /** Logs each subscription state that the purchases report (AnalyticsLifecycleObserver stores it). */
+    fun observeBilling(scope: CoroutineScope) = scope.launch {
+        purchases.subscriptionSink.collect { EventLogger.log(Analytics.logger, LogSource.PURCHASES, TAG, "billing state", LogParam("hasAccess", it)) }
+    }
 
     /** Reads the filters into the cache that the editor groups them from. */
     suspend fun loadFilters() {
@@ -25,7 +32,8 @@ class RootInteractor(
 
     fun observeSettings(scope: CoroutineScope) = notYet("observeSettings")
 
-    suspend fun loadSubscription() = notYet("loadSubscription")
+    /** Loads the user's profile, whose access the purchases report. */
+    suspend fun loadSubscription() = purchases.updateProfile()
 
     fun prepare() = notYet("prepare")
 

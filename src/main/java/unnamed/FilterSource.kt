@@ -9,12 +9,12 @@ class FilterSource(private val filters: List<BannerStyle>) {
         /**
          * The app's own filters of [category], in their order: each preset is its code and its
          * clarity, contrast, exposure, saturation, shadows, temperature and vibrance, on the
-         * sliders' -100..100.
+         * sliders' -100..100. The first of a category is free, the others are premium.
          */
         fun builtIn(category: String): FilterSource = FilterSource(
             PRESETS.getValue(category).mapIndexed { position, (code, values) ->
                 BannerStyle(
-                    "$category.$code", code, category, false, false, position, true, null, null,
+                    "$category.$code", code, category, position > 0, false, position, true, null, null,
                     values[0], values[1], values[2], values[3], values[4], values[5], values[6],
                 )
             }

@@ -25,8 +25,9 @@ import kotlin.jvm.functions.Function1;
 /**
  * Binds fragment_gallery to state: the overflow menu (flag, local field 0), the no-access notice
  * (expanded, 1), the albums and the media shown while access is granted (mode, 2), the album
- * titles (3), the cells (4) and the album shown (5). Bits 0 to 5 of mDirtyFlags are those fields,
- * bit 6 state, bit 7 handler, bit 8 menuListener.
+ * titles (3), the cells (4), the album shown (5) and the PRO badge, shown without the premium access
+ * (hasAccess, 6). Bits 0 to 6 of mDirtyFlags are those fields, bit 7 state, bit 8 handler, bit 9
+ * menuListener.
  */
 public final class FragmentGalleryBinding extends ViewDataBinding {
     public final TextView badge;
@@ -53,7 +54,7 @@ public final class FragmentGalleryBinding extends ViewDataBinding {
     }
 
     private FragmentGalleryBinding(View root, Object[] bindings) {
-        super(null, root, 6);
+        super(null, root, 7);
         this.badge = (TextView) bindings[1];
         this.menuButton = (TextView) bindings[2];
         this.albums = (Spinner) bindings[3];
@@ -75,7 +76,7 @@ public final class FragmentGalleryBinding extends ViewDataBinding {
 
     public void setState(GalleryForm state) {
         this.state = state;
-        markDirty(64L);
+        markDirty(128L);
     }
 
     public GalleryActions getHandler() {
@@ -84,7 +85,7 @@ public final class FragmentGalleryBinding extends ViewDataBinding {
 
     public void setHandler(GalleryActions handler) {
         this.handler = handler;
-        markDirty(128L);
+        markDirty(256L);
     }
 
     public Function1<MenuEntry, Unit> getMenuListener() {
@@ -93,7 +94,7 @@ public final class FragmentGalleryBinding extends ViewDataBinding {
 
     public void setMenuListener(Function1<MenuEntry, Unit> menuListener) {
         this.menuListener = menuListener;
-        markDirty(256L);
+        markDirty(512L);
     }
 
     /** Tells listener the album picked in the albums list. */
@@ -120,7 +121,7 @@ public final class FragmentGalleryBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
-        markDirty(511L);
+        markDirty(1023L);
     }
 
     @Override
@@ -146,16 +147,17 @@ public final class FragmentGalleryBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         GalleryForm form = state;
-        if ((dirtyFlags & 64L) != 0) {
+        if ((dirtyFlags & 128L) != 0) {
             updateRegistration(0, form != null ? form.flag : null);
             updateRegistration(1, form != null ? form.expanded : null);
             updateRegistration(2, form != null ? form.getMode() : null);
             updateRegistration(3, form != null ? form.getAlbums() : null);
             updateRegistration(4, form != null ? form.getItems() : null);
             updateRegistration(5, form != null ? form.getSelected() : null);
+            updateRegistration(6, form != null ? form.hasAccess : null);
         }
         if (form == null) return;
-        if ((dirtyFlags & (1L | 64L | 256L)) != 0) {
+        if ((dirtyFlags & (1L | 128L | 512L)) != 0) {
             boolean open = form.flag.get();
             menu.setVisibility(open ? View.VISIBLE : View.GONE);
             scrim.setVisibility(open ? View.VISIBLE : View.GONE);
@@ -166,28 +168,31 @@ public final class FragmentGalleryBinding extends ViewDataBinding {
                 }
             }
         }
-        if ((dirtyFlags & (2L | 64L)) != 0) {
+        if ((dirtyFlags & (2L | 128L)) != 0) {
             noAccess.setVisibility(form.expanded.get() ? View.VISIBLE : View.GONE);
         }
-        if ((dirtyFlags & (4L | 64L)) != 0) {
+        if ((dirtyFlags & (4L | 128L)) != 0) {
             boolean granted = form.getMode().get();
             albums.setVisibility(granted ? View.VISIBLE : View.GONE);
             media.setVisibility(granted ? View.VISIBLE : View.GONE);
         }
-        if ((dirtyFlags & (8L | 64L)) != 0) {
+        if ((dirtyFlags & (8L | 128L)) != 0) {
             albumTitles.clear();
             for (AlbumRecord album : form.getAlbums().get()) {
                 albumTitles.add(album.getName());
             }
         }
-        if ((dirtyFlags & (8L | 32L | 64L)) != 0) {
+        if ((dirtyFlags & (8L | 32L | 128L)) != 0) {
             int position = form.getAlbums().get().indexOf(form.getSelected().get());
             if (position >= 0) albums.setSelection(position);
         }
-        if ((dirtyFlags & (16L | 64L)) != 0 && adapter != null) {
+        if ((dirtyFlags & (16L | 128L)) != 0 && adapter != null) {
             adapter.submit(form.getItems().get());
         }
-        if ((dirtyFlags & 128L) != 0) {
+        if ((dirtyFlags & (64L | 128L)) != 0) {
+            badge.setVisibility(form.hasAccess.get() ? View.GONE : View.VISIBLE);
+        }
+        if ((dirtyFlags & 256L) != 0) {
             final GalleryActions actions = handler;
             badge.setOnClickListener(actions != null ? v -> actions.getSubscriptionsAction().invoke() : null);
             menuButton.setOnClickListener(actions != null ? v -> actions.getShowFlagAction().invoke() : null);

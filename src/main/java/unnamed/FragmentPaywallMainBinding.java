@@ -12,8 +12,9 @@ import io.selvimex.ton.video.photo.filters.R;
 
 /**
  * Binds fragment_paywall_main: the product cards of state through adapter, the empty text when
- * state has no products, the continue button's text by state's offer, and the buttons to handler.
- * Bit 1 of mDirtyFlags is hasProducts, bit 2 hasOffer, bit 4 state, bit 8 adapter, bit 16 handler.
+ * state's load answered with no products, the continue button's text by state's offer, and the
+ * buttons to handler. Bit 1 of mDirtyFlags is hasProducts, bit 2 hasOffer, bit 4 state, bit 8
+ * adapter, bit 16 handler, bit 32 isLoaded.
  */
 public final class FragmentPaywallMainBinding extends ViewDataBinding {
     public final Button close;
@@ -35,7 +36,7 @@ public final class FragmentPaywallMainBinding extends ViewDataBinding {
     }
 
     private FragmentPaywallMainBinding(View root, Object[] bindings) {
-        super(null, root, 2);
+        super(null, root, 3);
         this.close = (Button) bindings[1];
         this.products = (RecyclerView) bindings[2];
         this.empty = (TextView) bindings[3];
@@ -84,7 +85,7 @@ public final class FragmentPaywallMainBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 31L;
+            this.mDirtyFlags = 63L;
         }
         requestRebind();
     }
@@ -99,7 +100,7 @@ public final class FragmentPaywallMainBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         synchronized (this) {
-            this.mDirtyFlags |= localFieldId == 0 ? 1L : 2L;
+            this.mDirtyFlags |= localFieldId == 0 ? 1L : localFieldId == 1 ? 2L : 32L;
         }
         return true;
     }
@@ -111,11 +112,13 @@ public final class FragmentPaywallMainBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 5L) != 0) {
+        if ((dirtyFlags & 37L) != 0) {
             updateRegistration(0, state != null ? state.getHasProducts() : null);
+            updateRegistration(2, state != null ? state.isLoaded() : null);
             boolean hasProducts = state != null && state.getHasProducts().get();
+            boolean isLoaded = state != null && state.isLoaded().get();
             products.setVisibility(hasProducts ? View.VISIBLE : View.GONE);
-            empty.setVisibility(hasProducts ? View.GONE : View.VISIBLE);
+            empty.setVisibility(hasProducts || !isLoaded ? View.GONE : View.VISIBLE);
             continueButton.setEnabled(hasProducts);
         }
         if ((dirtyFlags & 6L) != 0) {

@@ -54,9 +54,13 @@ class PaywallArgsData {
     val returnBack get() = !isFirstLaunch
 }
 
-/** The paywall screen's state: its product cards, whether it has products, and whether the pick has an offer. */
+/**
+ * The paywall screen's state: its product cards, whether its load has answered and with products,
+ * and whether the pick has an offer.
+ */
 class PaywallState {
     val items = ObservableArrayList<ProductCard>()
+    val isLoaded = ObservableBoolean()
     val hasProducts = ObservableBoolean()
     val hasOffer = ObservableBoolean()
 }

@@ -84,6 +84,7 @@ class PaywallViewModel(
             withContext(Dispatchers.IO) { paywallArgs.paywallGate.checkPaywall(paywallId) }
             val repository = paywallArgs.purchaseManager as PurchasesRepository
             paywallState.hasProducts.set(repository.getPaywallProducts(paywallId)?.products != null)
+            paywallState.isLoaded.set(true)
             showProducts()
         }
     }

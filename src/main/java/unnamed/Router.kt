@@ -116,7 +116,7 @@ class Router(@JvmField val activity: FragmentActivity, @JvmField val history: Sc
     /** The support chat, sent the app's info and the caller's attributes (a map, if it gives one). */
     private fun openSupport(data: Any) {
         val deviceId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
-        AppInfoReporter(activity).sendSessionAttributes(deviceId, false)
+        AppInfoReporter(activity).sendSessionAttributes(deviceId, SessionTracker(activity).hasAccess())
         @Suppress("UNCHECKED_CAST")
         if (data is Map<*, *>) Beacon.setSessionAttributes(data as Map<String, String>)
         BeaconActivity.open(activity)

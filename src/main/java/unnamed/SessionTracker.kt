@@ -12,11 +12,11 @@ class SessionTracker(private val context: Context) {
 
     val state = Sessions(PrefsStore(context.getSharedPreferences("analytics", Context.MODE_PRIVATE)))
 
-    /** Whether the user has the premium access; until then the editor marks premium filters. */
-    @Volatile
-    var hasAccess = false
+    /** Whether the user has the premium access that the purchases SDK last reported, stored under the user's id. */
+    fun hasAccess(): Boolean = Preferences(context).appPreferences.getBoolean(UserIdProvider(context).getUserId(), false)
 
-    fun isEnabled(): Boolean = !hasAccess
+    /** Until the user has the premium access, the editor marks premium filters. */
+    fun isEnabled(): Boolean = !hasAccess()
 
     /** A review may be asked for once [threshold] milliseconds have passed since the app was installed. */
     fun isReviewDue(now: Long, threshold: Long): Boolean =

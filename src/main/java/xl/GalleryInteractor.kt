@@ -1,6 +1,7 @@
 package xl
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.database.ContentObserver
 import android.net.Uri
@@ -26,6 +27,8 @@ import unnamed.MediaState
 import unnamed.PermissionEventResult
 import unnamed.PermissionKind
 import unnamed.PermissionListener
+import unnamed.Preferences
+import unnamed.SessionTracker
 
 /** The album the gallery shows, and whether the app may read the device's photos and videos. */
 class GallerySettings(private val context: Context) {
@@ -98,7 +101,15 @@ class GalleryInteractor(private val context: Context) : PermissionListener {
         awaitClose { resolver.unregisterContentObserver(observer) }
     }
 
-    fun observeSubscriptions() = notYet("observeSubscriptions")
+    /** Whether the user has the premium access, now and at each change of what is stored. */
+    fun observeSubscriptions() = callbackFlow {
+        val tracker = SessionTracker(context)
+        val prefs = Preferences(context).appPreferences
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> trySend(tracker.hasAccess()) }
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+        trySend(tracker.hasAccess())
+        awaitClose { prefs.unregisterOnSharedPreferenceChangeListener(listener) }
+    }
 
     fun observeBanners() = notYet("observeBanners")
 

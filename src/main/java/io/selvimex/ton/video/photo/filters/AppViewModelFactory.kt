@@ -127,7 +127,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-        RootViewModel::class.java -> RootViewModel(RootForm(), RootInteractor(RateUsInteractor(application), filterRepository))
+        RootViewModel::class.java -> RootViewModel(RootForm(), RootInteractor(RateUsInteractor(application), filterRepository, purchases))
         AnalyticsLifecycleObserver::class.java -> AnalyticsLifecycleObserver(ObservableModel(), crossPromo)
         OnboardingViewModel::class.java ->
             OnboardingViewModel(OnboardingForm(), OnboardingInteractor(application))

@@ -20,7 +20,8 @@ suspend fun GalleryViewModel.observeFormState(): Unit = coroutineScope {
     }
 }
 
-fun GalleryViewModel.observeSubscriptions() = interactor.observeSubscriptions()
+/** The PRO badge shows only for a user without the premium access. */
+suspend fun GalleryViewModel.observeSubscriptions() = interactor.observeSubscriptions().collect { form.hasAccess.set(it) }
 
 /** The album picked becomes the one shown. */
 suspend fun GalleryViewModel.observeSettings() {
