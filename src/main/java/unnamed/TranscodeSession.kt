@@ -94,9 +94,9 @@ class MuxerWrapper(private val muxer: MediaMuxer) {
 }
 
 /**
- * Copies a track's samples into the muxer unchanged (the audio of modes below 2). It is also
- * the stand-in for the media codecs, which are a device the tests' machine lacks: the coders
- * below hand the source's samples through it under the format they are given.
+ * Copies a track's samples into the muxer unchanged (the audio of modes below 2). The codec
+ * stand-in (stubs/unnamed/CodecStandIn.kt) hands the source's samples through it under the format
+ * it is given.
  */
 open class PassthroughTrackTranscoder(
     private val extractor: MediaExtractor,
@@ -127,65 +127,6 @@ open class PassthroughTrackTranscoder(
 
     private companion object {
         const val MAX_SAMPLE_SIZE = 1 shl 20
-    }
-}
-
-/** Re-encodes the audio track of modes 2 and up into [format] (through the codec stand-in). */
-class VideoTrackTranscoder(
-    extractor: MediaExtractor,
-    trackIndex: Int,
-    format: MediaFormat,
-    muxer: MuxerWrapper,
-    @Suppress("unused") private val mode: Int,
-) : PassthroughTrackTranscoder(extractor, trackIndex, muxer, format)
-
-/**
- * The video track: decoded, drawn through the filter by the GL renderer and encoded into
- * [outputFormat]. The decoder, renderer and encoder are devices; here the stand-in writes the
- * source's frames under [outputFormat], keeping the samples of the time range and reporting
- * how far they have come.
- */
-class VideoEncoderWrapper(
-    private val extractor: MediaExtractor,
-    val trackIndex: Int,
-    private val outputFormat: MediaFormat,
-    private val muxer: MuxerWrapper,
-    @Suppress("unused") private val mode: Int,
-) {
-    private var timeRange = TimeRange()
-    private var listener = ProgressListener {}
-    private var coder: PassthroughTrackTranscoder? = null
-
-    fun configure(
-        timeRange: TimeRange,
-        listener: ProgressListener,
-        frameSize: android.util.Size,
-        targetSize: android.util.Size,
-        settings: TranscodeSettings,
-    ) {
-        this.timeRange = timeRange
-        this.listener = listener
-        EventLogger.log(Analytics.logger, LogSource.TECH, TAG, "Video ${targetSize.width}x${targetSize.height} to " +
-            "${frameSize.width}x${frameSize.height}, ${settings.rotation.value} degrees")
-        coder = PassthroughTrackTranscoder(extractor, trackIndex, muxer, outputFormat).also { it.prepare() }
-    }
-
-    /** Writes the current sample if it lies in the time range and reports the progress through [durationUs]. */
-    fun writeSample(extractor: MediaExtractor, durationUs: Long) {
-        val time = extractor.sampleTime
-        if (time < timeRange.startUs || time > timeRange.endUs) return
-        coder?.writeSample(extractor)
-        val end = minOf(durationUs, timeRange.endUs)
-        if (end > timeRange.startUs) listener.onProgress(((time - timeRange.startUs).toDouble() / (end - timeRange.startUs)).coerceIn(0.0, 1.0))
-    }
-
-    fun finish() {
-        coder?.release()
-        coder = null
-    }
-
-    private companion object {
-        const val TAG = "VideoEncoder"
     }
 }
 
