@@ -91,7 +91,7 @@ class MediaExporter(
         captionData.recycle()
 
         MediaScannerConnection.scanFile(context,
-            arrayOf(images1?.path),
+            arrayOf(images1?.let { File(Environment.getExternalStorageDirectory(), "$pathname1${File.separator}$fileName1").path }),
             arrayOf("image/jpeg"),
             null
         )

@@ -86,9 +86,9 @@ public final class RootBackPressCallback extends OnBackPressedCallback {
             }
          }
 
-         // The last history entry is dropped whether or not the screen handled the press.
+         // The last history entry is dropped unless the screen handled the press.
          LinkedList entries = ((ScreenHistory)router.history).stack.entries;
-         if(!entries.isEmpty()) {
+         if(!entries.isEmpty() && !Intrinsics.areEqual(handled, true)) {
             entries.removeLast();
          }
 

@@ -119,6 +119,16 @@ class DiscardChangesTest {
     }
 
     @Test
+    fun cancellingABackPressKeepsTheEditorInTheHistory() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        val dialog = shownDialog()
+
+        dialog.press(R.id.discard_changes_cancel)
+        idleUntil { !dialog.isAdded }
+        assertStaysInTheEditor()
+    }
+
+    @Test
     fun cancelClosesTheDialogAndStaysWithTheChanges() {
         val dialog = askDiscard(ActionType.BACK)
 

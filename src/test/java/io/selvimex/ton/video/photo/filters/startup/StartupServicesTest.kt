@@ -97,6 +97,7 @@ class StartupServicesTest {
         assertEquals(2L, analytics.getLong("sessions", 1L))
 
         // The first visit of the new session is timed too.
+        assertTrue(analytics.contains("restore_timestamp"))
         putLong("restore_timestamp", System.currentTimeMillis() - 4_000)
         controller.pause()
         val last = analytics.getLong("last_spent_millis", 0L)
