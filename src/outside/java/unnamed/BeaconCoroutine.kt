@@ -410,7 +410,6 @@ class CoroutineBlock : o45, pv1 {
                 return Unit
             }
             10 -> {
-                val scope = firstArg as j24
                 val suspended = em0.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
@@ -420,6 +419,7 @@ class CoroutineBlock : o45, pv1 {
                     th6.B(result)
                 } else {
                     th6.B(result)
+                    val scope = firstArg as j24
                     val flow = secondArg as vn1
                     val collector = bo1(0, scope)
                     // firstArg is cleared before suspending. The scope stays reachable through the
@@ -700,6 +700,7 @@ class CoroutineBlock : o45, pv1 {
 
                 val userAgent = xj6.e(firstArg as xj6)
                 val body = IdentifyCustomerRequestBody(
+                    email = user.email,
                     name = user.name,
                     company = user.company,
                     jobTitle = user.jobTitle,

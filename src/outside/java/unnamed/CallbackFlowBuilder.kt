@@ -18,8 +18,8 @@ class CallbackFlowBuilder<T>(
 
     override suspend fun collectTo(scope: WorkerRequest) {
         super.collectTo(scope)
-        // Checked after the block returns; an inactive job fails with the awaitClose message.
-        if (!scope.job.isActive()) {
+        // Checked after the block returns; a job still active (not closed) fails with the awaitClose message.
+        if (scope.job.isActive()) {
             CoroutineLog.fail("'awaitClose { yourCallbackOrListener.cancel() }' should be used in the end of callbackFlow block.\nOtherwise, a callback/listener may leak in case of external cancellation.\nSee callbackFlow API documentation for the details.")
         }
     }

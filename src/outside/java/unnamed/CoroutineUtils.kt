@@ -530,7 +530,7 @@ abstract class CoroutineUtils {
                         if (pos < value.length && value[pos] == '\"') {
                             pos++ // Consume '\"' open quote.
                             val parameterStart = pos
-                            pos = value.indexOf('\"', pos)
+                            pos = value.indexOf('\"', pos).let { if (it == -1) value.length else it }
                             parameter = value.substring(
                                 startIndex = parameterStart, endIndex = pos
                             )

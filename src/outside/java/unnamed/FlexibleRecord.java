@@ -21,6 +21,11 @@ public final class FlexibleRecord {
 
     public FlexibleRecord() {
         this.kind = 1;
+        this.data = new Object[8];
+        int[] iArr = new int[8];
+        Arrays.fill(iArr, -1);
+        this.extra = iArr;
+        this.count = -1;
     }
 
     public FlexibleRecord(int hashSize) {

@@ -68,7 +68,7 @@ public final class MemoryAccessorUnsafe extends BaseMemoryAccessor {
 
     @Override
     public final void putFloat(final Object target, final long offset, final float value) {
-        putInt(target, Float.floatToIntBits(value), offset);
+        putInt(target, offset, Float.floatToIntBits(value));
     }
 
     @Override

@@ -610,7 +610,7 @@ public class MultiTypeHolder implements EngineFactory, ConnectionFailedCallback,
     public void writeEnum(int fieldNumber, int value) {
         TinkCodedOutput output = (TinkCodedOutput) this.delegate;
         output.writeTag(fieldNumber, 0);
-        output.writeUInt32NoTag(value);
+        output.writeInt32NoTag(value);
     }
 
     public void writeFixed32(int fieldNumber, int value) {
@@ -708,7 +708,7 @@ public class MultiTypeHolder implements EngineFactory, ConnectionFailedCallback,
     public void writeUInt32(int fieldNumber, int value) {
         TinkCodedOutput output = (TinkCodedOutput) this.delegate;
         output.writeTag(fieldNumber, 0);
-        output.writeInt32NoTag(value);
+        output.writeUInt32NoTag(value);
     }
 
     public void writeUInt64(int fieldNumber, long value) {

@@ -182,7 +182,7 @@ public final class SessionManager {
       this.activeSessionId = null;
    }
 
-   public final void updateSessions(PlaybackEvent event) {
+   public final synchronized void updateSessions(PlaybackEvent event) {
       MediaTimeline timeline = event.timeline;
       int windowIndex = event.windowIndex;
       PeriodId periodId = event.periodId;

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.getOrElse
 import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.flow.internal.AbortFlowException
 
@@ -51,7 +52,9 @@ internal class SharedPrefsMigrator private constructor(
         (secondSource as ValueSource).collect { value ->
           runUndispatched(scopeContext, Unit, count) {
             (collectorOrMigrations as ResultCollector).emit(
-              (transformOrCleanUps as Transform).invoke(value, second.receive())
+              (transformOrCleanUps as Transform).invoke(value, second.receiveCatching().getOrElse {
+                throw it ?: AbortFlowException(collectJob)
+              })
             )
           }
         }

@@ -77,10 +77,10 @@ class UserInfoSyncTask(
                     ?: "") == (ip ?: "")
 
                 val localeUnchanged = (prefs.getString("android_sdk_user_info_locale", "")
-                    ?: "") == locale
+                    ?: "") == (locale ?: "")
 
                 val timeZoneUnchanged = (prefs.getString("android_sdk_user_info_timezone", "")
-                    ?: "") == timeZone
+                    ?: "") == (timeZone ?: "")
 
                 val versionUnchanged = (prefs.getString("android_sdk_user_info_version", "")
                     ?: "") == version
