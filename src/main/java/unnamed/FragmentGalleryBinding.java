@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dm.GalleryForm;
+import galleryform.GalleryForm;
 import io.selvimex.ton.video.photo.filters.R;
 import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryActions;
 

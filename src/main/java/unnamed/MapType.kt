@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import ll.ActionType
+import actions.ActionType
 import navigation.NavigationEvent
 
 /**

@@ -31,7 +31,7 @@ import io.selvimex.ton.video.photo.filters.saveshare.presentation.view.dialog.Sa
 import io.selvimex.ton.video.photo.filters.savevideo.presentation.view.fragment.SaveVideoFragment
 import io.selvimex.ton.video.photo.filters.settings.presentation.view.fragment.SettingsFragment
 import java.util.LinkedList
-import ll.ActionType
+import actions.ActionType
 import navigation.NavTarget
 import navigation.NavigateTo
 import navigation.NavigationEvent

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import xl.GalleryInteractor;
+import galleryinteractor.GalleryInteractor;
 
 public final class SettingsMenuCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 

@@ -30,20 +30,20 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import unnamed.FilterItem
 import unnamed.MediaItemRecord
-import unnamed.FilterPanelBinding2
+import unnamed.FragmentApplyFilterBinding
 
 @RunWith(RobolectricTestRunner::class)
 class ApplyFilterTest {
 
-    private fun openEditor(activity: RootActivity, uri: Uri): FilterPanelBinding2 {
+    private fun openEditor(activity: RootActivity, uri: Uri): FragmentApplyFilterBinding {
         activity.router.navigate(NavigateTo(NavigationEvent.APPLY_FILTER, MediaItemRecord(0, uri, null, false, "", 0)), null)
         idleUntil { activity.supportFragmentManager.primaryNavigationFragment is ApplyFilterFragment }
-        val binding = activity.supportFragmentManager.primaryNavigationFragment!!.requireView().tag as FilterPanelBinding2
+        val binding = activity.supportFragmentManager.primaryNavigationFragment!!.requireView().tag as FragmentApplyFilterBinding
         idleUntil { (binding.filterPanel.filtersList.adapter?.itemCount ?: 0) > 0 }
         return binding
     }
 
-    private fun pickFilter(binding: FilterPanelBinding2, index: Int): FilterItem {
+    private fun pickFilter(binding: FragmentApplyFilterBinding, index: Int): FilterItem {
         val list = binding.filterPanel.filtersList
         val item = binding.mState.filterItems.filterIsInstance<FilterItem>()[index]
         val position = binding.mState.filterItems.indexOf(item)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import ll.ActionType
+import actions.ActionType
 import navigation.NavigateTo
 import navigation.NavigationEvent
 import onboardingdomain.OnboardingInteractor
@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import rateusdomain.RateUsInteractor
 import unnamed.BaseFragment
-import unnamed.FilterPanelBinding2
+import unnamed.FragmentApplyFilterBinding
 import unnamed.FilterState
 import unnamed.MediaItemRecord
 
@@ -59,7 +59,7 @@ class DiscardChangesTest {
         idleUntil { activity.screen() is GalleryFragment }
         activity.router.navigate(NavigateTo(NavigationEvent.APPLY_FILTER, MediaItemRecord(0, photo(), null, false, "", 0)), null)
         idleUntil { activity.screen() is ApplyFilterFragment }
-        val binding = activity.screen()!!.requireView().tag as FilterPanelBinding2
+        val binding = activity.screen()!!.requireView().tag as FragmentApplyFilterBinding
         state = binding.mState
         binding.filterPanel.clarityBar.listener.onValueChanged(-30.0)
         idleUntil { state.hasChanges.get() }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.BannerStyle
-import unnamed.FilterPanelBinding2
+import unnamed.FragmentApplyFilterBinding
 import unnamed.MediaItemRecord
 import unnamed.StateHolder
 import unnamed.SwipeState
@@ -53,8 +53,8 @@ class MyFiltersTest {
         }
 
         activity.router.navigate(NavigateTo(NavigationEvent.APPLY_FILTER, MediaItemRecord(0, photo(), null, false, "", 0)), null)
-        idleUntil { activity.supportFragmentManager.primaryNavigationFragment?.view?.tag is FilterPanelBinding2 }
-        val panel = (activity.supportFragmentManager.primaryNavigationFragment!!.requireView().tag as FilterPanelBinding2).filterPanel
+        idleUntil { activity.supportFragmentManager.primaryNavigationFragment?.view?.tag is FragmentApplyFilterBinding }
+        val panel = (activity.supportFragmentManager.primaryNavigationFragment!!.requireView().tag as FragmentApplyFilterBinding).filterPanel
         panel.clarityBar.listener.onValueChanged(-30.0)
         idleUntil { panel.presetsButton.isEnabled }
         panel.presetsButton.performClick()

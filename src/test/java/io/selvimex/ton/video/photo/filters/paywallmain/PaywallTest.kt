@@ -36,7 +36,7 @@ import unnamed.PaywallViewModel
 import unnamed.PurchaseError
 import unnamed.PurchaseResult
 import unnamed.PurchasesRepository
-import zm.SubscriptionsArgs
+import subscriptions.SubscriptionsArgs
 
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {

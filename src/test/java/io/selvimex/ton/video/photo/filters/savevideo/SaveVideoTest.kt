@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
-import unnamed.FilterPanelBinding2
+import unnamed.FragmentApplyFilterBinding
 import unnamed.Rotation
 import unnamed.SaveShareNavData
 import unnamed.SizeMode
@@ -77,7 +77,7 @@ class SaveVideoTest {
         idleUntil { cells.adapter?.itemCount == 1 && cells.findViewHolderForAdapterPosition(0) != null }
         cells.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil { activity.screen() is ApplyFilterFragment }
-        val editor = activity.screen()!!.requireView().tag as FilterPanelBinding2
+        val editor = activity.screen()!!.requireView().tag as FragmentApplyFilterBinding
         assertTrue(editor.mState.isVideo.get())
         assertEquals(source, editor.videoPlayerView.videoSource!!.uri)
         repeat(taps) { editor.actionButton.performClick() }
@@ -147,7 +147,7 @@ class SaveVideoTest {
         assertEquals(1, savedVideos().size)
         activity.close()
         idleUntil { activity.screen() is ApplyFilterFragment }
-        (activity.screen()!!.requireView().tag as FilterPanelBinding2).actionButton.performClick()
+        (activity.screen()!!.requireView().tag as FragmentApplyFilterBinding).actionButton.performClick()
         idleUntil { activity.screen() is SaveVideoFragment }
     }
 

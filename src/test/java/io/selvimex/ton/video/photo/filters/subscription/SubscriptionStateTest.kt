@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.FilterItem
-import unnamed.FilterPanelBinding2
+import unnamed.FragmentApplyFilterBinding
 import unnamed.MediaItemRecord
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +32,7 @@ class SubscriptionStateTest {
     private fun editorShowsPremiumBadges(activity: RootActivity): Boolean {
         activity.router.navigate(NavigateTo(NavigationEvent.APPLY_FILTER, MediaItemRecord(0, photo(), null, false, "", 0)), null)
         idleUntil { activity.supportFragmentManager.primaryNavigationFragment is ApplyFilterFragment }
-        val binding = activity.supportFragmentManager.primaryNavigationFragment!!.requireView().tag as FilterPanelBinding2
+        val binding = activity.supportFragmentManager.primaryNavigationFragment!!.requireView().tag as FragmentApplyFilterBinding
         idleUntil { binding.mState.filterItems.isNotEmpty() }
         return binding.mState.filterItems.filterIsInstance<FilterItem>().any { it.showBadge }
     }

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import unnamed.FilterPanelBinding2
+import unnamed.FragmentApplyFilterBinding
 import unnamed.VideoSource
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -47,7 +47,7 @@ class VideoPreviewTest {
     }
 
     /** From the app's start: the video of [content] picked in the gallery and opened in the editor, whose binding it gives. */
-    private fun openPickedVideo(content: ByteArray): FilterPanelBinding2 {
+    private fun openPickedVideo(content: ByteArray): FragmentApplyFilterBinding {
         MediaStoreRows.install().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStoreRows.video("trip.mp4", 9, "Trips", 200, 2_000))
         app.contentResolver.openOutputStream(source)!!.use { it.write(content) }
         val activity = launchApp().get()
@@ -55,7 +55,7 @@ class VideoPreviewTest {
         idleUntil { cells.adapter?.itemCount == 1 && cells.findViewHolderForAdapterPosition(0) != null }
         cells.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil { activity.supportFragmentManager.primaryNavigationFragment is ApplyFilterFragment }
-        return activity.supportFragmentManager.primaryNavigationFragment!!.requireView().tag as FilterPanelBinding2
+        return activity.supportFragmentManager.primaryNavigationFragment!!.requireView().tag as FragmentApplyFilterBinding
     }
 
     @Test

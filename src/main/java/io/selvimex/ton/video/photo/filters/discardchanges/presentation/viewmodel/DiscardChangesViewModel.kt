@@ -6,9 +6,9 @@ import io.selvimex.android.core.viewmodels.BaseViewModel
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ll.ActionType
-import nl.DiscardChangesInteractor
-import rl.DiscardChangesForm
+import actions.ActionType
+import discardchangesinteractor.DiscardChangesInteractor
+import discardchangesform.DiscardChangesForm
 import navigation.NavigationEvent
 
 class DiscardChangesViewModel(

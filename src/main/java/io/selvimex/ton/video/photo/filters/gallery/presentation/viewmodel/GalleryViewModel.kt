@@ -3,10 +3,9 @@ package io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import dj.PlacementType
-import dm.GalleryForm
+import subscriptions.PlacementType
+import galleryform.GalleryForm
 import io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel.GalleryActions
-import gg.AssetLoader
 import io.selvimex.android.core.viewmodels.BaseViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -17,8 +16,8 @@ import unnamed.Analytics
 import unnamed.EventLogger
 import unnamed.LogParam
 import unnamed.LogSource
-import xl.GalleryInteractor
-import zm.SubscriptionsArgs
+import galleryinteractor.GalleryInteractor
+import subscriptions.SubscriptionsArgs
 
 class GalleryViewModel(
     @JvmField val form: GalleryForm,

@@ -2,7 +2,7 @@ package io.selvimex.ton.video.photo.filters.onboarding.presentation.viewmodel
 
 import kotlinx.coroutines.flow.first
 import navigation.NavigationEvent
-import zm.SubscriptionsArgs
+import subscriptions.SubscriptionsArgs
 
 /** Loads the onboarding steps into the form. */
 suspend fun loadOnboarding(model: OnboardingViewModel) {

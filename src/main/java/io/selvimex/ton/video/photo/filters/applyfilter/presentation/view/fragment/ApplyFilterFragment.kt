@@ -18,7 +18,7 @@ import unnamed.CategoryAdapter
 import unnamed.CategoryDecoration
 import unnamed.CompareTouchHandler
 import unnamed.FilterItemAnimator
-import unnamed.FilterPanelBinding2
+import unnamed.FragmentApplyFilterBinding
 import unnamed.INavigate
 import unnamed.ItemSource
 import unnamed.ItemSpacing
@@ -53,7 +53,7 @@ class ApplyFilterFragment : BaseFragment() {
         val state = model.filterState
         fun slider(field: ObservableFloat) = ValueListener { model.onAdjustment(field, it.toFloat()) }
         val space = resources.getDimensionPixelSize(R.dimen.apply_filter_list_spacing)
-        val binding = FilterPanelBinding2(inflater.inflate(R.layout.fragment_apply_filter, container, false)).apply {
+        val binding = FragmentApplyFilterBinding(inflater.inflate(R.layout.fragment_apply_filter, container, false)).apply {
             lifecycleOwner = viewLifecycleOwner
             setState(state)
             videoPlayerView.listener = PlaybackTracker(state, videoPlayerView)

@@ -20,7 +20,7 @@ import unnamed.LogSource
 import unnamed.PaywallMainClickHandler
 import unnamed.PaywallViewModel
 import unnamed.PurchasesRepository
-import zm.SubscriptionsArgs
+import subscriptions.SubscriptionsArgs
 import unnamed.SubscriptionsMainAdapter
 import unnamed.getParcelableCompat
 

@@ -1,4 +1,4 @@
-package ll
+package actions
 
 /**
  * Why the editor asks the discard-changes dialog: RESET when its changes are to be reset, BACK when

@@ -1,4 +1,4 @@
-package xl
+package galleryinteractor
 
 import android.content.Context
 import android.content.SharedPreferences

@@ -1,4 +1,4 @@
-package nl
+package discardchangesinteractor
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 

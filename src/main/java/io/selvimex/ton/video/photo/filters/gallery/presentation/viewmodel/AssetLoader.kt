@@ -1,4 +1,4 @@
-package gg
+package io.selvimex.ton.video.photo.filters.gallery.presentation.viewmodel
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref

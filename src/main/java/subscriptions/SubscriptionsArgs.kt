@@ -1,4 +1,4 @@
-package zm
+package subscriptions
 
 import android.os.Parcel
 import android.os.Parcelable

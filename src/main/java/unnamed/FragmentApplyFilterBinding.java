@@ -24,7 +24,7 @@ import io.selvimex.ton.video.photo.filters.applyfilter.R;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-public final class FilterPanelBinding2 extends ViewDataBinding implements BindingCallbacks {
+public final class FragmentApplyFilterBinding extends ViewDataBinding implements BindingCallbacks {
 
     public long mDirtyFlags = -1L;
     public long mDirtyFlags2 = -1L;
@@ -89,12 +89,12 @@ public final class FilterPanelBinding2 extends ViewDataBinding implements Bindin
 
     public ListenerImpl mListenerImpl;
 
-    public FilterPanelBinding2(View view) {
+    public FragmentApplyFilterBinding(View view) {
         // 23 entries, indices 0-22; index 0 is the root ConstraintLayout.
         this(view, mapBindings(view, 23, INCLUDES, null));
     }
 
-    private FilterPanelBinding2(View view, Object[] bindings) {
+    private FragmentApplyFilterBinding(View view, Object[] bindings) {
         super(null, view, 34);
         closeButton = (AppCompatImageView) bindings[2];
         filterPanel = new FilterPanelBinding((View) bindings[22]);

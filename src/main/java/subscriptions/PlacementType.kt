@@ -1,4 +1,4 @@
-package dj
+package subscriptions
 
 /** Where in the app a paywall is opened from: the value the paywall's arguments carry. */
 enum class PlacementType(val value: String) {

@@ -1,4 +1,4 @@
-package dm
+package galleryform
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
