@@ -10,10 +10,10 @@ public final class ActivityResultParcel extends AbstractBaseRequest {
     public final int requestCode;
     public final int resultCode;
 
-    public ActivityResultParcel(int i, int i2, Intent intent) {
-        this.resultCode = i;
-        this.requestCode = i2;
-        this.data = intent;
+    public ActivityResultParcel(int resultCode, int requestCode, Intent data) {
+        this.resultCode = resultCode;
+        this.requestCode = requestCode;
+        this.data = data;
     }
 
     /**
@@ -21,13 +21,13 @@ public final class ActivityResultParcel extends AbstractBaseRequest {
      * length of the int that follows.
      */
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.resultCode);
         ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.requestCode);
-        ParcelWriter.writeParcelable(parcel, 3, this.data, i);
+        ParcelWriter.writeParcelable(parcel, 3, this.data, flags);
         // Must receive the position returned by beginObject to close this object.
         ParcelWriter.finishObject(parcel, start);
     }

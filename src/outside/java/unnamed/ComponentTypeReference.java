@@ -3,8 +3,8 @@ package unnamed;
 public final class ComponentTypeReference extends FunctionRef implements ParamProvider {
     public static final ComponentTypeReference GET_COMPONENT_TYPE = new ComponentTypeReference(1, Class.class, "getComponentType", "getComponentType()Ljava/lang/Class;", 0);
 
-    public ComponentTypeReference(int i, Class cls, String str, String str2, int i2) {
-        super(i, cls, str, str2, i2);
+    public ComponentTypeReference(int arity, Class owner, String name, String sig, int flags) {
+        super(arity, owner, name, sig, flags);
     }
 
     @Override

@@ -35,11 +35,11 @@ public final class EventStoreFunction implements TaskResultParser, SchedulerTask
 
     public final Object third;
 
-    public EventStoreFunction(int i, Object obj, Object obj2, Object obj3) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public EventStoreFunction(int type, Object first, Object second, Object third) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override

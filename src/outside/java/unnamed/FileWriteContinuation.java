@@ -10,8 +10,8 @@ public final class FileWriteContinuation extends Continuation2 {
     public int label;
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) throws IOException {
+        this.result = result;
         // Marks this continuation as resumed before re-entering FileOps.write with the stored
         // result.
         this.label |= Integer.MIN_VALUE;

@@ -11,8 +11,8 @@ import io.appmetrica.analytics.impl.J1;
 public final class IntentHandlerAdapter implements H1 {
     public final J1 target;
 
-    public IntentHandlerAdapter(J1 j1) {
-        this.target = j1;
+    public IntentHandlerAdapter(J1 target) {
+        this.target = target;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class MethodInvoker extends MethodCallerBase implements ReflectionC
 
     public final Object receiver;
 
-    public MethodInvoker(@NotNull Method method, Object obj) {
+    public MethodInvoker(@NotNull Method method, Object receiver) {
         super(method, false, 4);
-        this.receiver = obj;
+        this.receiver = receiver;
     }
 
     @Override

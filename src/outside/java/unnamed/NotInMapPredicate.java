@@ -4,8 +4,8 @@ public final class NotInMapPredicate implements ParamProvider {
     public final int kind;
     public final OwnerState owner;
 
-    public NotInMapPredicate(final OwnerState owner, final int i) {
-        this.kind = i;
+    public NotInMapPredicate(final OwnerState owner, final int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
@@ -16,19 +16,19 @@ public final class NotInMapPredicate implements ParamProvider {
     @Override
     public final Object invoke(Object from) {
         final boolean contains;
-        final OwnerState despond = this.owner;
-        KeyedRecord upstream = (KeyedRecord) from;
+        final OwnerState owner = this.owner;
+        KeyedRecord record = (KeyedRecord) from;
         switch (this.kind) {
             case 0:
                 // A null record throws NullPointerException here.
-                upstream.getClass();
+                record.getClass();
 
-                contains = despond.entries.containsKey(upstream.key.id);
+                contains = owner.entries.containsKey(record.key.id);
                 break;
             default:
-                upstream.getClass();
+                record.getClass();
 
-                contains = despond.entries.containsKey(upstream.key.id);
+                contains = owner.entries.containsKey(record.key.id);
                 break;
         }
 

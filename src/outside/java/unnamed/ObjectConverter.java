@@ -6,8 +6,8 @@ import android.net.Uri;
 public final class ObjectConverter implements Converter {
     public final int variant;
 
-    public ObjectConverter(int i) {
-        this.variant = i;
+    public ObjectConverter(int variant) {
+        this.variant = variant;
     }
 
     @Override

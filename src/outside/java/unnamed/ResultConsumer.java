@@ -13,10 +13,10 @@ public final class ResultConsumer implements Consumer {
 
     public final Ug handler;
 
-    public ResultConsumer(io.appmetrica.analytics.impl.bb source, io.appmetrica.analytics.impl.d6 report, Ug ug) {
+    public ResultConsumer(io.appmetrica.analytics.impl.bb source, io.appmetrica.analytics.impl.d6 report, Ug handler) {
         this.source = source;
         this.report = report;
-        this.handler = ug;
+        this.handler = handler;
     }
 
     @Override

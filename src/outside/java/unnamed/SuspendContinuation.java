@@ -6,14 +6,14 @@ public final class SuspendContinuation extends Continuation2 {
     public int label;
     public final CrossPromoRepository repository;
 
-    public SuspendContinuation(CrossPromoRepository crossPromoRepository, Continuation2 continuation2) {
-        super(continuation2);
-        this.repository = crossPromoRepository;
+    public SuspendContinuation(CrossPromoRepository repository, Continuation2 completion) {
+        super(completion);
+        this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resumed call, the Kotlin continuation convention, so
         // loadMarketingConfig continues from label.
         this.label |= Integer.MIN_VALUE;
