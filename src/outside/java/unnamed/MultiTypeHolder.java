@@ -673,7 +673,7 @@ public class MultiTypeHolder implements EngineFactory, ConnectionFailedCallback,
         schema.writeTo(message, output.wrapper);
     }
 
-    public void writeMessageLite(int fieldNumber, LiteByteString bytes) throws IOException {
+    public void writeBytesLite(int fieldNumber, LiteByteString bytes) throws IOException {
         ((LiteCodedOutput) this.delegate).writeBytes(fieldNumber, bytes);
     }
 

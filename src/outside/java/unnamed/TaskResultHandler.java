@@ -7,7 +7,6 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.internal.measurement.zzll;
 import com.google.android.gms.tasks.Task;
 
-import java.nio.charset.Charset;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -38,28 +37,28 @@ public final class TaskResultHandler implements AppIdListener, PairConsumer, Tas
     }
 
     @Override
-    public void logEvent(String str, String str2, Bundle bundle) {
+    public void logEvent(String appId, String eventName, Bundle bundle) {
         // Without an app id the event is dropped after a warning, when a logger exists.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(appId)) {
             MeasurementService measurementService = (MeasurementService) this.delegate;
 
             EventLogger logger = measurementService.logger;
             if (logger != null) {
                 LogWriter logWriter = logger.logWriter;
                 EventLogger.ensureInitialized(logWriter);
-                logWriter.warning.log(str2,
+                logWriter.warning.log(eventName,
                         "AppId not known when logging event");
             }
             return;
         }
 
-        ((MeasurementService) this.delegate).getScheduler().post(new EventTask(this, str, str2, bundle, 7));
+        ((MeasurementService) this.delegate).getScheduler().post(new EventTask(this, appId, eventName, bundle, 7));
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
-        ServiceClient holder = (ClientHolder) obj;
-        TaskSource taskCompletionSource = (TaskSource) obj2;
+    public void accept(Object client, Object taskSource) {
+        ServiceClient holder = (ClientHolder) client;
+        TaskSource taskCompletionSource = (TaskSource) taskSource;
 
         ((Stub) holder.getService()).submit((Request) delegate);
         // The task completes with null right after submitting; it does not wait for the service's
@@ -67,18 +66,18 @@ public final class TaskResultHandler implements AppIdListener, PairConsumer, Tas
         taskCompletionSource.setResult(null);
     }
 
-    public void writeGroupField(int i, Object obj, MessageSchema schema)
+    public void writeMessageField(int fieldNumber, Object obj, MessageSchema schema)
             throws zzll {
         EncodableMessage message = (EncodableMessage) obj;
         CodedWriter writer = (CodedWriter) this.delegate;
-        // Tag (i << 3) | 2 is the protobuf length-delimited wire type, e.g. field 5 gives 42. The
+        // Tag (fieldNumber << 3) | 2 is the protobuf length-delimited wire type, e.g. field 5 gives 42. The
         // size must be written before the bytes.
-        writer.writeVarint(i << 3 | 2);
+        writer.writeVarint(fieldNumber << 3 | 2);
         writer.writeVarint(message.serializedSize(schema));
         schema.writeTo(message, writer.adapter);
     }
 
-    public void writeMessageField(int i, Object obj,
+    public void writeGroupField(int fieldNumber, Object obj,
                                   MessageSchema schema)
             throws zzll {
         EncodableMessage message =
@@ -87,11 +86,11 @@ public final class TaskResultHandler implements AppIdListener, PairConsumer, Tas
                 (CodedWriter) this.delegate;
         // Protobuf wire types 3 and 4 mark the start and end of a group. The message bytes sit
         // between them with no length prefix.
-        writer.writeTag(i,
+        writer.writeTag(fieldNumber,
                 3);
 
         schema.writeTo(message, writer.adapter);
-        writer.writeTag(i,
+        writer.writeTag(fieldNumber,
                 4);
     }
 
@@ -159,8 +158,6 @@ public final class TaskResultHandler implements AppIdListener, PairConsumer, Tas
     }
 
     public TaskResultHandler(CodedWriter writer) {
-        Charset charset = CharsetConstants.DEFAULT;
-
         this.delegate = writer;
         // The writer keeps this handler as its adapter. The field-writing methods pass
         // writer.adapter on to the schema.
