@@ -56,23 +56,23 @@ public final class EventStoreFunction implements TaskResultParser, SchedulerTask
                 // order.
                 Cursor cursor = (Cursor) obj;
                 while (cursor.moveToNext()) {
-                    long j = cursor.getLong(0);
-                    boolean z = cursor.getInt(7) != 0;
+                    long eventId = cursor.getLong(0);
+                    boolean inlinePayload = cursor.getInt(7) != 0;
                     EventBuilder builder = new EventBuilder();
                     builder.metadata = new HashMap();
-                    String string = cursor.getString(1);
+                    String transportName = cursor.getString(1);
                     // break ends the whole loop, so later rows are not read; events already added
                     // stay in the list.
-                    if (string == null) {
+                    if (transportName == null) {
                         CoroutineLog.throwNull("Null transportName");
                         break;
                     }
-                    builder.transportName = string;
+                    builder.transportName = transportName;
                     builder.eventMillis = cursor.getLong(2);
                     builder.uptimeMillis = cursor.getLong(3);
                     // A nonzero column 7 means the payload sits in column 5. Otherwise it is
                     // rebuilt from event_payloads rows.
-                    if (z) {
+                    if (inlinePayload) {
                         String string2 = cursor.getString(4);
                         // A null encoding column falls back to the store's default encoding.
                         Encoding encoding = string2 == null ? EventStore.DEFAULT_ENCODING : new Encoding(string2);
@@ -83,7 +83,7 @@ public final class EventStoreFunction implements TaskResultParser, SchedulerTask
                         Encoding encoding2 = string3 == null ? EventStore.DEFAULT_ENCODING : new Encoding(string3);
                         // Ordering by sequence_num puts the chunks back in write order before they
                         // are joined.
-                        Cursor query = store.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(j)}, null, null, "sequence_num");
+                        Cursor query = store.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(eventId)}, null, null, "sequence_num");
                         byte[] bytes;
                         try {
                             ArrayList arrayList2 = new ArrayList();
@@ -127,7 +127,7 @@ public final class EventStoreFunction implements TaskResultParser, SchedulerTask
                         builder.encryptedExperimentIds = cursor.getBlob(11);
                     }
                     // Results go into the caller's list; this branch itself always returns null.
-                    arrayList.add(new PersistedEvent(j, destination, builder.build()));
+                    arrayList.add(new PersistedEvent(eventId, destination, builder.build()));
                 }
                 return null;
             }
@@ -139,7 +139,7 @@ public final class EventStoreFunction implements TaskResultParser, SchedulerTask
                 Cursor cursor2 = (Cursor) obj;
                 store2.getClass();
                 while (cursor2.moveToNext()) {
-                    String string4 = cursor2.getString(0);
+                    String logSource = cursor2.getString(0);
                     DropReason reason = DropReason.REASON_UNKNOWN;
                     int i4 = cursor2.getInt(1);
                     // Maps the stored number to a DropReason. Any number outside the listed
@@ -170,18 +170,15 @@ public final class EventStoreFunction implements TaskResultParser, SchedulerTask
                     long j2 = cursor2.getLong(2);
                     // Groups dropped events by the column 0 string, keeping cursor order within
                     // each group.
-                    if (!hashMap.containsKey(string4)) {
-                        hashMap.put(string4, new ArrayList());
+                    if (!hashMap.containsKey(logSource)) {
+                        hashMap.put(logSource, new ArrayList());
                     }
-                    List list = (List) hashMap.get(string4);
-                    int count = DroppedEvent.COUNT;
+                    List list = (List) hashMap.get(logSource);
                     list.add(new DroppedEvent(j2, reason));
                 }
                 // HashMap iteration order is unspecified, so the order of source metrics is not
                 // stable between runs.
                 for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                    int i5 = SourceMetrics.COUNT;
-                    new ArrayList();
                     arrayList3.add(new SourceMetrics((String) entry.getKey(), Collections.unmodifiableList((List) entry.getValue())));
                 }
                 long time = store2.clock.getTime();
