@@ -8,8 +8,8 @@ public final class ClassKeyedEntry {
 
     public final KeyedValue value;
 
-    public ClassKeyedEntry(Class cls, KeyedValue keyedValue) {
-        this.type = cls;
-        this.value = keyedValue;
+    public ClassKeyedEntry(Class type, KeyedValue value) {
+        this.type = type;
+        this.value = value;
     }
 }

@@ -16,43 +16,42 @@ public final class ConscryptPlatform implements TlsSocketAdapter {
     }
 
     @Override
-    public final void setProtocols(SSLSocket sSLSocket, String str, List list) {
+    public final void setProtocols(SSLSocket socket, String str, List list) {
         // A null list throws here, before the socket is checked.
         list.getClass();
         // Sockets that are not Conscrypt sockets are left untouched.
-        if (isConscryptSocket(sSLSocket)) {
+        if (isConscryptSocket(socket)) {
             // Session tickets are enabled together with the application protocol list.
-            Conscrypt.setUseSessionTickets(sSLSocket, true);
-            PlatformCompanion platform = Platforms.COMPANION;
-            Conscrypt.setApplicationProtocols(sSLSocket, (String[]) SharedUtils.protocolNames(list).toArray(new String[0]));
+            Conscrypt.setUseSessionTickets(socket, true);
+            Conscrypt.setApplicationProtocols(socket, (String[]) SharedUtils.protocolNames(list).toArray(new String[0]));
         }
     }
 
     @Override
-    public final String getSelectedProtocol(SSLSocket sSLSocket) {
-        if (isConscryptSocket(sSLSocket)) {
-            return Conscrypt.getApplicationProtocol(sSLSocket);
+    public final String getSelectedProtocol(SSLSocket socket) {
+        if (isConscryptSocket(socket)) {
+            return Conscrypt.getApplicationProtocol(socket);
         }
         // Null also means the socket is not a Conscrypt socket.
         return null;
     }
 
     @Override
-    public final boolean isConscryptSocket(SSLSocket sSLSocket) {
-        return Conscrypt.isConscrypt(sSLSocket);
+    public final boolean isConscryptSocket(SSLSocket socket) {
+        return Conscrypt.isConscrypt(socket);
     }
 
     static {
-        boolean z = false;
+        boolean available = false;
         try {
             // Passing false checks that the class is present without running its static
             // initializer. A missing class or a link error leaves the flag false.
             Class.forName("org.conscrypt.Conscrypt$Version", false, ConscryptVersion.class.getClassLoader());
             if (Conscrypt.isAvailable() && ConscryptVersion.isSupportedVersion()) {
-                z = true;
+                available = true;
             }
         } catch (ClassNotFoundException | NoClassDefFoundError ignored) {
         }
-        CONSCRYPT_AVAILABLE = z;
+        CONSCRYPT_AVAILABLE = available;
     }
 }

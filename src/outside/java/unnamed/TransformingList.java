@@ -16,10 +16,10 @@ public final class TransformingList extends AbstractList implements RandomAccess
     public final List source;
     public final ElementTransform transform;
 
-    public TransformingList(List list, ElementTransform function) {
-        list.getClass();
-        this.source = list;
-        this.transform = function;
+    public TransformingList(List source, ElementTransform transform) {
+        source.getClass();
+        this.source = source;
+        this.transform = transform;
     }
 
     @Override // java.util.List
@@ -50,9 +50,9 @@ public final class TransformingList extends AbstractList implements RandomAccess
     }
 
     @Override // java.util.AbstractList
-    public final void removeRange(int i, int i2) {
+    public final void removeRange(int fromIndex, int toIndex) {
         // Clears the range directly in source, without transforming anything.
-        this.source.subList(i, i2).clear();
+        this.source.subList(fromIndex, toIndex).clear();
     }
 
     @Override // java.util.AbstractCollection

@@ -25,8 +25,7 @@ public final class VersionInfo {
     @Override
     public final int hashCode() {
         // Only version varies; the other hashed values are constants, so equal objects hash alike.
-        ValueList o = version;
-        return Objects.hash(o, null, null, true, true, true, true, true);
+        return Objects.hash(version, null, null, true, true, true, true, true);
     }
 
     static {
