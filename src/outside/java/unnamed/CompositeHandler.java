@@ -57,9 +57,9 @@ public final class CompositeHandler implements InitializerA, InitializerB, Confi
         }
     }
 
-    public static void throwIllegalArgumentWithChar(String s1, int c, Object o) {
-        StringBuilder sb = new StringBuilder(s1);
-        // The message is s1, then o, then c appended as a char rather than a number.
+    public static void throwIllegalArgumentWithChar(String prefix, int c, Object o) {
+        StringBuilder sb = new StringBuilder(prefix);
+        // The message is prefix, then o, then c appended as a char rather than a number.
         String message = sb.append(o).append((char) c).toString();
         throw new IllegalArgumentException(message);
     }
@@ -69,8 +69,8 @@ public final class CompositeHandler implements InitializerA, InitializerB, Confi
         throw new IllegalArgumentException(message);
     }
 
-    public static void throwRuntimeWithCause(String s1, Object c, Object d, Throwable e) {
-        StringBuilder sb = new StringBuilder(s1);
+    public static void throwRuntimeWithCause(String prefix, Object c, Object d, Throwable e) {
+        StringBuilder sb = new StringBuilder(prefix);
         String message = sb.append(c).append(d).toString();
         throw new RuntimeException(message, e);
     }
@@ -95,10 +95,8 @@ public final class CompositeHandler implements InitializerA, InitializerB, Confi
 
     @Override
     public Object createEmpty(Factory factory) {
-        Object empty = EmptyValue.INSTANCE;
         // Each call returns a new EmptyValue, not the shared INSTANCE.
-        EmptyValue v = new EmptyValue();
-        return v;
+        return new EmptyValue();
     }
 
     @Override
@@ -196,7 +194,6 @@ public final class CompositeHandler implements InitializerA, InitializerB, Confi
                     // Under LOCK the handler is installed at most once; a second enable only logs
                     // a warning. The new handler receives the previous default handler.
                     synchronized (CrashShield.LOCK) {
-                        ExecutorProvider provider = ExecutorProvider.INSTANCE;
                         if (ReportingState.isAllowed()) {
                             ReportSetup.start();
                         }
@@ -229,7 +226,6 @@ public final class CompositeHandler implements InitializerA, InitializerB, Confi
                                     // are still sent.
                                     try {
                                         jSONObject.put("crash_shield", report.toString());
-                                        String tag = GraphApi.TAG;
                                         arrayList.add(GraphRequestFactory.newRequest(null, String.format("%s/instruments", Arrays.copyOf(new Object[]{ExecutorProvider.getAppId()}, 1)), jSONObject, new RequestCallback(1, report)));
                                     } catch (JSONException ignored) {
                                     }
@@ -239,7 +235,6 @@ public final class CompositeHandler implements InitializerA, InitializerB, Confi
                             // executor, not the caller's thread.
                             if (!arrayList.isEmpty()) {
                                 GraphRequestBatch graphRequestBatch = new GraphRequestBatch(arrayList);
-                                String tag = GraphApi.TAG;
                                 Preconditions.validate(graphRequestBatch);
                                 new BatchExecutor(graphRequestBatch).executeOnExecutor(ExecutorProvider.getExecutor(), new Void[0]);
                             }
