@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 public abstract class BundleCallbackStub extends BinderBase
@@ -14,7 +13,6 @@ public abstract class BundleCallbackStub extends BinderBase
     @Override
     public final boolean dispatchTransaction(int n, final Parcel parcel, final Parcel parcel2, final int n2) throws RemoteException {
         if (n == 1) {
-            final Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
             final Bundle bundle = (Bundle) ParcelHelper.readTyped(parcel);
             // This check runs after the bundle is read and before the callback, so the callback
             // only sees a fully read parcel.

@@ -129,7 +129,6 @@ public final class CallbackAdapter implements ParamProvider {
             default:
                 BeaconFragment beaconFragment = (BeaconFragment) target;
                 BeaconState state = (BeaconState) obj;
-                List list2 = BeaconFragment.DEFAULT_ITEMS;
                 state.getClass();
 
                 View view = beaconFragment.loadingView;

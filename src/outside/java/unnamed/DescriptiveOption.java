@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * format passes this option and the context to ErrorFormatter whatever $name holds; getDescription
+ * format passes this option and the context to ErrorFormatter whatever kind holds; getDescription
  * returns the stored text.
  */
 public abstract class DescriptiveOption implements DescriptionProvider {
-    public final int $name;
+    public final int kind;
     public final String description;
 
-    public DescriptiveOption(String description, int $name) {
-        this.$name = $name;
+    public DescriptiveOption(String description, int kind) {
+        this.kind = kind;
         this.description = description;
     }
 
     @Override
     public final String format(FormatContext data) {
-        switch ($name) {
+        switch (kind) {
             case 0:
                 return ErrorFormatter.format(this, data);
             default:
@@ -25,7 +25,6 @@ public abstract class DescriptiveOption implements DescriptionProvider {
 
     @Override
     public final String getDescription() {
-        int diff = $name;
         return description;
     }
 }

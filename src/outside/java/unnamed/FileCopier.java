@@ -11,7 +11,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
 
-import kotlin.Unit;
 import kotlin.io.FileAlreadyExistsException;
 import kotlin.io.FileSystemException;
 import kotlin.io.NoSuchFileException;
@@ -45,7 +44,6 @@ public abstract class FileCopier extends Coroutines {
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             try {
                 StreamCopier.copy(fileInputStream, fileOutputStream);
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable e) {
                 // Closes the output with the original error attached, then rethrows it. On success
                 // the output is closed before the input.

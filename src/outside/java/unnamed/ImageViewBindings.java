@@ -815,7 +815,6 @@ public abstract class ImageViewBindings {
             }
 
             Job job = Factory.createJob();
-            DispatcherProvider defaultDispatcher = DispatcherDefaults.defaults;
             MainDispatcherImpl mainDispatcher = (MainDispatcherImpl)MainDispatcher.main;
             // The scope runs on a fresh job with the main dispatcher.
             CoroutineContext context = Factory.createContext(job, mainDispatcher.dispatcher);

@@ -27,7 +27,6 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
-import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.security.Provider;
 import java.security.Security;
@@ -66,11 +65,9 @@ public class MultiTypeHolder implements EngineFactory, ConnectionFailedCallback,
                 TinkMessageInfoFactory[] tinkFactories = {TinkGeneratedInfoFactory.generated, tinkFactory};
                 CompositeTinkInfoFactory tinkComposite = new CompositeTinkInfoFactory();
                 tinkComposite.factories = tinkFactories;
-                Charset charset = TinkChecks.UTF_8;
                 this.delegate = tinkComposite;
                 return;
             case 2:
-                LiteSchemaRegistry registry = LiteSchemaRegistry.instance;
                 LiteMessageInfoFactory liteInfoFactory;
                 try {
                     liteInfoFactory = (LiteMessageInfoFactory) Class.forName("androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance", null).invoke(null, null);
@@ -80,16 +77,13 @@ public class MultiTypeHolder implements EngineFactory, ConnectionFailedCallback,
                 LiteMessageInfoFactory[] liteFactories = {LiteGeneratedInfoFactory.generated, liteInfoFactory};
                 CompositeLiteInfoFactory liteComposite = new CompositeLiteInfoFactory();
                 liteComposite.factories = liteFactories;
-                Charset charset2 = LiteChecks.UTF_8;
                 this.delegate = liteComposite;
                 return;
             case 3:
-                int code = SchemaConstants.code;
                 // The order sets priority, because getFactory and supportsType stop at the first
                 // source that claims a type.
                 MessageSchemaSource[] sources = {ReportSetup.schemaSource, schedulerDefault};
                 this.delegate = new MultiTypeHolder(sources);
-                Charset charset3 = GmsChecks.UTF_8;
                 return;
             case 7:
                 this.delegate = new AtomicReference(null);
@@ -396,7 +390,6 @@ public class MultiTypeHolder implements EngineFactory, ConnectionFailedCallback,
      * writer.
      */
     public MultiTypeHolder(GmsCodedOutput output) {
-        Charset charset = GmsChecks.UTF_8;
         this.delegate = output;
         output.wrapper = this;
     }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
-import java.util.regex.Pattern;
 
 public final class ParsedEntryReader {
     public static WeakReference instanceRef;
@@ -24,7 +23,6 @@ public final class ParsedEntryReader {
             synchronized (queue) {
                 entryStr = (String) ((ArrayDeque) holder.queue).peek();
             }
-            Pattern pattern = ParsedEntry.PATTERN;
             boolean empty = TextUtils.isEmpty(entryStr);
             entry = null;
             if (!empty) {

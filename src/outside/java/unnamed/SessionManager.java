@@ -64,7 +64,6 @@ public final class SessionManager {
          // sequences the later session replaces the earlier only when both are ad sessions.
          if(currentSequence != -1L && currentSequence >= bestSequence) {
             if(currentSequence == bestSequence) {
-               String info = MediaUtil.platformInfo;
                if(bestMatch.adPeriodId != null && sessionAdPeriod != null) {
                   bestMatch = session;
                }
