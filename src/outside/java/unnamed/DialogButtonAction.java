@@ -3,21 +3,20 @@ package unnamed;
 import kotlin.Unit;
 
 public final class DialogButtonAction implements ThunkFunction {
-    public final int $name;
+    public final int kind;
     public final BytesType dialog;
 
-    public DialogButtonAction(BytesType dialog, int $name) {
-        this.$name = $name;
+    public DialogButtonAction(BytesType dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 
     @Override
     public final Object invoke() {
-        int diff = $name;
         BytesType dialog = this.dialog;
         // 0 runs onPositive, any other value onNegative. The dialog is dismissed only after the
         // callback, and only when dismissOnClick is set.
-        switch (diff) {
+        switch (this.kind) {
             case 0:
                 DialogConfig dialogState = (DialogConfig) dialog.config;
                 ((ThunkFunction) dialogState.onPositive).invoke();
