@@ -27,11 +27,11 @@ public final class ParcelableType extends ArgumentType {
     }
 
     @Override // unnamed.ArgumentType
-    public final Object get(Bundle bundle, String str) {
+    public final Object get(Bundle bundle, String key) {
         // The getClass calls make a null bundle or key fail with NullPointerException.
         bundle.getClass();
-        str.getClass();
-        return bundle.get(str);
+        key.getClass();
+        return bundle.get(key);
     }
 
     @Override // unnamed.ArgumentType
@@ -46,15 +46,15 @@ public final class ParcelableType extends ArgumentType {
     }
 
     @Override // unnamed.ArgumentType
-    public final void put(Bundle bundle, String str, Object obj) {
-        str.getClass();
-        // Throws ClassCastException if obj is not of the declared type; null passes and is stored
+    public final void put(Bundle bundle, String key, Object value) {
+        key.getClass();
+        // Throws ClassCastException if value is not of the declared type; null passes and is stored
         // as a null Parcelable.
-        this.type.cast(obj);
-        if (obj == null || (obj instanceof Parcelable)) {
-            bundle.putParcelable(str, (Parcelable) obj);
-        } else if (obj instanceof Serializable) {
-            bundle.putSerializable(str, (Serializable) obj);
+        this.type.cast(value);
+        if (value == null || (value instanceof Parcelable)) {
+            bundle.putParcelable(key, (Parcelable) value);
+        } else if (value instanceof Serializable) {
+            bundle.putSerializable(key, (Serializable) value);
         }
     }
 
