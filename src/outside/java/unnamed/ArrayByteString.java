@@ -7,11 +7,11 @@ public class ArrayByteString extends ByteStringBase {
     private static final long serialVersionUID = 1;
     public final byte[] bytes;
 
-    public ArrayByteString(byte[] bArr) {
+    public ArrayByteString(byte[] bytes) {
         // A zero hash means it has not been computed yet.
         hash = 0;
-        bArr.getClass();
-        this.bytes = bArr;
+        bytes.getClass();
+        this.bytes = bytes;
     }
 
     @Override
@@ -36,11 +36,11 @@ public class ArrayByteString extends ByteStringBase {
             return obj.equals(this);
         }
         ArrayByteString other = (ArrayByteString) obj;
-        int i = this.hash;
-        int i2 = other.hash;
+        int hash = this.hash;
+        int otherHash = other.hash;
         // A zero hash means it has not been computed yet
-        if (i != 0 && i2 != 0) {
-            if (i != i2) {
+        if (hash != 0 && otherHash != 0) {
+            if (hash != otherHash) {
                 return false;
             }
         }
@@ -51,16 +51,16 @@ public class ArrayByteString extends ByteStringBase {
             throw new IllegalArgumentException(StringHelper.builderOf(size, "Ran off end of other: 0, ", ", ").append(other.size()).toString());
         } else {
             // Compares byte by byte from each side's offset and stops at the first mismatch.
-            byte[] bArr = other.bytes;
-            int i3 = getOffset() + size;
-            int i4 = getOffset();
-            int i5 = other.getOffset();
-            while (i4 < i3) {
-                if (this.bytes[i4] != bArr[i5]) {
+            byte[] otherBytes = other.bytes;
+            int end = getOffset() + size;
+            int index = getOffset();
+            int otherIndex = other.getOffset();
+            while (index < end) {
+                if (this.bytes[index] != otherBytes[otherIndex]) {
                     return false;
                 }
-                i4++;
-                i5++;
+                index++;
+                otherIndex++;
             }
             return true;
         }

@@ -11,11 +11,11 @@ public final class ObjectConverter implements Converter {
     }
 
     @Override
-    public final Object convert(Object obj, Object[] objArr) {
+    public final Object convert(Object from, Object[] args) {
         boolean z;
         switch (this.variant) {
             case 0:
-                IntervalSpec intervalSpec = (IntervalSpec) obj;
+                IntervalSpec intervalSpec = (IntervalSpec) from;
                 PeriodUnit periodUnit = intervalSpec.unit;
                 int i = intervalSpec.count;
                 if (periodUnit == PeriodUnit.YEAR && i == 1) {
@@ -26,7 +26,7 @@ public final class ObjectConverter implements Converter {
                 }
                 return i + "_" + periodUnit.getValue();
             case 1:
-                BannerStyle bannerStyle = (BannerStyle) obj;
+                BannerStyle bannerStyle = (BannerStyle) from;
                 String str = bannerStyle.caption;
                 Bitmap bitmap = bannerStyle.bitmap;
                 Float f = bannerStyle.scale;
@@ -46,14 +46,14 @@ public final class ObjectConverter implements Converter {
                 Float f8 = bannerStyle.cropBottom;
                 return new StyledBanner(str, bitmap, floatValue, floatValue2, floatValue3, floatValue4, floatValue5, floatValue6, floatValue7, f8 != null ? f8.floatValue() : 0.0f);
             case 2:
-                FilterGroup filterGroup = (FilterGroup) obj;
-                Object selectedId = ArrayAccess.getOrNull(0, objArr);
+                FilterGroup filterGroup = (FilterGroup) from;
+                Object selectedId = ArrayAccess.getOrNull(0, args);
                 return new MatchResult(filterGroup.id, filterGroup.name, filterGroup.id.equals(selectedId instanceof String ? (String) selectedId : null));
             case 3:
-                BannerStyle bannerStyle2 = (BannerStyle) obj;
+                BannerStyle bannerStyle2 = (BannerStyle) from;
                 return new FullDescriptor(bannerStyle2.id, bannerStyle2.label, bannerStyle2.imageUri, bannerStyle2.showImage, bannerStyle2.enabled, bannerStyle2.order, bannerStyle2.visible, bannerStyle2.caption, bannerStyle2.scale, bannerStyle2.offsetX, bannerStyle2.offsetY, bannerStyle2.rotation, bannerStyle2.cropLeft, bannerStyle2.cropTop, bannerStyle2.cropRight, bannerStyle2.cropBottom);
             case 4:
-                Uri uri = (Uri) obj;
+                Uri uri = (Uri) from;
                 String uri2 = uri.toString();
                 if (StringSearch.contains(uri2, "images", true)) {
                     return MediaKind.IMAGE;
@@ -64,15 +64,15 @@ public final class ObjectConverter implements Converter {
                 }
                 return MediaKind.UNKNOWN;
             case 5:
-                TimedRecord timedRecord = (TimedRecord) obj;
-                Object selectedValue = ArrayAccess.getOrNull(0, objArr);
+                TimedRecord timedRecord = (TimedRecord) from;
+                Object selectedValue = ArrayAccess.getOrNull(0, args);
                 long j = timedRecord.id;
                 return new TimedRecordResult(j, ((selectedValue instanceof Long) && ((Long) selectedValue).longValue() == j), timedRecord.name);
             case 7:
-                BannerStyle bannerStyle3 = (BannerStyle) obj;
-                Object imageArg = ArrayAccess.getOrNull(0, objArr);
+                BannerStyle bannerStyle3 = (BannerStyle) from;
+                Object imageArg = ArrayAccess.getOrNull(0, args);
                 Uri uri17 = imageArg instanceof Uri ? (Uri) imageArg : null;
-                Object flagArg = ArrayAccess.getOrNull(1, objArr);
+                Object flagArg = ArrayAccess.getOrNull(1, args);
                 Boolean bool = flagArg instanceof Boolean ? (Boolean) flagArg : null;
                 String str2 = bannerStyle3.id;
                 String str3 = bannerStyle3.label;
@@ -92,7 +92,7 @@ public final class ObjectConverter implements Converter {
                 }
                 return new MediaDetails(str2, str3, uri18, z, z2, i2, z3, bitmap2, f9, bannerStyle3.offsetX, bannerStyle3.offsetY, bannerStyle3.rotation, bannerStyle3.cropLeft, bannerStyle3.cropTop, bannerStyle3.cropRight, bannerStyle3.cropBottom);
             case 8:
-                FilterGroup filterGroup2 = (FilterGroup) obj;
+                FilterGroup filterGroup2 = (FilterGroup) from;
                 return new ShortDetails(filterGroup2.id, filterGroup2.name);
         }
     }
