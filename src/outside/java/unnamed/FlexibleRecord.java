@@ -67,19 +67,19 @@ public final class FlexibleRecord {
         }
     }
 
-    public void addEntry(Object obj, Object obj2) {
+    public void addEntry(Object key, Object value) {
         int iLength = ((Object[]) this.data).length;
         int i = this.count;
         int i2 = (i + 1) * 2;
         if (i2 > iLength) {
             this.data = Arrays.copyOf((Object[]) this.data, CapacityMath.expandedCapacity(iLength, i2));
         }
-        EntryChecks.checkEntryNotNull(obj, obj2);
+        EntryChecks.checkEntryNotNull(key, value);
         Object[] objArr = (Object[]) this.data;
         int i3 = this.count;
         int i4 = i3 * 2;
-        objArr[i4] = obj;
-        objArr[i4 + 1] = obj2;
+        objArr[i4] = key;
+        objArr[i4 + 1] = value;
         this.count = i3 + 1;
     }
 
@@ -119,7 +119,7 @@ public final class FlexibleRecord {
                 return toPathString();
             case 2:
                 StringBuilder sb = new StringBuilder();
-                if (((HttpProtocol) this.data) == HttpProtocol.HTTP_1_0) {
+                if (this.data == HttpProtocol.HTTP_1_0) {
                     sb.append("HTTP/1.0");
                 } else {
                     sb.append("HTTP/1.1");

@@ -148,28 +148,27 @@ public final class ProtoMessage extends ExtendableProtoMessage {
 
     @Override
     public final int getSerializedSize() {
-        ProtoMessage protoMessage = this;
-        int i = protoMessage.memoizedSize;
+        int i = this.memoizedSize;
         if (i != -1) {
             return i;
         }
-        int i5 = 0;
-        if ((protoMessage.bitField0 & 1) == 1) {
-            i5 = ProtoOutput.computeInt32Size(1, protoMessage.kind) + 0;
+        int fieldsSize = 0;
+        if ((this.bitField0 & 1) == 1) {
+            fieldsSize = ProtoOutput.computeInt32Size(1, this.kind);
         }
-        for (int i6 = 0; i6 < protoMessage.items.size(); i6++) {
-            i5 += ProtoOutput.computeMessageSize(2, (ProtoLiteMessage) protoMessage.items.get(i6));
+        for (int index = 0; index < this.items.size(); index++) {
+            fieldsSize += ProtoOutput.computeMessageSize(2, (ProtoLiteMessage) this.items.get(index));
         }
-        int i7 = 0;
-        for (int i8 = 0; i8 < protoMessage.packedIds.size(); i8++) {
-            i7 += ProtoOutput.computeInt32SizeNoTag((Integer) protoMessage.packedIds.get(i8));
+        int idsDataSize = 0;
+        for (int index = 0; index < this.packedIds.size(); index++) {
+            idsDataSize += ProtoOutput.computeInt32SizeNoTag((Integer) this.packedIds.get(index));
         }
         // Each id is written unpacked with its own tag, and tag 248 takes 2 varint bytes. For
         // example, ids 1, 2 and 300 take 1+1+2 data bytes plus 6 tag bytes, which is 10.
-        int size = i7 + (protoMessage.packedIds.size() * 2);
-        int j = extensionsSerializedSize() + (i5 + size);
-        protoMessage.memoizedSize = protoMessage.unknownFields.size() + j;
-        return protoMessage.memoizedSize;
+        int size = idsDataSize + (this.packedIds.size() * 2);
+        int j = extensionsSerializedSize() + (fieldsSize + size);
+        this.memoizedSize = this.unknownFields.size() + j;
+        return this.memoizedSize;
     }
 
     @Override
