@@ -548,8 +548,8 @@ public class MultiTypeHolder implements EngineFactory, ConnectionFailedCallback,
         Objects.requireNonNull(outer);
     }
 
-    public MultiTypeHolder(Object obj) {
-        this.delegate = obj;
+    public MultiTypeHolder(Object delegate) {
+        this.delegate = delegate;
     }
 
     public MultiTypeHolder(TinkCodedOutput output) {

@@ -40,8 +40,8 @@ public final class ParcelableType extends ArgumentType {
     }
 
     @Override // unnamed.ArgumentType
-    public final Object parseValue(String str) {
-        str.getClass();
+    public final Object parseValue(String value) {
+        value.getClass();
         throw new UnsupportedOperationException("Parcelables don't support default values.");
     }
 

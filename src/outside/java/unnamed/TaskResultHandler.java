@@ -153,8 +153,8 @@ public final class TaskResultHandler implements AppIdListener, PairConsumer, Tas
         return task;
     }
 
-    public TaskResultHandler(Object obj) {
-        this.delegate = obj;
+    public TaskResultHandler(Object delegate) {
+        this.delegate = delegate;
     }
 
     public TaskResultHandler(CodedWriter writer) {

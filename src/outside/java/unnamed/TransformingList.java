@@ -23,8 +23,8 @@ public final class TransformingList extends AbstractList implements RandomAccess
     }
 
     @Override // java.util.List
-    public final Object get(int i) {
-        return this.transform.apply(this.source.get(i));
+    public final Object get(int index) {
+        return this.transform.apply(this.source.get(index));
     }
 
     @Override // java.util.AbstractCollection
@@ -39,14 +39,14 @@ public final class TransformingList extends AbstractList implements RandomAccess
     }
 
     @Override // java.util.AbstractList, java.util.List
-    public final ListIterator listIterator(int i) {
-        return new TransformingIterator(this, this.source.listIterator(i), 0);
+    public final ListIterator listIterator(int index) {
+        return new TransformingIterator(this, this.source.listIterator(index), 0);
     }
 
     @Override // java.util.AbstractList, java.util.List
-    public final Object remove(int i) {
+    public final Object remove(int index) {
         // Removes from source and returns the transformed removed element.
-        return this.transform.apply(this.source.remove(i));
+        return this.transform.apply(this.source.remove(index));
     }
 
     @Override // java.util.AbstractList
