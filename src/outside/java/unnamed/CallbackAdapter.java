@@ -129,7 +129,6 @@ public final class CallbackAdapter implements ParamProvider {
             default:
                 BeaconFragment beaconFragment = (BeaconFragment) target;
                 BeaconState state = (BeaconState) obj;
-                List list2 = BeaconFragment.DEFAULT_ITEMS;
                 state.getClass();
 
                 View view = beaconFragment.loadingView;
@@ -164,9 +163,9 @@ public final class CallbackAdapter implements ParamProvider {
         }
     }
 
-    public CallbackAdapter(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**

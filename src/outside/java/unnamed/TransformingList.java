@@ -16,15 +16,15 @@ public final class TransformingList extends AbstractList implements RandomAccess
     public final List source;
     public final ElementTransform transform;
 
-    public TransformingList(List list, ElementTransform function) {
-        list.getClass();
-        this.source = list;
-        this.transform = function;
+    public TransformingList(List source, ElementTransform transform) {
+        source.getClass();
+        this.source = source;
+        this.transform = transform;
     }
 
     @Override // java.util.List
-    public final Object get(int i) {
-        return this.transform.apply(this.source.get(i));
+    public final Object get(int index) {
+        return this.transform.apply(this.source.get(index));
     }
 
     @Override // java.util.AbstractCollection
@@ -39,20 +39,20 @@ public final class TransformingList extends AbstractList implements RandomAccess
     }
 
     @Override // java.util.AbstractList, java.util.List
-    public final ListIterator listIterator(int i) {
-        return new TransformingIterator(this, this.source.listIterator(i), 0);
+    public final ListIterator listIterator(int index) {
+        return new TransformingIterator(this, this.source.listIterator(index), 0);
     }
 
     @Override // java.util.AbstractList, java.util.List
-    public final Object remove(int i) {
+    public final Object remove(int index) {
         // Removes from source and returns the transformed removed element.
-        return this.transform.apply(this.source.remove(i));
+        return this.transform.apply(this.source.remove(index));
     }
 
     @Override // java.util.AbstractList
-    public final void removeRange(int i, int i2) {
+    public final void removeRange(int fromIndex, int toIndex) {
         // Clears the range directly in source, without transforming anything.
-        this.source.subList(i, i2).clear();
+        this.source.subList(fromIndex, toIndex).clear();
     }
 
     @Override // java.util.AbstractCollection
