@@ -21,7 +21,7 @@ class ApplyFilterHandler(
 ) : ActionDispatch()
 
 /** While the preview is pressed, the original photo shows instead of the filtered one. */
-class CompareTouchHandler(private val model: MapType) : View.OnTouchListener {
+class CompareTouchHandler(private val model: ApplyFilterViewModel) : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> model.setOriginalShown(true)

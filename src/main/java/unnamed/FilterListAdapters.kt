@@ -19,7 +19,7 @@ interface ListItemsAdapter {
 }
 
 /** The categories of the filters list; a tap shows that category's filters. */
-class CategoryAdapter(private val model: MapType) : RecyclerView.Adapter<CategoryAdapter.Holder>(), ListItemsAdapter {
+class CategoryAdapter(private val model: ApplyFilterViewModel) : RecyclerView.Adapter<CategoryAdapter.Holder>(), ListItemsAdapter {
 
     private var headers: List<FilterHeader> = emptyList()
 
@@ -47,7 +47,7 @@ class CategoryAdapter(private val model: MapType) : RecyclerView.Adapter<Categor
  * The filters list: a header for each category, a filter item (the photo through that filter)
  * for each filter, the chosen one marked, and the "more presets" item at the end.
  */
-class ItemSource(private val model: MapType) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListItemsAdapter {
+class ItemSource(private val model: ApplyFilterViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListItemsAdapter {
 
     private var items: List<Any> = emptyList()
 

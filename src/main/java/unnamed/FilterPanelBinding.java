@@ -49,7 +49,7 @@ public final class FilterPanelBinding extends ViewDataBinding implements Binding
 	}
 
 	public FilterState state;
-	public TripleProviderHolder actions;
+	public EditorPanelActions actions;
 	public ValueListener valueListener;
 	public ValueListener saturationSource;
 	public ValueListener contrastSource;
@@ -262,23 +262,23 @@ public final class FilterPanelBinding extends ViewDataBinding implements Binding
 	public final void onItemClick(int sourceId) {
 		switch (sourceId) {
 			case 1: {
-				TripleProviderHolder actions = this.actions;
+				EditorPanelActions actions = this.actions;
 				if (actions != null) {
-					ActionDispatch.dispatch(actions, actions.firstProvider);
+					ActionDispatch.dispatch(actions, actions.noFilterAction);
 				}
 				break;
 			}
 			case 2: {
-				TripleProviderHolder actions = this.actions;
+				EditorPanelActions actions = this.actions;
 				if (actions != null) {
-					ActionDispatch.dispatch(actions, actions.secondProvider);
+					ActionDispatch.dispatch(actions, actions.resetAction);
 				}
 				break;
 			}
 			case 3: {
-				TripleProviderHolder actions = this.actions;
+				EditorPanelActions actions = this.actions;
 				if (actions != null) {
-					ActionDispatch.dispatch(actions, actions.thirdProvider);
+					ActionDispatch.dispatch(actions, actions.myFiltersAction);
 				}
 				break;
 			}
@@ -1622,7 +1622,7 @@ public final class FilterPanelBinding extends ViewDataBinding implements Binding
 		requestRebind();
 	}
 
-	public final void setActions(TripleProviderHolder actions) {
+	public final void setActions(EditorPanelActions actions) {
 		this.actions = actions;
 		synchronized (this) {
 			dirtyFlagsLow |= 8388608L;

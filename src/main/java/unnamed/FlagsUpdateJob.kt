@@ -5,27 +5,27 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Shows a message on the editor of [target]: text [toolbar] in colour [chart] on colour
- * [actionBar], with the progress spinner if [view1], busy if [view2].
+ * Shows a message on the editor of [target]: text [text] in colour [textColor] on colour
+ * [backgroundColor], with the progress spinner if [showProgress], busy if [busy].
  *
  * - Cancels the previous hiding job.
  * - If [forceUpdate] is set, creates a new hiding job on the main dispatcher.
  */
 suspend fun updateFlags(
-    target: MapType,
-    toolbar: Int,
-    chart: Int,
-    actionBar: Int,
-    view1: Boolean,
-    view2: Boolean,
+    target: ApplyFilterViewModel,
+    text: Int,
+    textColor: Int,
+    backgroundColor: Int,
+    showProgress: Boolean,
+    busy: Boolean,
     forceUpdate: Boolean
 ) {
     target.filterState.run {
-        messageRes.set(toolbar)
-        messageTextColor.set(chart)
-        messageBackgroundColor.set(actionBar)
-        isLoading.set(view1)
-        busy.set(view2)
+        messageRes.set(text)
+        messageTextColor.set(textColor)
+        messageBackgroundColor.set(backgroundColor)
+        isLoading.set(showProgress)
+        this.busy.set(busy)
         isMessageVisible.set(true)
         // The old job is cancelled even when forceUpdate is false, and in that case no replacement
         // is created.
@@ -42,14 +42,14 @@ suspend fun updateFlags(
 
 /** The coroutine that shows one message: updateFlags with these values. */
 class FlagsUpdateJob(
-    private val target: MapType,
-    private val toolbar: Int,
-    private val chart: Int,
-    private val actionBar: Int,
-    private val view1: Boolean,
-    private val view2: Boolean,
+    private val target: ApplyFilterViewModel,
+    private val text: Int,
+    private val textColor: Int,
+    private val backgroundColor: Int,
+    private val showProgress: Boolean,
+    private val busy: Boolean,
     private val forceUpdate: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
-        updateFlags(target, toolbar, chart, actionBar, view1, view2, forceUpdate)
+        updateFlags(target, text, textColor, backgroundColor, showProgress, busy, forceUpdate)
 }

@@ -60,7 +60,7 @@ public final class FragmentApplyFilterBinding extends ViewDataBinding implements
     public FilterState mState;
     public ApplyFilterHandler mHandler;
     public ImageLoadListener mImageLoadListener;
-    public TripleProviderHolder mActions;
+    public EditorPanelActions mActions;
     public ValueListener mValueListener;
     public CategoryAdapter mItemAdapter;
     public ItemSource mItemSource;
@@ -546,7 +546,7 @@ public final class FragmentApplyFilterBinding extends ViewDataBinding implements
             dirtyFlags2 = mDirtyFlags2;
             mDirtyFlags2 = 0L;
         }
-        TripleProviderHolder actions = mActions;
+        EditorPanelActions actions = mActions;
         ImageLoadListener imageLoadListener = mImageLoadListener;
         ValueListener contrastSource = mContrastSource;
         ItemSource itemSource = mItemSource;
@@ -1612,7 +1612,7 @@ public final class FragmentApplyFilterBinding extends ViewDataBinding implements
         requestRebind();
     }
 
-    public final void setActions(TripleProviderHolder actions) {
+    public final void setActions(EditorPanelActions actions) {
         this.mActions = actions;
         synchronized (this) {
             mDirtyFlags |= 0x400000000L;

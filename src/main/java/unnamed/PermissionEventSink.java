@@ -23,17 +23,15 @@ public final class PermissionEventSink implements FlowCollector<Object> {
 
     @Override
     public final Object emit(Object value, Continuation<? super Unit> continuation) {
-        int eventType = this.eventType;
-        GalleryViewModel host = this.host;
         switch (eventType) {
             case 0:
                 value = (Unit) value;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(host), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SettingsMenuCoroutine(host, null, 2));
                 break;
             case 1:
-                // The Uri itself is ignored; its arrival only signals onResult.
+                // The Uri itself is ignored; its arrival only signals onMediaChanged.
                 value = (Uri) value;
-                host.onResult.invoke(Unit.INSTANCE);
+                host.onMediaChanged.invoke(Unit.INSTANCE);
                 break;
             case 2:
                 value = (Unit) value;
@@ -63,8 +61,8 @@ public final class PermissionEventSink implements FlowCollector<Object> {
 
     }
 
-    public PermissionEventSink(GalleryViewModel permissionHost, int i) {
-        this.eventType = i;
-        this.host = permissionHost;
+    public PermissionEventSink(GalleryViewModel host, int eventType) {
+        this.eventType = eventType;
+        this.host = host;
     }
 }

@@ -9,37 +9,35 @@ import java.util.Iterator;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * One class serves seven coroutine bodies. classId picks the body invokeSuspend runs, and create
+ * One class serves seven coroutine bodies. kind picks the body invokeSuspend runs, and create
  * keeps it so a new instance runs the same body.
  */
 public final class SaveAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final int classId;
-    public final MapType viewModel;
+    public final int kind;
+    public final ApplyFilterViewModel viewModel;
 
-    public SaveAction(MapType mapType, Continuation continuationCallback, int i) {
+    public SaveAction(ApplyFilterViewModel viewModel, Continuation continuationCallback, int kind) {
         super(2, continuationCallback);
-        this.classId = i;
-        this.viewModel = mapType;
+        this.kind = kind;
+        this.viewModel = viewModel;
     }
 
     /**
-     * The receiver argument is ignored; only the view model and classId carry over into the new
+     * The receiver argument is ignored; only the view model and kind carry over into the new
      * instance.
      */
     @Override
     public final Continuation create(Object obj, Continuation<?> continuationCallback) {
-        switch (this.classId) {
+        switch (this.kind) {
             case 0:
                 return new SaveAction(this.viewModel, continuationCallback, 0);
             case 1:
@@ -62,7 +60,7 @@ public final class SaveAction extends SuspendLambda implements Function2<Object,
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        switch (this.classId) {
+        switch (this.kind) {
             case 0:
                 return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
@@ -82,9 +80,8 @@ public final class SaveAction extends SuspendLambda implements Function2<Object,
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        switch (this.classId) {
+        switch (this.kind) {
             case 0: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 // Copies the selected filter's values into the observable fields; with no match,
                 // every field falls back to a default.
@@ -122,44 +119,33 @@ public final class SaveAction extends SuspendLambda implements Function2<Object,
                 return Unit.INSTANCE;
             }
             case 1: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 // Clears the busy flag and does nothing else.
                 this.viewModel.filterState.busy.set(false);
                 return Unit.INSTANCE;
             }
             case 2: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                MapType mapType = this.viewModel;
-                int savingText = R.string.saving;
-                int whiteSmoke = R.color.white_smoke;
-                int darkLiver = R.color.dark_liver;
-                CoroutineScope scope = ViewModelKt.getViewModelScope(mapType);
-                CoroutineDispatcher dispatcherProvider = Dispatchers.getDefault();
+                CoroutineScope scope = ViewModelKt.getViewModelScope(this.viewModel);
                 // Shows the saving message through a separate job on the main dispatcher, then
                 // clears the saved flag.
-                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FlagsUpdateJob(mapType, savingText, whiteSmoke, darkLiver, true, true, false));
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FlagsUpdateJob(this.viewModel, R.string.saving, R.color.white_smoke, R.color.dark_liver, true, true, false));
                 this.viewModel.filterState.saved.set(false);
                 return Unit.INSTANCE;
             }
             case 3: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 CoroutineScope scope = ViewModelKt.getViewModelScope(this.viewModel);
-                CoroutineDispatcher dispatcherProvider = Dispatchers.getDefault();
                 // Schedules body 6 (the error dialog) on the main dispatcher and returns the
                 // launched job as this block's result.
                 return BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SaveAction(this.viewModel, null, 6));
             }
             case 4: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 // Whatever handleSave returns becomes this block's result.
                 return this.viewModel.handleSave(this);
             }
             case 5: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 // Order: message first, then the tracked saved event, then the saved flag set to
                 // true.
@@ -169,9 +155,8 @@ public final class SaveAction extends SuspendLambda implements Function2<Object,
                 return Unit.INSTANCE;
             }
             default: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                // Any classId outside 0 to 5 lands here and shows the unknown-error dialog.
+                // Any kind outside 0 to 5 lands here and shows the unknown-error dialog.
                 this.viewModel.showDialog(new AlertDialogRequest("unknown_error_dialog_id"));
                 return Unit.INSTANCE;
             }

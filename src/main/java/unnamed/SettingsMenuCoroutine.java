@@ -10,7 +10,6 @@ import java.util.Objects;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -55,28 +54,25 @@ public final class SettingsMenuCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         switch (variant) {
             case 0:
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 viewModel.form.expanded.set(false);
-                viewModel.closeAction.invoke(Unit.INSTANCE);
+                viewModel.loadMediaAction.invoke(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 viewModel.form.expanded.set(true);
                 return Unit.INSTANCE;
             default:
-                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                List stringField = viewModel.form.menuItems;
-                stringField.clear();
-                GalleryInteractor menuFactory = viewModel.interactor;
-                menuFactory.getClass();
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(new MenuEntry((String) Objects.requireNonNull(menuFactory.resources.getString(R.string.support)), MenuAction.SUPPORT));
-                arrayList.add(new MenuEntry((String) Objects.requireNonNull(menuFactory.resources.getString(R.string.more_apps)), MenuAction.MORE_APPS));
-                arrayList.add(new MenuEntry((String) Objects.requireNonNull(menuFactory.resources.getString(R.string.settings)), MenuAction.SETTINGS));
-                stringField.addAll(arrayList);
+                List menuItems = viewModel.form.menuItems;
+                menuItems.clear();
+                GalleryInteractor interactor = viewModel.interactor;
+                interactor.getClass();
+                ArrayList entries = new ArrayList();
+                entries.add(new MenuEntry(Objects.requireNonNull(interactor.resources.getString(R.string.support)), MenuAction.SUPPORT));
+                entries.add(new MenuEntry(Objects.requireNonNull(interactor.resources.getString(R.string.more_apps)), MenuAction.MORE_APPS));
+                entries.add(new MenuEntry(Objects.requireNonNull(interactor.resources.getString(R.string.settings)), MenuAction.SETTINGS));
+                menuItems.addAll(entries);
                 return Unit.INSTANCE;
         }
     }

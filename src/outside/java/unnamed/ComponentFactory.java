@@ -98,7 +98,7 @@ public final class ComponentFactory implements Provider {
                 FeatureModule featureModule = (FeatureModule) moduleBase;
                 switch (index) {
                     case 0:
-                        return new MapType((FilterState) featureModule.filterState.get(), (MediaExporter) featureModule.mediaExporter.get(), (Timer) featureModule.timer.get());
+                        return new ApplyFilterViewModel((FilterState) featureModule.filterState.get(), (MediaExporter) featureModule.mediaExporter.get(), (Timer) featureModule.timer.get());
                     case 1:
                         return CoreFactories.createBitmapFilter((FilterBitmap) featureModule.filterBitmap.get());
                     case 2:

@@ -23,9 +23,9 @@ public final class ConverterWrapper extends ActionDispatch {
         delegate = new ElementAdapter(3, converter);
     }
 
-    public ConverterWrapper(MapType converter) {
-        // MapType uses ListAdapter2, which takes the converter first and the number second.
-        delegate = new ListAdapter2(converter, 7);
+    public ConverterWrapper(ApplyFilterViewModel converter) {
+        // ApplyFilterViewModel uses EditorAction, which takes the converter first and the number second.
+        delegate = new EditorAction(converter, 7);
     }
 
     public ConverterWrapper(StringType converter) {

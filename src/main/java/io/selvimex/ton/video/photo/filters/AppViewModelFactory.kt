@@ -73,7 +73,7 @@ import unnamed.FilterSource
 import unnamed.FilterState
 import unnamed.ImageStore
 import unnamed.ItemMapper
-import unnamed.MapType
+import unnamed.ApplyFilterViewModel
 import unnamed.MediaExporter
 import unnamed.MediaItemBuilder
 import unnamed.MediaLoader
@@ -145,8 +145,8 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         DiscardChangesViewModel::class.java ->
             DiscardChangesViewModel(DiscardChangesInteractor(editorResets), DiscardChangesForm())
         SaveVideoViewModel::class.java -> SaveVideoViewModel(VideoForm(), VideoInteractor(application))
-        MapType::class.java ->
-            MapType(FilterState(), MediaExporter(filterRepository, ImageStore(application)), Timer(2000), editorResets)
+        ApplyFilterViewModel::class.java ->
+            ApplyFilterViewModel(FilterState(), MediaExporter(filterRepository, ImageStore(application)), Timer(2000), editorResets)
         MediaUriController::class.java ->
             MediaUriController(MediaLoader(), MediaItemBuilder(ItemMapper(), ItemMapper(), filterRepository, SessionTracker(application)))
         MyFiltersViewModel::class.java -> MyFiltersViewModel(MyFiltersForm(), MyFiltersInteractor(filterRepository))

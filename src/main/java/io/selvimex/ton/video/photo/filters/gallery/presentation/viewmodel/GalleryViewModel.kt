@@ -34,11 +34,11 @@ class GalleryViewModel(
 
     /** The app may read the media now: the media load starts, once. */
     @JvmField
-    val closeAction: (Unit) -> Unit = { assetLoader.load() }
+    val loadMediaAction: (Unit) -> Unit = { assetLoader.load() }
 
     /** MediaStore changed: the media are read again, if the app may read them. */
     @JvmField
-    val onResult: (Unit) -> Unit = {
+    val onMediaChanged: (Unit) -> Unit = {
         if (form.permissionGranted.value) viewModelScope.launch(Dispatchers.IO) { interactor.loadAssets() }
     }
 

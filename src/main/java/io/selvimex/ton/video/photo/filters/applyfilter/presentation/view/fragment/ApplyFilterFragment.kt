@@ -22,7 +22,7 @@ import unnamed.FragmentApplyFilterBinding
 import unnamed.INavigate
 import unnamed.ItemSource
 import unnamed.ItemSpacing
-import unnamed.MapType
+import unnamed.ApplyFilterViewModel
 import unnamed.MediaUriController
 import unnamed.PlaybackTracker
 import unnamed.SeekTouchHandler
@@ -36,7 +36,7 @@ import unnamed.getParcelableCompat
  */
 class ApplyFilterFragment : BaseFragment() {
 
-    private val applyFilterViewModel: MapType by viewModels()
+    private val applyFilterViewModel: ApplyFilterViewModel by viewModels()
 
     private val filtersViewModel: MediaUriController by viewModels()
 

@@ -22,7 +22,7 @@ import navigation.NavigationEvent
  * panel's actions, the save through [exporter], and leaving with or without edits. [tracker]
  * times the editor's messages and reports what the user did.
  */
-class MapType(
+class ApplyFilterViewModel(
     @JvmField val filterState: FilterState,
     @JvmField val exporter: MediaExporter,
     @JvmField val tracker: Timer,
@@ -35,10 +35,10 @@ class MapType(
     }
 
     /** The panel's buttons: no filter (the photo), reset, the user's presets. */
-    val actions = TripleProviderHolder(this)
+    val actions = EditorPanelActions(this)
 
     /** The list's "more presets" item. */
-    val morePresetsAction: () -> Unit = ListAdapter2(this, 7)
+    val morePresetsAction: () -> Unit = EditorAction(this, 7)
 
     /** Hides the message shown last; a new message replaces it. */
     var messageJob: Job? = null
@@ -148,7 +148,7 @@ class MapType(
         busy: Boolean = false,
         forceUpdate: Boolean = true,
     ): Job = viewModelScope.launch(Dispatchers.Main) {
-        updateFlags(this@MapType, text, textColor, backgroundColor, showProgress, busy, forceUpdate)
+        updateFlags(this@ApplyFilterViewModel, text, textColor, backgroundColor, showProgress, busy, forceUpdate)
     }
 
     fun createMessageJob(): Job = viewModelScope.launch(Dispatchers.Main) {
@@ -159,13 +159,13 @@ class MapType(
     /** Runs SaveAction's body [kind] here and returns what it gives. */
     @Suppress("UNCHECKED_CAST")
     private suspend fun CoroutineScope.body(kind: Int): Any? =
-        (SaveAction(this@MapType, null, kind) as suspend CoroutineScope.() -> Any?).invoke(this)
+        (SaveAction(this@ApplyFilterViewModel, null, kind) as suspend CoroutineScope.() -> Any?).invoke(this)
 
     private fun launchBody(kind: Int) =
         viewModelScope.launch(Dispatchers.Main, block = SaveAction(this, null, kind) as suspend CoroutineScope.() -> Unit)
 
     companion object {
-        private const val TAG = "MapType"
+        private const val TAG = "ApplyFilterViewModel"
     }
 }
 
