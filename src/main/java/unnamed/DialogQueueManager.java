@@ -8,7 +8,6 @@ import io.selvimex.ton.video.photo.filters.resources.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -37,11 +36,11 @@ public final class DialogQueueManager {
     /**
      * The current request is checked before the queue. An id found in neither does nothing.
      */
-    public static void dismissById(DialogQueueManager manager, String str) {
-        str.getClass();
+    public static void dismissById(DialogQueueManager manager, String id) {
+        id.getClass();
         final DialogRequest current = manager.currentRequest;
-        if (current == null || !current.id.equals(str)) {
-            DialogRequest queued = (DialogRequest) manager.queue.findById(str);
+        if (current == null || !current.id.equals(id)) {
+            DialogRequest queued = (DialogRequest) manager.queue.findById(id);
             if (queued != null) {
                 manager.dismissAndShowNext(queued);
                 return;
@@ -85,8 +84,8 @@ public final class DialogQueueManager {
         Object last;
         dialogRequest.getClass();
         final Dialog dialog = this.currentDialog;
-        final boolean equals = Objects.equals(this.currentRequest, dialogRequest);
-        if (isCurrentlyShowing() && equals && dialog != null) {
+        final boolean isCurrent = Objects.equals(this.currentRequest, dialogRequest);
+        if (isCurrentlyShowing() && isCurrent && dialog != null) {
             // Cleared before dismiss so the manager no longer counts as showing while the
             // dismissal runs.
             this.currentRequest = null;
@@ -111,13 +110,12 @@ public final class DialogQueueManager {
         // The next dialog needs the previous dialog's context. With no previous dialog, the queue
         // is not advanced.
         if (nextRequest != null && context != null) {
-            if (equals) {
+            if (isCurrent) {
                 this.currentDialog = null;
             }
             // If another dialog is still showing, showDialog finds nextRequest already queued and
             // leaves it there.
             showDialog(context, nextRequest);
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -154,42 +152,42 @@ public final class DialogQueueManager {
             Dialog dialog = null;
             if (type == DialogType.ALERT) {
                 final AlertDialogRequest alertRequest = (AlertDialogRequest) initialRequest;
-                AlertContentFactory strings = dependencies.alertContentFactory;
-                strings.getClass();
+                AlertContentFactory contentFactory = dependencies.alertContentFactory;
+                contentFactory.getClass();
                 // Each hashCode match is confirmed with equals. An unknown id or a hash collision
                 // falls back to the generic error content.
                 switch (id.hashCode()) {
                     case -1182190226:
                         if (id.equals("no_active_subscriptions_dialog_id")) {
-                            alertContent = AlertContentFactory.create(strings, R.string.error, R.string.you_dont_have_active_subscriptions, R.string.okay, 490);
+                            alertContent = AlertContentFactory.create(contentFactory, R.string.error, R.string.you_dont_have_active_subscriptions, R.string.okay, 490);
                             break;
                         } else {
-                            alertContent = AlertContentFactory.create(strings, R.string.unknown_error, R.string.something_went_wrong, 0, 506);
+                            alertContent = AlertContentFactory.create(contentFactory, R.string.unknown_error, R.string.something_went_wrong, 0, 506);
                             break;
                         }
                     case 338040721:
                         if (id.equals("no_internet_connection_dialog_id")) {
-                            alertContent = AlertContentFactory.create(strings, R.string.error, R.string.the_internet_connection_appears_to_be_offline, R.string.okay, 490);
+                            alertContent = AlertContentFactory.create(contentFactory, R.string.error, R.string.the_internet_connection_appears_to_be_offline, R.string.okay, 490);
                             break;
                         } else {
-                            alertContent = AlertContentFactory.create(strings, R.string.unknown_error, R.string.something_went_wrong, 0, 506);
+                            alertContent = AlertContentFactory.create(contentFactory, R.string.unknown_error, R.string.something_went_wrong, 0, 506);
                             break;
                         }
                     case 1548711595:
                         if (id.equals("you_have_already_subscribed_dialog_id")) {
-                            alertContent = AlertContentFactory.create(strings, R.string.error, R.string.you_have_already_subscribed_to_this_item, R.string.okay, 490);
+                            alertContent = AlertContentFactory.create(contentFactory, R.string.error, R.string.you_have_already_subscribed_to_this_item, R.string.okay, 490);
                             break;
                         } else {
-                            alertContent = AlertContentFactory.create(strings, R.string.unknown_error, R.string.something_went_wrong, 0, 506);
+                            alertContent = AlertContentFactory.create(contentFactory, R.string.unknown_error, R.string.something_went_wrong, 0, 506);
                             break;
                         }
                     default:
-                        alertContent = AlertContentFactory.create(strings, R.string.unknown_error, R.string.something_went_wrong, 0, 506);
+                        alertContent = AlertContentFactory.create(contentFactory, R.string.unknown_error, R.string.something_went_wrong, 0, 506);
                         break;
                 }
                 resolver.getClass();
                 final DialogOptions alertStyleOptions = DialogOptionsResolver.resolve(id);
-                final AlertDialogBuilder alertBuilder2 = new AlertDialogBuilder(context);
+                final AlertDialogBuilder alertBuilder = new AlertDialogBuilder(context);
                 final AlertStyle styleBuilder = new AlertStyle();
                 styleBuilder.title.set(alertContent.title);
                 styleBuilder.titleVisible.set(true);
@@ -201,16 +199,16 @@ public final class DialogQueueManager {
                 styleBuilder.cancelText.set(alertContent.cancelText);
                 styleBuilder.cancelHighlighted.set(false);
                 styleBuilder.cancelColor.set(context.getColor(alertContent.cancelColor));
-                alertBuilder2.style = styleBuilder;
-                final DialogAction iconLoader = alertRequest.positiveAction;
-                iconLoader.getClass();
-                alertBuilder2.positiveAction = iconLoader;
-                final DialogAction onPositive = alertRequest.negativeAction;
-                onPositive.getClass();
-                alertBuilder2.negativeAction = onPositive;
-                alertBuilder2.cancelable = alertStyleOptions.cancelable;
-                alertBuilder2.canceledOnTouchOutside = alertStyleOptions.canceledOnTouchOutside;
-                dialog = new AppDialog(alertBuilder2);
+                alertBuilder.style = styleBuilder;
+                final DialogAction positiveAction = alertRequest.positiveAction;
+                positiveAction.getClass();
+                alertBuilder.positiveAction = positiveAction;
+                final DialogAction negativeAction = alertRequest.negativeAction;
+                negativeAction.getClass();
+                alertBuilder.negativeAction = negativeAction;
+                alertBuilder.cancelable = alertStyleOptions.cancelable;
+                alertBuilder.canceledOnTouchOutside = alertStyleOptions.canceledOnTouchOutside;
+                dialog = new AppDialog(alertBuilder);
             } else if (type == DialogType.LOADING) {
                 final LoadingDialogRequest loadingRequest = (LoadingDialogRequest) initialRequest;
                 resolver.getClass();
@@ -224,17 +222,17 @@ public final class DialogQueueManager {
                 resolver.getClass();
                 final DialogOptions deleteStyleOptions = DialogOptionsResolver.resolve(id);
                 context.getClass();
-                final DeleteDialogBuilder builder2 = new DeleteDialogBuilder();
-                builder2.context = context;
-                builder2.canceledOnTouchOutside = true;
-                builder2.cancelable = true;
+                final DeleteDialogBuilder deleteBuilder = new DeleteDialogBuilder();
+                deleteBuilder.context = context;
+                deleteBuilder.canceledOnTouchOutside = true;
+                deleteBuilder.cancelable = true;
                 // These options override the defaults set just above.
-                builder2.cancelable = deleteStyleOptions.cancelable;
-                builder2.canceledOnTouchOutside = deleteStyleOptions.canceledOnTouchOutside;
-                final DialogAction unregistration = deleteRequest.onDelete;
-                unregistration.getClass();
-                builder2.onDelete = unregistration;
-                dialog = new AppDialog(builder2);
+                deleteBuilder.cancelable = deleteStyleOptions.cancelable;
+                deleteBuilder.canceledOnTouchOutside = deleteStyleOptions.canceledOnTouchOutside;
+                final DialogAction onDelete = deleteRequest.onDelete;
+                onDelete.getClass();
+                deleteBuilder.onDelete = onDelete;
+                dialog = new AppDialog(deleteBuilder);
             } else {
                 // Any other type gets a plain, empty Dialog.
                 dialog = new Dialog(context);

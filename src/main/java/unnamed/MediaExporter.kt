@@ -19,84 +19,84 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
  * (src/outside/java/unnamed/MediaExporter.kt): nothing calls them yet.
  */
 class MediaExporter(
-    val currentFilter: FilterRepository,
+    val filterRepository: FilterRepository,
     val imageStore: ImageStore,
 ) {
     suspend fun saveBitmapToGallery(
         uri: Uri,
-        imageOverlay: Bitmap?,
-        scale: Float?,
-        offsetX: Float?,
-        offsetY: Float?,
-        offsetX2: Float?,
-        offsetY2: Float?,
-        sharpenImage: Float?,
-        shadowStrength: Float?,
-        shadowSize: Float?
+        lut: Bitmap?,
+        intensity: Float?,
+        clarity: Float?,
+        contrast: Float?,
+        exposure: Float?,
+        saturation: Float?,
+        shadows: Float?,
+        temperature: Float?,
+        vibrance: Float?
     ): Uri {
         val context = imageStore.context
-        val s = context.contentResolver
-        val source = ImageDecoder.createSource(s, uri)
+        val resolver = context.contentResolver
+        val source = ImageDecoder.createSource(resolver, uri)
         // Converts to ARGB_8888 whatever config the decoder picked for the source.
         val userPhotoBitmap = ImageDecoder.decodeBitmap(source, HeaderDecodedListener()).let {
             it.copy(Bitmap.Config.ARGB_8888, false)
         }
 
-        // Missing parameters fall back to neutral values: scale 1, every offset and effect 0.
-        val imageScale = scale ?: 1f
-        val processor = GPUImage(currentFilter.context)
+        // Missing parameters fall back to neutral values: intensity 1, every other adjustment 0.
+        val intensityOrDefault = intensity ?: 1f
+        val processor = GPUImage(filterRepository.context)
         processor.setImage(userPhotoBitmap)
         processor.requestRender()
 
-        val images = ArrayList<GPUImageFilter>()
+        val filters = ArrayList<GPUImageFilter>()
         FilterChain.addFilters(
-            images, imageOverlay, imageScale,
-            offsetX ?: 0f, offsetY ?: 0f, offsetX2 ?: 0f,
-            offsetY2 ?: 0f, sharpenImage ?: 0f, shadowStrength ?: 0f,
-            shadowSize ?: 0f,
+            filters, lut, intensityOrDefault,
+            clarity ?: 0f, contrast ?: 0f, exposure ?: 0f,
+            saturation ?: 0f, shadows ?: 0f, temperature ?: 0f,
+            vibrance ?: 0f,
         )
         // With no filters added, a plain GPUImageFilter still gives the processor something to apply.
-        val filter = if (images.isNotEmpty()) GPUImageFilterGroup(images) else GPUImageFilter()
+        val filter = if (filters.isNotEmpty()) GPUImageFilterGroup(filters) else GPUImageFilter()
         processor.setFilter(filter)
         processor.requestRender()
-        val captionData: Bitmap = processor.getBitmapWithFilterApplied(userPhotoBitmap)
+        val filtered: Bitmap = processor.getBitmapWithFilterApplied(userPhotoBitmap)
 
-        val fileName1 = "${System.currentTimeMillis()}.jpg"
+        val fileName = "${System.currentTimeMillis()}.jpg"
         // Saves under Pictures/TON in shared storage.
-        val pathname1 = "${Environment.DIRECTORY_PICTURES}${File.separator}TON"
-        val resolver1: ContentResolver? = context.contentResolver
-        var images1: Uri? = null
-        var stream1: OutputStream? = null
-        if (resolver1 != null) {
-            val values1 = ContentValues().apply {
-                put(MediaStore.MediaColumns.DISPLAY_NAME, "$fileName1")
+        val relativePath = "${Environment.DIRECTORY_PICTURES}${File.separator}TON"
+        val outputResolver: ContentResolver? = context.contentResolver
+        var savedUri: Uri? = null
+        var stream: OutputStream? = null
+        if (outputResolver != null) {
+            val values = ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, "$fileName")
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-                put(MediaStore.MediaColumns.RELATIVE_PATH, pathname1)
+                put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
                 put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
             }
 
             // Insert can return null; then no stream opens, nothing is written and Uri.EMPTY is
             // returned.
-            images1 = resolver1.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values1)
-            stream1 = images1?.let { resolver1.openOutputStream(it) }
+            savedUri = outputResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            stream = savedUri?.let { outputResolver.openOutputStream(it) }
         }
 
-        stream1?.use {
-            captionData.compress(Bitmap.CompressFormat.JPEG, 100, it)
+        stream?.use {
+            filtered.compress(Bitmap.CompressFormat.JPEG, 100, it)
             it.flush()
             it.close()
         }
 
         // The filtered bitmap is freed here and must not be used afterwards.
-        captionData.recycle()
+        filtered.recycle()
 
         MediaScannerConnection.scanFile(context,
-            arrayOf(images1?.let { File(Environment.getExternalStorageDirectory(), "$pathname1${File.separator}$fileName1").path }),
+            arrayOf(savedUri?.let { File(Environment.getExternalStorageDirectory(), "$relativePath${File.separator}$fileName").path }),
             arrayOf("image/jpeg"),
             null
         )
 
-        val saved = images1?.toString()
+        val saved = savedUri?.toString()
         // Uri.EMPTY signals that no MediaStore entry was created.
         return saved?.let { Uri.parse(it) } ?: Uri.EMPTY
     }
