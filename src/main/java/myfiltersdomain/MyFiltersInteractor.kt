@@ -1,12 +1,12 @@
 package myfiltersdomain
 
-import unnamed.BannerStyle
+import unnamed.FilterEntity
 import unnamed.FilterRepository
 
 /** The user's filters: the "my_filters" category of the filter repository, its cache and database. */
 class MyFiltersInteractor(private val repository: FilterRepository) {
 
-    fun filters(): List<BannerStyle> = repository.getGroupedFilters(false, true).first { it.id == MY_FILTERS }.items
+    fun filters(): List<FilterEntity> = repository.getGroupedFilters(false, true).first { it.id == MY_FILTERS }.items
 
     fun delete(id: String) = repository.removeFilter(id)
 

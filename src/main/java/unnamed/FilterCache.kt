@@ -10,13 +10,13 @@ import java.util.Collections
  */
 class FilterCache {
     val thumbnails: MutableMap<String, Bitmap> = Collections.synchronizedMap(LinkedHashMap())
-    val filters: MutableMap<String, BannerStyle> = Collections.synchronizedMap(LinkedHashMap())
+    val filters: MutableMap<String, FilterEntity> = Collections.synchronizedMap(LinkedHashMap())
 
     /** Replaces the cached filters with [ranked], in that order. */
-    fun store(ranked: List<BannerStyle>) = synchronized(filters) {
+    fun store(ranked: List<FilterEntity>) = synchronized(filters) {
         filters.clear()
         ranked.forEach { filters[it.id] = it }
     }
 
-    fun all(): List<BannerStyle> = synchronized(filters) { filters.values.toList() }
+    fun all(): List<FilterEntity> = synchronized(filters) { filters.values.toList() }
 }

@@ -8,7 +8,7 @@ import android.graphics.Bitmap
  * file name of its lookup table and [thumbnail] that table's bitmap once loaded. The adjustments
  * are null where the filter leaves them alone.
  */
-class BannerStyle(
+class FilterEntity(
     val id: String,
     val name: String,
     val category: String,
@@ -30,4 +30,4 @@ class BannerStyle(
 }
 
 /** The filters of one category, in the order the editor shows them. */
-class FilterGroup(val id: String, val label: String, val items: MutableList<BannerStyle>)
+class FilterGroup(val id: String, val label: String, val items: MutableList<FilterEntity>)

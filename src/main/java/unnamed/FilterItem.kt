@@ -40,7 +40,7 @@ class ItemMapper {
     fun create(group: FilterGroup): FilterHeader = FilterHeader(group.id, group.label)
 
     /** A filter without a lookup table shows at intensity 100; an adjustment it leaves alone, at 0. */
-    fun createAll(filters: List<BannerStyle>, uri: Uri, showVip: Boolean): List<FilterItem> = filters.map {
+    fun createAll(filters: List<FilterEntity>, uri: Uri, showVip: Boolean): List<FilterItem> = filters.map {
         FilterItem(
             it.id, it.name, uri, it.premium && showVip, it.custom, it.selected,
             FilterSettings(

@@ -47,7 +47,7 @@ class CategoryAdapter(private val model: ApplyFilterViewModel) : RecyclerView.Ad
  * The filters list: a header for each category, a filter item (the photo through that filter)
  * for each filter, the chosen one marked, and the "more presets" item at the end.
  */
-class ItemSource(private val model: ApplyFilterViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListItemsAdapter {
+class FilterListAdapter(private val model: ApplyFilterViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListItemsAdapter {
 
     private var items: List<Any> = emptyList()
 

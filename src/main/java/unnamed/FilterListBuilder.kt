@@ -3,7 +3,7 @@ package unnamed
 import android.net.Uri
 import java.io.Serializable
 
-class MediaItemBuilder(
+class FilterListBuilder(
     private val groupMapper: ItemMapper,
     private val entityMapper: ItemMapper,
     val source: FilterRepository,
@@ -21,13 +21,13 @@ class MediaItemBuilder(
      */
     fun buildItems(uri: Uri, filterItems: List<FilterGroup>): ArrayList<Any> {
 
-        val songs = arrayListOf<Any>()
+        val items = arrayListOf<Any>()
         val showVip = appPrefs.isEnabled()
         filterItems.forEach {
-            songs += groupMapper.create(it)
-            songs.addAll(entityMapper.createAll(it.items, uri, showVip))
+            items += groupMapper.create(it)
+            items.addAll(entityMapper.createAll(it.items, uri, showVip))
         }
-        return songs
+        return items
     }
 
 }

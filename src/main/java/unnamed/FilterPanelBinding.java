@@ -59,7 +59,7 @@ public final class FilterPanelBinding extends ViewDataBinding implements Binding
 	public ValueListener vibranceSource;
 	public ValueListener temperatureSource;
 	public CategoryAdapter itemAdapter;
-	public ItemSource itemSource;
+	public FilterListAdapter itemSource;
 	public CategoryDecoration itemDecoration;
 	public ItemSpacing itemSpacing;
 	public FilterItemAnimator itemAnimator;
@@ -313,7 +313,7 @@ public final class FilterPanelBinding extends ViewDataBinding implements Binding
 		ValueListener saturationSource = this.saturationSource;
 		ValueListener temperatureSource = this.temperatureSource;
 		ValueListener contrastSource = this.contrastSource;
-		ItemSource itemSource = this.itemSource;
+		FilterListAdapter itemSource = this.itemSource;
 		boolean filtersUpdate;
 		int filtersPosition;
 		boolean hasPreview;
@@ -1555,7 +1555,7 @@ public final class FilterPanelBinding extends ViewDataBinding implements Binding
 		return true;
 	}
 
-	public final void setItemSource(ItemSource itemSource) {
+	public final void setItemSource(FilterListAdapter itemSource) {
 		this.itemSource = itemSource;
 		synchronized (this) {
 			// Bit 32 is outside int range, hence the long literal. It re-runs the filters list

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
 /** Writes filters into db_filter_table, a row replacing the one with its id ([kind] 0). */
-class FilterQueue(private val kind: Int) : EntityInsertAdapter<BannerStyle>() {
+class FilterQueue(private val kind: Int) : EntityInsertAdapter<FilterEntity>() {
 
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `db_filter_table` (`db_filter_id_column`,`db_filter_name_column`," +
@@ -16,7 +16,7 @@ class FilterQueue(private val kind: Int) : EntityInsertAdapter<BannerStyle>() {
             "`db_filter_temperature_column`,`db_filter_vibrance_column`) " +
             "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-    override fun bind(statement: SQLiteStatement, entity: BannerStyle) {
+    override fun bind(statement: SQLiteStatement, entity: FilterEntity) {
         statement.bindText(1, entity.id)
         statement.bindText(2, entity.name)
         statement.bindText(3, entity.category)
@@ -41,12 +41,12 @@ class FilterStatement<R>(private val kind: Int) : (SQLiteConnection) -> R {
     override fun invoke(connection: SQLiteConnection): R = when (kind) {
         12 -> connection.prepare("DELETE FROM `db_filter_table`").use { it.step() }
         else -> connection.prepare("SELECT * FROM `db_filter_table`").use { statement ->
-            val filters = mutableListOf<BannerStyle>()
+            val filters = mutableListOf<FilterEntity>()
             val column = statement.getColumnNames().withIndex().associate { it.value to it.index }
             fun float(name: String): Float? =
                 column.getValue(name).let { if (statement.isNull(it)) null else statement.getDouble(it).toFloat() }
             while (statement.step()) {
-                filters += BannerStyle(
+                filters += FilterEntity(
                     statement.getText(column.getValue("db_filter_id_column")),
                     statement.getText(column.getValue("db_filter_name_column")),
                     statement.getText(column.getValue("db_filter_pack_id_column")),
@@ -71,13 +71,13 @@ class FilterStatement<R>(private val kind: Int) : (SQLiteConnection) -> R {
 }
 
 /** Inserts [filters] through [dao]'s insert adapter ([kind] 0). */
-class FilterInsert(private val dao: FilterRefresher, private val kind: Int, private val filters: List<BannerStyle>) :
+class FilterInsert(private val dao: FilterRefresher, private val kind: Int, private val filters: List<FilterEntity>) :
     (SQLiteConnection) -> Unit {
     override fun invoke(connection: SQLiteConnection) = dao.queue.insert(connection, filters)
 }
 
 /** Replaces the stored filters with [filters], in one transaction ([kind] 0). */
-class FilterTransaction(private val dao: FilterRefresher, private val filters: List<BannerStyle>, private val kind: Int) :
+class FilterTransaction(private val dao: FilterRefresher, private val filters: List<FilterEntity>, private val kind: Int) :
     suspend () -> Unit {
     override suspend fun invoke() = dao.scheduleAll(filters)
 }

@@ -11,7 +11,7 @@ class FilterRepository(
     private val resources: Resources,
     val context: Context?,
     private val cache: FilterCache,
-    private val scheduler: DataBase,
+    private val database: DataBase,
     private val filterSource1: FilterSource,
     private val filterSource2: FilterSource,
     private val filterSource3: FilterSource,
@@ -32,7 +32,7 @@ class FilterRepository(
      * Empty existing means filters come from the sources and are persisted; otherwise existing is
      * sorted with FilterComparator(6). The ranked result is stored either way.
      */
-    suspend fun loadFilters(existing: List<BannerStyle>, onlyEnabled: Boolean): List<BannerStyle> {
+    suspend fun loadFilters(existing: List<FilterEntity>, onlyEnabled: Boolean): List<FilterEntity> {
         val pair = populateFilters(existing)
         val raw = if (!pair.first) existing.sortedWith(FilterComparator(6)) else pair.second
         val thumbnails = cache.thumbnails
@@ -68,13 +68,13 @@ class FilterRepository(
         }
     }
 
-    suspend fun populateFilters(existing: List<BannerStyle>): Pair<Boolean, List<BannerStyle>> {
+    suspend fun populateFilters(existing: List<FilterEntity>): Pair<Boolean, List<FilterEntity>> {
         if (existing.isNotEmpty()) {
             // false tells loadFilters to sort existing itself; nothing is loaded or persisted.
             return false to existing
         }
 
-        val allFilters = mutableListOf<BannerStyle>()
+        val allFilters = mutableListOf<FilterEntity>()
         allFilters.addAll(filterSource1.load())
         allFilters.addAll(filterSource2.load())
         allFilters.addAll(filterSource3.load())
@@ -90,14 +90,14 @@ class FilterRepository(
         // Sources are concatenated in fixed order 1 to 11 before deduplication.
         val filtered = deduplicator.convert(allFilters)
 
-        val dao = scheduler.dao
+        val dao = database.dao
         performSuspending(dao.database, false, true, FilterInsert(dao, 0, filtered))
 
         return true to filtered
     }
 
     fun groupByCategory(
-        ranked: List<BannerStyle>,
+        ranked: List<FilterEntity>,
         showAll: Boolean
     ): MutableList<FilterGroup> {
         val groups = mutableListOf<FilterGroup>()
@@ -142,7 +142,7 @@ class FilterRepository(
     }
 
     suspend fun refreshFilters(): MutableList<FilterGroup> {
-        val existing: List<BannerStyle> = performSuspending(scheduler.dao.database, true, false, FilterStatement(13))
+        val existing: List<FilterEntity> = performSuspending(database.dao.database, true, false, FilterStatement(13))
 
         // All filters are grouped, and an empty my_filters group is hidden.
         val ranked = loadFilters(existing, onlyEnabled = false)
@@ -153,7 +153,7 @@ class FilterRepository(
     suspend fun persistOrder() {
         val filters = cache.all()
         val ordered = orderer.convert(filters)
-        val dao = scheduler.dao
+        val dao = database.dao
         performInTransactionSuspending(dao.database, FilterTransaction(dao, ordered, 0))
     }
 }

@@ -1,9 +1,9 @@
 package unnamed
 
 /** The built-in filters of one category, as FilterRepository loads them into an empty database. */
-class FilterSource(private val filters: List<BannerStyle>) {
+class FilterSource(private val filters: List<FilterEntity>) {
 
-    fun load(): List<BannerStyle> = filters
+    fun load(): List<FilterEntity> = filters
 
     companion object {
         /**
@@ -13,7 +13,7 @@ class FilterSource(private val filters: List<BannerStyle>) {
          */
         fun builtIn(category: String): FilterSource = FilterSource(
             PRESETS.getValue(category).mapIndexed { position, (code, values) ->
-                BannerStyle(
+                FilterEntity(
                     "$category.$code", code, category, position > 0, false, position, true, null, null,
                     values[0], values[1], values[2], values[3], values[4], values[5], values[6],
                 )

@@ -63,7 +63,7 @@ public final class FragmentApplyFilterBinding extends ViewDataBinding implements
     public EditorPanelActions mActions;
     public ValueListener mValueListener;
     public CategoryAdapter mItemAdapter;
-    public ItemSource mItemSource;
+    public FilterListAdapter mItemSource;
     public CategoryDecoration mItemDecoration;
     public ItemSpacing mItemSpacing;
     public FilterItemAnimator mItemAnimator;
@@ -549,7 +549,7 @@ public final class FragmentApplyFilterBinding extends ViewDataBinding implements
         EditorPanelActions actions = mActions;
         ImageLoadListener imageLoadListener = mImageLoadListener;
         ValueListener contrastSource = mContrastSource;
-        ItemSource itemSource = mItemSource;
+        FilterListAdapter itemSource = mItemSource;
         ValueListener claritySource = mClaritySource;
         CategoryDecoration itemDecoration = mItemDecoration;
         ApplyFilterHandler handler = mHandler;
@@ -1489,7 +1489,7 @@ public final class FragmentApplyFilterBinding extends ViewDataBinding implements
         }
     }
 
-    public final void setItemSource(ItemSource itemSource) {
+    public final void setItemSource(FilterListAdapter itemSource) {
         // The field is assigned before bit 37 is set, so the next pass sees the new adapter. d()
         // tests it with mask 0x8002000000000, which also carries bit 51.
         this.mItemSource = itemSource;

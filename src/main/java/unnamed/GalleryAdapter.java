@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function1;
 public final class GalleryAdapter extends ListAdapterBase {
 
     @Override
-    public final long getItemId(int i) {
-        MediaItemRecord mediaItemRecord = (MediaItemRecord) itemAt(i);
+    public final long getItemId(int position) {
+        MediaItemRecord mediaItemRecord = (MediaItemRecord) itemAt(position);
         if (mediaItemRecord != null) {
             return mediaItemRecord.id;
         }
@@ -34,27 +34,27 @@ public final class GalleryAdapter extends ListAdapterBase {
     public Function1<MediaItemRecord, Unit> listener;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
-        LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
-        ItemGalleryBinding binding = ItemGalleryBinding.inflate(layoutInflaterFrom, viewGroup, false);
-        GalleryItemHolder schedulerType = new GalleryItemHolder(Objects.requireNonNull(binding));
-        schedulerType.callback = position -> {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        ItemGalleryBinding binding = ItemGalleryBinding.inflate(inflater, viewGroup, false);
+        GalleryItemHolder holder = new GalleryItemHolder(Objects.requireNonNull(binding));
+        holder.callback = position -> {
             MediaItemRecord galleryItem = (MediaItemRecord) itemAt(position);
             if (galleryItem != null) {
                 listener.invoke(galleryItem);
             }
             return Unit.INSTANCE;
         };
-        return schedulerType;
+        return holder;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        GalleryItemHolder schedulerType = (GalleryItemHolder) holder;
-        MediaItemRecord mediaItemRecord = (MediaItemRecord) itemAt(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GalleryItemHolder itemHolder = (GalleryItemHolder) holder;
+        MediaItemRecord mediaItemRecord = (MediaItemRecord) itemAt(position);
         if (mediaItemRecord != null) {
-            ItemGalleryBinding binding = schedulerType.binding;
+            ItemGalleryBinding binding = itemHolder.binding;
             binding.item = mediaItemRecord;
             synchronized (binding) {
                 binding.dirtyFlags |= 4L;

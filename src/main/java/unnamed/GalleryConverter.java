@@ -7,8 +7,8 @@ package unnamed;
 public final class GalleryConverter implements Converter {
     public final int variant;
 
-    public GalleryConverter(int i) {
-        this.variant = i;
+    public GalleryConverter(int variant) {
+        this.variant = variant;
     }
 
     @Override

@@ -20,21 +20,21 @@ public final class InflaterContextWrapper extends ContextWrapper {
     public LayoutInflater baseInflater;
     public LayoutInflater inflater;
 
-    public InflaterContextWrapper(Context base, Fragment lifecycleOwner) {
+    public InflaterContextWrapper(Context base, Fragment fragment) {
         super(Objects.requireNonNull(base));
         LifecycleEventObserver onEvent = this::onFragmentEvent;
         // Left null here; the base context's inflater is fetched on the first inflater request.
         baseInflater = null;
         
-        lifecycleOwner.getLifecycle().addObserver(onEvent);
+        fragment.getLifecycle().addObserver(onEvent);
     }
 
-    public InflaterContextWrapper(LayoutInflater inflater, Fragment androidx) {
+    public InflaterContextWrapper(LayoutInflater inflater, Fragment fragment) {
         super(Objects.requireNonNull(inflater.getContext()));
         LifecycleEventObserver onEvent = this::onFragmentEvent;
         baseInflater = inflater;
         
-        androidx.getLifecycle().addObserver(onEvent);
+        fragment.getLifecycle().addObserver(onEvent);
     }
 
     /** The fragment is destroyed: the inflaters, bound to its views' context, are dropped. */
@@ -47,11 +47,11 @@ public final class InflaterContextWrapper extends ContextWrapper {
 
     @Override
     public final Object getSystemService(String name) {
-        if ("layout_inflater".equals(name)) {
+        if (Context.LAYOUT_INFLATER_SERVICE.equals(name)) {
             // Cloned once, then cached.
             if (inflater == null) {
                 if (baseInflater == null) {
-                    baseInflater = (LayoutInflater) getBaseContext().getSystemService("layout_inflater");
+                    baseInflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 }
                 inflater = baseInflater.cloneInContext(this);
             }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.withContext
 
 /**
  * ViewModel, которая собирает список элементов
- * для [currentUri] через переданный [mediaUriBuilder]
+ * для [currentUri] через переданный [listBuilder]
  */
 class MediaUriController(
-    val mediaLoader: MediaLoader,
-    val mediaUriBuilder: MediaItemBuilder,
+    val listItems: FilterListItems,
+    val listBuilder: FilterListBuilder,
 ) : BaseViewModel() {
 
     /**
@@ -27,7 +27,7 @@ class MediaUriController(
     fun refresh() {
         viewModelScope.launch(Dispatchers.IO) {
             // Reads the filters from the database again, then hands on the list built from them.
-            val items = mediaUriBuilder.resolveItems(currentUri)
+            val items = listBuilder.resolveItems(currentUri)
             withContext(Dispatchers.Main) { deliver(items as List<Any>) }
         }
     }
@@ -41,17 +41,17 @@ class MediaUriController(
     fun loadItems(): Job {
         // Items are built on the calling thread before the launch; only their delivery runs on
         // Main.
-        val items = mediaUriBuilder.buildItems(currentUri, mediaUriBuilder.source.getGroupedFilters(false, false))
+        val items = listBuilder.buildItems(currentUri, listBuilder.source.getGroupedFilters(false, false))
         return viewModelScope.launch(Dispatchers.Main) { deliver(items) }
     }
 
     private fun deliver(items: List<Any>) {
-        mediaLoader.items.clear()
-        mediaLoader.items.addAll(items)
+        listItems.items.clear()
+        listItems.items.addAll(items)
     }
 }
 
 /** Where MediaUriController puts the list it built, for the screen that shows it. */
-class MediaLoader {
+class FilterListItems {
     val items = ObservableArrayList<Any>()
 }

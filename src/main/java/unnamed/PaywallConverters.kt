@@ -55,10 +55,10 @@ object PaywallConverters {
         }
         val periodUnit = Converter { from, _ ->
             when (from as SelnodexPeriodUnit) {
-                SelnodexPeriodUnit.DAY -> TimeUnit2.DAY
-                SelnodexPeriodUnit.WEEK -> TimeUnit2.WEEK
-                SelnodexPeriodUnit.MONTH -> TimeUnit2.MONTH
-                SelnodexPeriodUnit.YEAR -> TimeUnit2.YEAR
+                SelnodexPeriodUnit.DAY -> SubscriptionPeriodUnit.DAY
+                SelnodexPeriodUnit.WEEK -> SubscriptionPeriodUnit.WEEK
+                SelnodexPeriodUnit.MONTH -> SubscriptionPeriodUnit.MONTH
+                SelnodexPeriodUnit.YEAR -> SubscriptionPeriodUnit.YEAR
             }
         }
         // A product that costs more per month than the one it is compared with saves nothing.
@@ -72,7 +72,7 @@ object PaywallConverters {
             FreeTrialSpec(
                 phase.price.amount.toDouble(),
                 phase.price.localizedString,
-                periodUnit.convert(phase.subscriptionPeriod.unit) as TimeUnit2,
+                periodUnit.convert(phase.subscriptionPeriod.unit) as SubscriptionPeriodUnit,
                 phase.subscriptionPeriod.numberOfUnits,
                 phase.numberOfPeriods,
             )

@@ -82,10 +82,10 @@ public final class PaywallProductMapper implements Converter {
       SelnodexProductSubscriptionDetails unitDetails = product.getSubscriptionDetails();
       SelnodexProductSubscriptionPeriod unitPeriod;
       SelnodexPeriodUnit unit;
-      TimeUnit2 periodUnit;
+      SubscriptionPeriodUnit periodUnit;
       if (unitDetails == null || (unitPeriod = unitDetails.getSubscriptionPeriod()) == null
-         || (unit = unitPeriod.getUnit()) == null || (periodUnit = (TimeUnit2)this.periodUnitMapper.convert(unit)) == null) {
-         periodUnit = TimeUnit2.UNKNOWN;
+         || (unit = unitPeriod.getUnit()) == null || (periodUnit = (SubscriptionPeriodUnit)this.periodUnitMapper.convert(unit)) == null) {
+         periodUnit = SubscriptionPeriodUnit.UNKNOWN;
       }
 
       SelnodexProductSubscriptionDetails frequencyDetails = product.getSubscriptionDetails();
@@ -184,7 +184,7 @@ public final class PaywallProductMapper implements Converter {
       String periodText;
       if (periodDetails == null || (formattedPeriod = periodDetails.getSubscriptionPeriod()) == null
          || (periodText = (String)this.periodFormatter.convert(formattedPeriod)) == null) {
-         periodText = TimeUnit2.UNKNOWN.getValue();
+         periodText = SubscriptionPeriodUnit.UNKNOWN.getValue();
       }
 
       String trialPhase = null;

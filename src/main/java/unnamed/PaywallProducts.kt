@@ -12,7 +12,7 @@ class IntervalSpec(
     val amountBilled: Double,
     /** The subscription period in days. */
     val periodUnitDuration: Long,
-    val periodUnit: TimeUnit2,
+    val periodUnit: SubscriptionPeriodUnit,
     val frequency: Int,
     /** Percent saved per month against the product that the paywall compares this one with. */
     val discount: Int,
@@ -32,12 +32,12 @@ class IntervalSpec(
 data class FreeTrialSpec(
     val price: Double,
     val localizedPrice: String,
-    val periodUnit: TimeUnit2,
+    val periodUnit: SubscriptionPeriodUnit,
     val periodCount: Int,
     val numberOfPeriods: Int,
 )
 
-enum class TimeUnit2(val value: String) {
+enum class SubscriptionPeriodUnit(val value: String) {
     DAY("day"),
     WEEK("week"),
     MONTH("month"),

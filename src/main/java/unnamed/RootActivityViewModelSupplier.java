@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class RootActivityViewModelSupplier extends Lambda implements Function0 {
-    public final int i;
+    public final int kind;
 
     public final RootActivity activity;
 
@@ -16,7 +16,7 @@ public final class RootActivityViewModelSupplier extends Lambda implements Funct
     @Override
     public final Object invoke() {
         final RootActivity rootActivity = this.activity;
-        switch (this.i) {
+        switch (this.kind) {
 
             case 0:
                 return rootActivity.getDefaultViewModelProviderFactory();
@@ -27,9 +27,9 @@ public final class RootActivityViewModelSupplier extends Lambda implements Funct
         }
     }
 
-    public RootActivityViewModelSupplier(final RootActivity rootActivity, final int i) {
+    public RootActivityViewModelSupplier(final RootActivity rootActivity, final int kind) {
         super(0);
-        this.i = i;
+        this.kind = kind;
         this.activity = rootActivity;
     }
 }

@@ -69,7 +69,7 @@ public final class RootBackPressCallback extends OnBackPressedCallback {
             throw null;
          }
 
-         FragmentManager fm = ((RootActivity)router.activity).getSupportFragmentManager();
+         FragmentManager fm = router.activity.getSupportFragmentManager();
          fm.getClass();
          Fragment navActiveFragment = fm.getPrimaryNavigationFragment();
          Boolean handled = null;
@@ -87,7 +87,7 @@ public final class RootBackPressCallback extends OnBackPressedCallback {
          }
 
          // The last history entry is dropped unless the screen handled the press.
-         LinkedList entries = ((ScreenHistory)router.history).stack.entries;
+         LinkedList entries = router.history.stack.entries;
          if(!entries.isEmpty() && !Intrinsics.areEqual(handled, true)) {
             entries.removeLast();
          }

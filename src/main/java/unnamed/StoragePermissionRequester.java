@@ -10,18 +10,18 @@ import java.util.Map;
 
 public final class StoragePermissionRequester {
 
-   public final androidx.fragment.app.Fragment activity;
+   public final androidx.fragment.app.Fragment fragment;
    public final PermissionListener listener;
    public final ActivityResultLauncher<String[]> permissionLauncher;
    public final String[] requiredPermissions;
 
-   public StoragePermissionRequester(androidx.fragment.app.Fragment activity, PermissionListener listener) {
-      activity.getClass();
-      this.activity = activity;
+   public StoragePermissionRequester(androidx.fragment.app.Fragment fragment, PermissionListener listener) {
+      fragment.getClass();
+      this.fragment = fragment;
       this.listener = listener;
-      this.permissionLauncher = activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+      this.permissionLauncher = fragment.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
          this::dispatch);
-      this.requiredPermissions = (String[])(Build.VERSION.SDK_INT >= 33
+      this.requiredPermissions = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
          ? new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES"}
          : new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
    }

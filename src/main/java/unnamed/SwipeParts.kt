@@ -79,7 +79,7 @@ class MediaDetails(
     companion object {
         /** [filter] on the photo [uri]: clarity shows as brightness, vibrance as highlights, temperature as warmth. */
         @JvmStatic
-        fun of(filter: BannerStyle, uri: Uri?) = MediaDetails(
+        fun of(filter: FilterEntity, uri: Uri?) = MediaDetails(
             filter.id, filter.name, uri, filter.thumbnail, filter.premium, false, filter.selected, filter.intensity,
             filter.clarity, filter.contrast, filter.saturation, filter.exposure, filter.vibrance, filter.shadows,
             filter.temperature,

@@ -190,7 +190,7 @@ public final class ComponentFactory implements Provider {
                     case 40:
                         return ModuleFactory.newPreferenceReader(componentHolder.contextModule.appContext);
                     case 41:
-                        return new MediaUriController((MediaItemSource) featureModule.mediaItemSource.get(), (MediaItemBuilder) featureModule.mediaItemBuilder.get());
+                        return new MediaUriController((MediaItemSource) featureModule.mediaItemSource.get(), (FilterListBuilder) featureModule.mediaItemBuilder.get());
                     case 42:
                         return ModuleFactory.newSignalBus();
                     case 43:

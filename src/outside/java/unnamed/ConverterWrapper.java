@@ -19,7 +19,7 @@ public final class ConverterWrapper extends ActionDispatch {
         delegate = new ElementAdapter(2, converter);
     }
 
-    public ConverterWrapper(ItemSource converter) {
+    public ConverterWrapper(FilterListAdapter converter) {
         delegate = new ElementAdapter(3, converter);
     }
 

@@ -26,7 +26,7 @@ public final class ObjectConverter implements Converter {
                 }
                 return i + "_" + periodUnit.getValue();
             case 1:
-                BannerStyle bannerStyle = (BannerStyle) from;
+                FilterEntity bannerStyle = (FilterEntity) from;
                 String str = bannerStyle.caption;
                 Bitmap bitmap = bannerStyle.bitmap;
                 Float f = bannerStyle.scale;
@@ -50,7 +50,7 @@ public final class ObjectConverter implements Converter {
                 Object selectedId = ArrayAccess.getOrNull(0, args);
                 return new MatchResult(filterGroup.id, filterGroup.name, filterGroup.id.equals(selectedId instanceof String ? (String) selectedId : null));
             case 3:
-                BannerStyle bannerStyle2 = (BannerStyle) from;
+                FilterEntity bannerStyle2 = (FilterEntity) from;
                 return new FullDescriptor(bannerStyle2.id, bannerStyle2.label, bannerStyle2.imageUri, bannerStyle2.showImage, bannerStyle2.enabled, bannerStyle2.order, bannerStyle2.visible, bannerStyle2.caption, bannerStyle2.scale, bannerStyle2.offsetX, bannerStyle2.offsetY, bannerStyle2.rotation, bannerStyle2.cropLeft, bannerStyle2.cropTop, bannerStyle2.cropRight, bannerStyle2.cropBottom);
             case 4:
                 Uri uri = (Uri) from;
@@ -69,7 +69,7 @@ public final class ObjectConverter implements Converter {
                 long j = timedRecord.id;
                 return new TimedRecordResult(j, ((selectedValue instanceof Long) && ((Long) selectedValue).longValue() == j), timedRecord.name);
             case 7:
-                BannerStyle bannerStyle3 = (BannerStyle) from;
+                FilterEntity bannerStyle3 = (FilterEntity) from;
                 Object imageArg = ArrayAccess.getOrNull(0, args);
                 Uri uri17 = imageArg instanceof Uri ? (Uri) imageArg : null;
                 Object flagArg = ArrayAccess.getOrNull(1, args);

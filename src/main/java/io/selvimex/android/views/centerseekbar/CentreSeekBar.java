@@ -140,7 +140,7 @@ public final class CentreSeekBar extends View {
                     colorsArray = new int[typedArray.length()];
                     for (int i = 0; i < colorsArray.length; i++) {
                         // Entries that are not colors fall back to opaque black (Color.BLACK).
-                        colorsArray[i] = typedArray.getColor(i, -16777216);
+                        colorsArray[i] = typedArray.getColor(i, Color.BLACK);
                     }
 
                     typedArray.recycle();
@@ -189,8 +189,8 @@ public final class CentreSeekBar extends View {
         }
     }
 
-    public final void setListener(ValueListener textValue) {
-        this.listener = textValue;
+    public final void setListener(ValueListener listener) {
+        this.listener = listener;
     }
 
     public final void setValue(double value) {
@@ -466,9 +466,9 @@ public final class CentreSeekBar extends View {
             }
 
             this.value = newValue;
-            ValueListener textValue = this.listener;
-            if (textValue != null) {
-                textValue.onValueChanged(this.value);
+            ValueListener listener = this.listener;
+            if (listener != null) {
+                listener.onValueChanged(this.value);
             }
         }
     }

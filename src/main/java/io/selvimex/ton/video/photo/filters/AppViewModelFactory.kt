@@ -75,8 +75,8 @@ import unnamed.ImageStore
 import unnamed.ItemMapper
 import unnamed.ApplyFilterViewModel
 import unnamed.MediaExporter
-import unnamed.MediaItemBuilder
-import unnamed.MediaLoader
+import unnamed.FilterListBuilder
+import unnamed.FilterListItems
 import unnamed.MediaUriController
 import unnamed.PresetNames
 import unnamed.Timer
@@ -148,7 +148,7 @@ class AppViewModelFactory(private val application: Application) : ViewModelProvi
         ApplyFilterViewModel::class.java ->
             ApplyFilterViewModel(FilterState(), MediaExporter(filterRepository, ImageStore(application)), Timer(2000), editorResets)
         MediaUriController::class.java ->
-            MediaUriController(MediaLoader(), MediaItemBuilder(ItemMapper(), ItemMapper(), filterRepository, SessionTracker(application)))
+            MediaUriController(FilterListItems(), FilterListBuilder(ItemMapper(), ItemMapper(), filterRepository, SessionTracker(application)))
         MyFiltersViewModel::class.java -> MyFiltersViewModel(MyFiltersForm(), MyFiltersInteractor(filterRepository))
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T

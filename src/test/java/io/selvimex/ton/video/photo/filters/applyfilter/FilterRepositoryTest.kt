@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import unnamed.BannerStyle
+import unnamed.FilterEntity
 import unnamed.FilterListConverter
 import unnamed.FilterCache
 import unnamed.FilterRepository
@@ -31,9 +31,9 @@ class FilterRepositoryTest {
     fun close() = database.close()
 
     private fun filter(id: String, category: String, position: Int = 0, selected: Boolean = true, key: String? = null) =
-        BannerStyle(id, id, category, false, category == "my_filters", position, selected, key, null, 10f, null, null, null, null, null, null)
+        FilterEntity(id, id, category, false, category == "my_filters", position, selected, key, null, 10f, null, null, null, null, null, null)
 
-    private fun repository(cache: FilterCache, vararg sources: List<BannerStyle>): FilterRepository {
+    private fun repository(cache: FilterCache, vararg sources: List<FilterEntity>): FilterRepository {
         val all = (0 until 11).map { FilterSource(sources.getOrElse(it) { emptyList() }) }
         return FilterRepository(
             context.resources, context, cache, database, all[0], all[1], all[2], all[3], all[4], all[5], all[6],
@@ -44,7 +44,7 @@ class FilterRepositoryTest {
 
     /** The stored filters by position: their ids and positions. */
     private fun stored(): List<Pair<String, Int>> = runBlocking {
-        performSuspending(database, true, false, FilterStatement<List<BannerStyle>>(13))
+        performSuspending(database, true, false, FilterStatement<List<FilterEntity>>(13))
     }.sortedBy { it.index }.map { it.id to it.index }
 
     @Test

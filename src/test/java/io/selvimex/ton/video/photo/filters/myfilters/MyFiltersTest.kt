@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.BannerStyle
+import unnamed.FilterEntity
 import unnamed.FragmentApplyFilterBinding
 import unnamed.MediaItemRecord
 import unnamed.StateHolder
@@ -32,7 +32,7 @@ import unnamed.SwipeState
 class MyFiltersTest {
 
     private fun myFilter(id: String, name: String) =
-        BannerStyle(id, name, "my_filters", false, true, 0, true, null, 80f, 10f, 20f, null, null, null, 30f, null)
+        FilterEntity(id, name, "my_filters", false, true, 0, true, null, 80f, 10f, 20f, null, null, null, 30f, null)
 
     private fun move(row: MyFiltersItemSwipeView, action: Int, from: Float, to: Float) {
         val time = SystemClock.uptimeMillis()

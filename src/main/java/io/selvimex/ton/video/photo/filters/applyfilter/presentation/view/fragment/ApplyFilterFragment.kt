@@ -20,7 +20,7 @@ import unnamed.CompareTouchHandler
 import unnamed.FilterItemAnimator
 import unnamed.FragmentApplyFilterBinding
 import unnamed.INavigate
-import unnamed.ItemSource
+import unnamed.FilterListAdapter
 import unnamed.ItemSpacing
 import unnamed.ApplyFilterViewModel
 import unnamed.MediaUriController
@@ -74,7 +74,7 @@ class ApplyFilterFragment : BaseFragment() {
             setSaturationSource(slider(state.saturation))
             setClaritySource(slider(state.clarity))
             setItemAdapter(CategoryAdapter(model))
-            setItemSource(ItemSource(model))
+            setItemSource(FilterListAdapter(model))
             setItemDecoration(CategoryDecoration(space))
             setItemSpacing(ItemSpacing(space))
             setItemAnimator(FilterItemAnimator())
@@ -89,13 +89,13 @@ class ApplyFilterFragment : BaseFragment() {
             model.setImage(uri)
             filtersViewModel.currentUri = uri
         }
-        filtersViewModel.mediaLoader.items.addOnListChangedCallback(itemsCallback)
-        if (filtersViewModel.mediaLoader.items.isEmpty()) filtersViewModel.refresh() else filtersViewModel.loadItems()
+        filtersViewModel.listItems.items.addOnListChangedCallback(itemsCallback)
+        if (filtersViewModel.listItems.items.isEmpty()) filtersViewModel.refresh() else filtersViewModel.loadItems()
         return binding.root
     }
 
     override fun onDestroyView() {
-        filtersViewModel.mediaLoader.items.removeOnListChangedCallback(itemsCallback)
+        filtersViewModel.listItems.items.removeOnListChangedCallback(itemsCallback)
         super.onDestroyView()
     }
 
