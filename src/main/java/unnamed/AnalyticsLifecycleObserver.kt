@@ -54,8 +54,8 @@ class AnalyticsLifecycleObserver(
         val currentSession = sessions.currentSession()
         // Records the session count at which the modal was shown, before the screen opens.
         sessions.store.putLong("modal_shown_session", currentSession)
-        val swipes = deps.channelHolder.load()
-        navigateWithData(NavigationEvent.ACTIVITY, swipes)
+        val crossPromoIntent = deps.channelHolder.load()
+        navigateWithData(NavigationEvent.ACTIVITY, crossPromoIntent)
         return true
     }
 

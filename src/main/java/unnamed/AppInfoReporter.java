@@ -29,20 +29,20 @@ public final class AppInfoReporter {
     public final void sendSessionAttributes(String deviceId, boolean isPremium) {
         // Any failure, including a missing package from getPackageInfo, is rethrown unchanged.
         try {
-            Pair[] pairArr = new Pair[6];
+            Pair[] pairs = new Pair[6];
             Context context = this.context;
             PackageManager pm = context.getPackageManager();
-            pairArr[0] = new Pair("app-name", context.getApplicationInfo().loadLabel(pm).toString());
+            pairs[0] = new Pair("app-name", context.getApplicationInfo().loadLabel(pm).toString());
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
             // Example: versionName 2.1 with version code 45 gives "2.1 (45)".
-            pairArr[1] = new Pair("app-version", packageInfo.versionName + " (" + packageInfo.getLongVersionCode() + ")");
+            pairs[1] = new Pair("app-version", packageInfo.versionName + " (" + packageInfo.getLongVersionCode() + ")");
             String manufacturer = Build.MANUFACTURER;
             String model = Build.MODEL;
-            pairArr[2] = new Pair("device", manufacturer + " " + model);
-            pairArr[3] = new Pair("device-id", deviceId);
-            pairArr[4] = new Pair("is-premium", String.valueOf(isPremium));
-            pairArr[5] = new Pair("operating-system", "Android " + Build.VERSION.RELEASE + " (" + Build.VERSION.INCREMENTAL + ")");
-            Map attributes = MapsKt.mapOf(pairArr);
+            pairs[2] = new Pair("device", manufacturer + " " + model);
+            pairs[3] = new Pair("device-id", deviceId);
+            pairs[4] = new Pair("is-premium", String.valueOf(isPremium));
+            pairs[5] = new Pair("operating-system", "Android " + Build.VERSION.RELEASE + " (" + Build.VERSION.INCREMENTAL + ")");
+            Map attributes = MapsKt.mapOf(pairs);
             Beacon.setSessionAttributes(attributes);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

@@ -67,14 +67,14 @@ public final class FilterMorePresetsItemBinding extends ViewDataBinding implemen
 
     @Override
     public final void executeBindings() {
-        boolean z;
+        boolean clickHandlerChanged;
         synchronized (this) {
             // The flags are read and cleared under the same lock, so a flag set by another thread
             // is either handled now or kept for the next pass.
-            z = (this.dirtyFlags & 2) != 0;
+            clickHandlerChanged = (this.dirtyFlags & 2) != 0;
             this.dirtyFlags = 0L;
         }
-        if (z) {
+        if (clickHandlerChanged) {
             this.rootLayout.setOnClickListener(this.clickHandler);
         }
     }
@@ -87,7 +87,7 @@ public final class FilterMorePresetsItemBinding extends ViewDataBinding implemen
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // There are no observed fields, so field changes never request a rebind.
         return false;
     }

@@ -12,13 +12,13 @@ public final class GalleryConverter implements Converter {
     }
 
     @Override
-    public final Object convert(Object obj, Object[] objArr) {
+    public final Object convert(Object from, Object[] args) {
         switch (this.variant) {
             case 6:
-                MediaItem galleryItem = (MediaItem) obj;
+                MediaItem galleryItem = (MediaItem) from;
                 return new MediaItemRecord(galleryItem.id, galleryItem.uri, galleryItem.displayName, galleryItem.kind == MediaKind.VIDEO, DurationFormatter.format(galleryItem.duration), galleryItem.duration);
             default:
-                switch ((String) obj) {
+                switch ((String) from) {
                     case "android.permission.POST_NOTIFICATIONS":
                         return PermissionKind.NOTIFICATIONS_PERMISSION;
                     case "android.permission.RECEIVE_SMS":

@@ -97,7 +97,7 @@ public final class ItemGalleryBinding extends ViewDataBinding {
         THUMBNAILS.execute(() -> {
             Bitmap thumbnail;
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     thumbnail = resolver.loadThumbnail(uri, new Size(size, size), null);
                 } else if (record.isVideo()) {
                     thumbnail = MediaStore.Video.Thumbnails.getThumbnail(resolver, record.id, MediaStore.Video.Thumbnails.MINI_KIND, null);

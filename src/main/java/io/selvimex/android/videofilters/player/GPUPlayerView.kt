@@ -174,7 +174,7 @@ class GPUPlayerView(context: Context, attrs: AttributeSet?) :
         // no-op
     }
 
-    override fun onDeviceInfoChanged(info: DeviceInfo) {
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
         // no-op
     }
 
@@ -250,23 +250,23 @@ class GPUPlayerView(context: Context, attrs: AttributeSet?) :
         // no-op
     }
 
-    override fun onTracksChanged(options: Tracks) {
+    override fun onTracksChanged(tracks: Tracks) {
         // no-op
     }
 
-    override fun onPlaybackSuppressionReasonChanged(value: Int) {
+    override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
         // no-op
     }
 
-    override fun onMetadata(data: Metadata) {
+    override fun onMetadata(metadata: Metadata) {
         // no-op
     }
 
-    override fun onAvailableCommandsChanged(info: Player.Commands) {
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
         // no-op
     }
 
-    override fun onSurfaceSizeChanged(first: Int, second: Int) {
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {
         // no-op
     }
 
