@@ -25,8 +25,8 @@ public final class SaveAction extends SuspendLambda implements Function2<Object,
     public final int kind;
     public final ApplyFilterViewModel viewModel;
 
-    public SaveAction(ApplyFilterViewModel viewModel, Continuation continuationCallback, int kind) {
-        super(2, continuationCallback);
+    public SaveAction(ApplyFilterViewModel viewModel, Continuation completion, int kind) {
+        super(2, completion);
         this.kind = kind;
         this.viewModel = viewModel;
     }
@@ -36,22 +36,22 @@ public final class SaveAction extends SuspendLambda implements Function2<Object,
      * instance.
      */
     @Override
-    public final Continuation create(Object obj, Continuation<?> continuationCallback) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         switch (this.kind) {
             case 0:
-                return new SaveAction(this.viewModel, continuationCallback, 0);
+                return new SaveAction(this.viewModel, completion, 0);
             case 1:
-                return new SaveAction(this.viewModel, continuationCallback, 1);
+                return new SaveAction(this.viewModel, completion, 1);
             case 2:
-                return new SaveAction(this.viewModel, continuationCallback, 2);
+                return new SaveAction(this.viewModel, completion, 2);
             case 3:
-                return new SaveAction(this.viewModel, continuationCallback, 3);
+                return new SaveAction(this.viewModel, completion, 3);
             case 4:
-                return new SaveAction(this.viewModel, continuationCallback, 4);
+                return new SaveAction(this.viewModel, completion, 4);
             case 5:
-                return new SaveAction(this.viewModel, continuationCallback, 5);
+                return new SaveAction(this.viewModel, completion, 5);
             default:
-                return new SaveAction(this.viewModel, continuationCallback, 6);
+                return new SaveAction(this.viewModel, completion, 6);
         }
     }
 
@@ -59,30 +59,30 @@ public final class SaveAction extends SuspendLambda implements Function2<Object,
      * Each call builds a fresh instance and runs it at once with Unit as the resumed value.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         switch (this.kind) {
             case 0:
-                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((SaveAction) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SaveAction) create((CoroutineScope) scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0: {
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // Copies the selected filter's values into the observable fields; with no match,
                 // every field falls back to a default.
                 FilterState filterState = this.viewModel.filterState;
@@ -119,13 +119,13 @@ public final class SaveAction extends SuspendLambda implements Function2<Object,
                 return Unit.INSTANCE;
             }
             case 1: {
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // Clears the busy flag and does nothing else.
                 this.viewModel.filterState.busy.set(false);
                 return Unit.INSTANCE;
             }
             case 2: {
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope scope = ViewModelKt.getViewModelScope(this.viewModel);
                 // Shows the saving message through a separate job on the main dispatcher, then
                 // clears the saved flag.
@@ -134,19 +134,19 @@ public final class SaveAction extends SuspendLambda implements Function2<Object,
                 return Unit.INSTANCE;
             }
             case 3: {
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope scope = ViewModelKt.getViewModelScope(this.viewModel);
                 // Schedules body 6 (the error dialog) on the main dispatcher and returns the
                 // launched job as this block's result.
                 return BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SaveAction(this.viewModel, null, 6));
             }
             case 4: {
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // Whatever handleSave returns becomes this block's result.
                 return this.viewModel.handleSave(this);
             }
             case 5: {
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // Order: message first, then the tracked saved event, then the saved flag set to
                 // true.
                 this.viewModel.showMessage(R.string.saved_to_photos);
@@ -155,7 +155,7 @@ public final class SaveAction extends SuspendLambda implements Function2<Object,
                 return Unit.INSTANCE;
             }
             default: {
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // Any kind outside 0 to 5 lands here and shows the unknown-error dialog.
                 this.viewModel.showDialog(new AlertDialogRequest("unknown_error_dialog_id"));
                 return Unit.INSTANCE;

@@ -27,43 +27,43 @@ public final class SettingsMenuCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuationCallback) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (variant) {
             case 0:
-                return new SettingsMenuCoroutine(viewModel, continuationCallback, 0);
+                return new SettingsMenuCoroutine(viewModel, completion, 0);
             case 1:
-                return new SettingsMenuCoroutine(viewModel, continuationCallback, 1);
+                return new SettingsMenuCoroutine(viewModel, completion, 1);
             default:
-                return new SettingsMenuCoroutine(viewModel, continuationCallback, 2);
+                return new SettingsMenuCoroutine(viewModel, completion, 2);
         }
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         switch (variant) {
             case 0:
-                return ((SettingsMenuCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SettingsMenuCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((SettingsMenuCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SettingsMenuCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((SettingsMenuCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SettingsMenuCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (variant) {
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 viewModel.form.expanded.set(false);
                 viewModel.loadMediaAction.invoke(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 viewModel.form.expanded.set(true);
                 return Unit.INSTANCE;
             default:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 List menuItems = viewModel.form.menuItems;
                 menuItems.clear();
                 GalleryInteractor interactor = viewModel.interactor;
